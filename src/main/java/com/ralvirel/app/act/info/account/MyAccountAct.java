@@ -1,0 +1,146 @@
+package com.ralvirel.app.act.info.account;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.ralvirel.app.R;
+import com.ralvirel.app.act.base.BaseAct;
+import com.ralvirel.app.adapter.MyAccountListAdapter;
+import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.utils.StringUtil;
+import com.ralvirel.app.utils.RecyclerUtil;
+import com.ralvirel.app.view.info.account.MyAccountView;
+import com.ralvirel.app.model.AccountInfo;
+import com.ralvirel.app.model.HttpResult;
+import com.ralvirel.app.presenter.info.account.MyAccountPresenter;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Account screen: shows the balance and a paged list of account entries, loaded page by page
+ * through the presenter.
+ */
+public class MyAccountAct extends BaseAct<MyAccountPresenter> implements MyAccountView {
+
+    @Bind(R.id.my_account_amount)
+    TextView mAmount;
+    @Bind(R.id.my_account_withdraw)
+    TextView mWithdrawTv;
+    @Bind(R.id.my_account_recycler)
+    XRecyclerView mXRecyclerView;
+
+    private MyAccountListAdapter adapter;
+    private List<AccountInfo> accountList;
+    /**
+     * 1-based page number. The first listener method resets it to 1 and the second advances it by
+     * one before loading.
+     */
+    private int pageIndex = 1;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.my_account_layout;
+    }
+
+    @Override
+    protected void initView() {
+        setTitleText("我的账户");
+
+        // The adapter keeps this same list, so the later clear and addAll calls plus
+        // notifyDataSetChanged update the view without building a new adapter.
+        accountList = new ArrayList<>();
+        adapter = new MyAccountListAdapter(this, accountList, R.layout.my_account_item_layout);
+        RecyclerUtil.setupWithRefresh(mXRecyclerView, new LinearLayoutManager(this));
+        mXRecyclerView.setAdapter(adapter);
+        mXRecyclerView.setNestedScrollingEnabled(false);
+    }
+
+    @Override
+    protected void initListener() {
+        com.a.a.b.a.a(mWithdrawTv)
+                .a(1, TimeUnit.SECONDS)
+                .b(new HttpSubscriber<Void>() {
+                    @Override
+                    public void onSuccess(Void aVoid) {
+                        Bundle bundle = new Bundle();
+                        // The balance goes over as the text currently shown, and WithdrawAct uses
+                        // that string as its upper limit.
+                        bundle.putString("amount", mAmount.getText().toString());
+                        openActivity(WithdrawAct.class, bundle);
+                        afterStartActivity();
+                    }
+
+                    @Override
+                    public void onFinish(boolean isSuccess) {
+
+                    }
+                });
+
+        mXRecyclerView.setLoadingListener(new XRecyclerView.b() {
+            @Override
+            public void a() {
+                pageIndex = 1;
+                presenter.loadAccountList(MyAccountAct.this, pageIndex);
+            }
+
+            @Override
+            public void b() {
+                pageIndex ++;
+                presenter.loadAccountList(MyAccountAct.this, pageIndex);
+            }
+        });
+
+    }
+
+    @Override
+    protected void initPresenter() {
+        presenter = new MyAccountPresenter(this, this);
+    }
+
+    @Override
+    public void onAccountLoaded(HttpResult<List<AccountInfo>> result) {
+        // The balance is updated on every response, even when the page has no entries.
+        mAmount.setText(StringUtil.valueOf(result.balance));
+        mXRecyclerView.a();
+        // A null or empty page leaves the current list as it is.
+        if (result.data != null && result.data.size() > 0) {
+            // Page 1 replaces the list and later pages append to it.
+            if (pageIndex == 1) {
+                accountList.clear();
+            }
+            accountList.addAll(result.data);
+            adapter.notifyDataSetChanged();
+            // a page shorter than 12 items is the last one
+            if (result.data.size() < 12) {
+                mXRecyclerView.setNoMore(true);
+            }
+        }
+    }
+
+    @Override
+    public void onRefreshFinished(boolean isSuccess) {
+        if (isSuccess) {
+            mXRecyclerView.a();
+        }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        afterFinish();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Loads again each time the screen comes back, for example after WithdrawAct closes, using
+        // the current page number.
+        presenter.loadAccountList(this, pageIndex);
+    }
+}

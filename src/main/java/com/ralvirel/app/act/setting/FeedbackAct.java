@@ -1,0 +1,136 @@
+package com.ralvirel.app.act.setting;
+
+import android.text.Editable;
+import android.text.Selection;
+import android.text.Spannable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.ralvirel.app.R;
+import com.ralvirel.app.act.base.BaseAct;
+import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.e.d.FeedbackPresenter;
+import com.ralvirel.app.util.NameValidator;
+import com.ralvirel.app.util.ToastUtils;
+import com.ralvirel.app.view.setting.FeedbackView;
+import com.ralvirel.app.widget.LoadingView;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Feedback screen that checks input while typing, shows the trimmed length and sends the trimmed
+ * text through the presenter.
+ */
+public class FeedbackAct extends BaseAct<FeedbackPresenter> implements TextWatcher, FeedbackView {
+    @Bind(R.id.feedback_ed)
+    EditText mEditText;
+    @Bind(R.id.feedback_submit)
+    Button mSubmitBtn;
+    @Bind(R.id.feedback_number)
+    TextView mNumber;
+    @Bind(R.id.feedback_loading_view)
+    LoadingView mLoadingView;
+
+    /**
+     * The cursor end and the full text are captured just before each edit, so onTextChanged can
+     * find the inserted span and put the old text back.
+     */
+    private int selectionEnd;
+    private String lastText;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.feedback_layout;
+    }
+
+    @Override
+    public void hideLoading(boolean changeData) {
+        mLoadingView.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void initData() {
+        setTitle(R.string.feedback_title);
+    }
+
+    @Override
+    protected void bindListeners() {
+        mEditText.addTextChangedListener(this);
+        // Submit clicks are throttled to one per second
+        com.a.a.b.a.a(mSubmitBtn)
+                .a(1L, TimeUnit.SECONDS)
+                .b(new HttpSubscriber<Void>() {
+                    @Override
+                    public void onSuccess(Void aVoid) {
+                        submitFeedback();
+                    }
+
+                    @Override
+                    public void onFinish(boolean isSuccess) {
+
+                    }
+                });
+    }
+
+    @Override
+    protected void createPresenter() {
+        presenter = new FeedbackPresenter(this, this);
+    }
+
+    private void submitFeedback() {
+        // Whitespace-only input counts as empty: a toast is shown and nothing is sent.
+        if (String.valueOf(mEditText.getText().toString().trim()).isEmpty()) {
+            ToastUtils.showToast(this, "请输入评论内容");
+        } else {
+            presenter.submitFeedback(this, mEditText.getText().toString().trim());
+            // The loading view is shown only after a request was sent; hideLoading hides it again.
+            mLoadingView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onFeedbackSuccess() {
+        ToastUtils.showToast(this, "反馈成功");
+        finish();
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        releaseResources();
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        selectionEnd = mEditText.getSelectionEnd();
+        lastText = s.toString();
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Rejected input restores the previous text and moves the cursor to the end
+        if (NameValidator.isValid(s.toString()) && NameValidator.isValid(s.subSequence(selectionEnd, selectionEnd + count).toString())) {
+            // setText fires this watcher again, so beforeTextChanged captures state again for the
+            // restored text.
+            mEditText.setText(lastText);
+            CharSequence text = mEditText.getText();
+            if (text instanceof Spannable) {
+                Selection.setSelection((Spannable) text, text.length());
+            }
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // The counter updates only while the trimmed length is at most 100; going from 100 to 101
+        // characters leaves it showing 100.
+        if (100 - s.toString().trim().length() >= 0) {
+            mNumber.setText(String.valueOf(s.toString().trim().length()));
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.ralvirel.app.adapter;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ralvirel.app.R;
+import com.ralvirel.app.util.DensityUtil;
+import com.ralvirel.app.model.City;
+
+public class SwitchCityHeaderAdapter extends BaseAdapter<City> {
+
+    private int itemWidth;
+    private int itemHeight;
+
+    @Override
+    public void bindItem(ViewHolder holder, City item, int position) {
+        holder.setText(R.id.sc_header_item,item.name);
+        TextView view = (TextView) holder.getView(R.id.sc_header_item);
+        // Every header cell gets the same itemWidth by itemHeight size.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth,itemHeight);
+        // LayoutParams margins are in pixels, so the 8dp gap is converted with the screen density
+        // first.
+        params.topMargin = DensityUtil.dp2px(context,8f);
+        view.setLayoutParams(params);
+    }
+
+    protected SwitchCityHeaderAdapter() {
+        super(null, null, 0);
+    }
+
+}

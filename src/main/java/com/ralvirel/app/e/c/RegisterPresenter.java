@@ -1,0 +1,177 @@
+package com.ralvirel.app.e.c;
+
+import android.content.Context;
+
+import com.ralvirel.app.api.UserApi;
+import com.ralvirel.app.act.CustomApplication;
+import com.ralvirel.app.presenter.BasePresenter;
+import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.g.ApiFactory;
+import com.ralvirel.app.g.ApiManager;
+import com.ralvirel.app.g.AppLauncher;
+import com.ralvirel.app.g.ChannelUtil;
+import com.ralvirel.app.g.LogUtil;
+import com.ralvirel.app.g.NumericStringUtils;
+import com.ralvirel.app.g.PrefsUtil;
+import com.ralvirel.app.g.SchedulerUtils;
+import com.ralvirel.app.h.c.RegisterView;
+import com.ralvirel.app.model.HttpResult;
+import com.trello.rxlifecycle.android.ActivityEvent;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+
+/**
+ * 注册业务提交器
+ */
+public class RegisterPresenter extends BasePresenter<RegisterView, RxAppCompatActivity> {
+    public RegisterPresenter(RegisterView view, RxAppCompatActivity lifecycle) {
+        super(view, lifecycle);
+    }
+
+
+    /**
+     * 传递注册设备信息
+     *
+     * @param context
+     */
+    public void submitDeviceInfo(final Context context) {
+        // Reads the token and tokenuid saved under "user_info" and calls toString() on both, so it
+        // expects a logged-in or just-registered user.
+        ApiManager.createParams().doOnNext(new Action1<Map<String, Object>>() {
+            @Override
+            public void call(Map<String, Object> stringObjectMap) {
+
+            }
+        }).flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
+            @Override
+            public Observable<HttpResult> call(Map<String, Object> params) {
+                Map<String, Object> userMap = PrefsUtil.getMap(context, "user_info");
+                params.put("token", userMap.get("token").toString());
+                params.put("tokenuid", userMap.get("tokenuid").toString());
+                params.put("deviceToken", CustomApplication.deviceToken);//设备推送唯一标识
+                params.put("deviceIMEI", AppLauncher.getDeviceImei(context));//设备号
+                params.put("deviceModel", AppLauncher.getDeviceModel());//设备型号
+
+                return ApiFactory.create(UserApi.class).uploadDeviceInfo(params);
+            }
+        }).compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerUtils.applySchedulers())
+                .subscribe(new HttpSubscriber<HttpResult>() {
+                    @Override
+                    public void onSuccess(HttpResult httpResult) {
+
+                    }
+
+                    @Override
+                    public void onFinish(boolean isFinish) {
+                        // onFinish runs on completion, on error and on a rejected result, so the
+                        // view moves on whether or not the upload succeeded.
+                        view.onDeviceSubmitted();
+                    }
+                });
+    }
+
+    /**
+     * 用户注册
+     *
+     * @param context
+     * @param phone
+     * @param code
+     * @param pwd
+     */
+    public void register(final Context context, final String phone, final String code, final String pwd) {
+        // The request fields are filled inside flatMap, after createParams has emitted its base
+        // map.
+        ApiManager.createParams().doOnNext(new Action1<Map<String, Object>>() {
+            @Override
+            public void call(Map<String, Object> params) {
+
+            }
+        }).flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
+            @Override
+            public Observable<HttpResult> call(Map<String, Object> params) {
+                params.put("SmsTel", phone);//手机号
+                params.put("SmsCode", code);//验证码
+                params.put("pwd", pwd);//登录密码
+                params.put("channel", ChannelUtil.getChannel(context));//渠道
+                params.put("AppVersion", AppLauncher.getAppVersion(context));//当前使用的版本号
+                params.put("postfrom", AppLauncher.getPostFrom());//系统类型
+                params.put("CodeTime", NumericStringUtils.getCurrentTime());//当前时间
+                params.put("systemtype", "android");
+
+                // 日志中不输出密码和验证码
+                Map<String, Object> logParams = new HashMap<>(params);
+                // Only the copy loses these keys. The map sent to the server still holds the
+                // password and the code.
+                logParams.remove("pwd");
+                logParams.remove("SmsCode");
+                LogUtil.log("params-->" + logParams.toString());
+                return ApiFactory.create(UserApi.class).register(params);
+            }
+        }).compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerUtils.applySchedulers())
+                .subscribe(new HttpSubscriber<HttpResult>() {
+                    @Override
+                    public void onSuccess(HttpResult httpResult) {
+                        // Merges into the stored map instead of replacing it, so other saved keys
+                        // stay. Later requests, such as submitDeviceInfo, read this token and
+                        // tokenuid.
+                        Map<String, Object> userMap = PrefsUtil.getMap(context, "user_info");
+                        userMap.put("tokenuid", httpResult.uid);
+                        userMap.put("token", httpResult.token);
+                        userMap.put("phone", phone);
+                        PrefsUtil.putMap(userMap, context, "user_info");
+                        view.onRegisterSuccess();
+                    }
+
+                    @Override
+                    public void onFinish(boolean isFinish) {
+                        // isFinish is true after an error or a non-200 result. It is false after
+                        // normal completion.
+                        view.onLoadingChanged(isFinish);
+                    }
+                });
+    }
+
+    /**
+     * 发送注册短信
+     *
+     * @param phone
+     */
+    public void sendSmsCode(String phone) {
+        // Sends only the phone and the current time. The code is checked later by register.
+        ApiManager.createParams().doOnNext(new Action1<Map<String, Object>>() {
+            @Override
+            public void call(Map<String, Object> stringStringMap) {
+
+            }
+        }).flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
+            @Override
+            public Observable<HttpResult> call(Map<String, Object> paramsMap) {
+                paramsMap.put("tel", phone);
+                paramsMap.put("CodeTime", NumericStringUtils.getCurrentTime());
+                return ApiFactory.create(UserApi.class).sendSmsCode(paramsMap);
+            }
+        }).compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerUtils.applySchedulers())
+                .subscribe(new HttpSubscriber<HttpResult>() {
+                    @Override
+                    public void onSuccess(HttpResult httpResult) {
+                        // Runs only for a result of 200. This includes 202 and 203, which
+                        // HttpSubscriber rewrites to 200.
+                        view.onVerCodeSent();
+                    }
+
+                    @Override
+                    public void onFinish(boolean isFinish) {
+                        view.onLoadingChanged(isFinish);
+                    }
+                });
+    }
+}

@@ -1,0 +1,128 @@
+package com.ralvirel.app.presenter;
+
+import android.text.TextUtils;
+
+import com.ralvirel.app.data.CityRepository;
+import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.f.RxBus;
+import com.ralvirel.app.util.SchedulerUtils;
+import com.ralvirel.app.model.City;
+import com.ralvirel.app.model.Letter;
+import com.ralvirel.app.model.Province;
+import com.ralvirel.app.model.SwitchCityEvent;
+import com.ralvirel.app.view.CityView;
+import com.trello.rxlifecycle.android.ActivityEvent;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+
+import java.util.List;
+
+import rx.b.e;
+
+/**
+ * City picker logic: province lookup, city search and switch events, all shown through CityView.
+ */
+public class CityPresenter extends BasePresenter<CityView, RxAppCompatActivity> {
+
+    public CityPresenter(CityView cityView, RxAppCompatActivity activity) {
+        super(cityView, activity);
+    }
+
+    // Name of the first province holding a city with the same name, or "" if none does.
+    private String findProvinceName(City city, List<Province> provinces) {
+        // Matching is by name only, so a city name used in two provinces resolves by list order.
+        // Each province's cities list must be non-null. Two null names also count as equal.
+        for (Province province : provinces) {
+            for (City c : province.cities) {
+                if (TextUtils.equals(c.name, city.name)) {
+                    return province.name;
+                }
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Each SwitchCityEvent posted on RxBus is passed to the view.
+     */
+    public void observeCitySwitch() {
+        RxBus.getInstance()
+                .toObservable(SwitchCityEvent.class)
+                .a(lifecycle.n())
+                .a(SchedulerUtils.<SwitchCityEvent>ioToMain())
+                .b(new HttpSubscriber<SwitchCityEvent>() {
+                    @Override
+                    public void onSuccess(SwitchCityEvent data) {
+                        view.onCitySwitch(data);
+                    }
+
+                    @Override
+                    public void onFinish(boolean success) {
+                    }
+                });
+    }
+
+    public void loadCityProvince(final City city) {
+        CityRepository.getInstance()
+                .loadProvinces()
+                .c(new e<List<Province>, String>() {
+                    @Override
+                    public String a(List<Province> provinces) {
+                        // An empty string reaches showProvince when no province matches, so the
+                        // view must accept "".
+                        return findProvinceName(city, provinces);
+                    }
+                })
+                .a(lifecycle.a(ActivityEvent.DESTROY))
+                .a(SchedulerUtils.<String>ioToMain())
+                .b(new HttpSubscriber<String>() {
+                    @Override
+                    public void onSuccess(String data) {
+                        view.showProvince(data);
+                    }
+
+                    @Override
+                    public void onFinish(boolean success) {
+
+                    }
+                });
+    }
+
+    public void loadLetters(String keyword) {
+        // The keyword goes straight to the repository. Results arrive as letter groups for the
+        // same showLetters used by loadAllLetters.
+        CityRepository.getInstance()
+                .searchCities(keyword)
+                .a(lifecycle.a(ActivityEvent.DESTROY))
+                .a(SchedulerUtils.<List<Letter>>ioToMain())
+                .b(new HttpSubscriber<List<Letter>>() {
+                    @Override
+                    public void onSuccess(List<Letter> data) {
+                        view.showLetters(data);
+                    }
+
+                    @Override
+                    public void onFinish(boolean success) {
+
+                    }
+                });
+    }
+
+    public void loadAllLetters() {
+        // Full unfiltered list, shown through the same showLetters as a search.
+        CityRepository.getInstance()
+                .loadCities()
+                .a(lifecycle.a(ActivityEvent.DESTROY))
+                .a(SchedulerUtils.<List<Letter>>ioToMain())
+                .b(new HttpSubscriber<List<Letter>>() {
+                    @Override
+                    public void onSuccess(List<Letter> data) {
+                        view.showLetters(data);
+                    }
+
+                    @Override
+                    public void onFinish(boolean success) {
+
+                    }
+                });
+    }
+}
