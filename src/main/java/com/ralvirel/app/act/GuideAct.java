@@ -50,7 +50,7 @@ public class GuideAct extends BaseAct<Object> {
 	}
 
 	@Override
-	protected void initView() {
+	protected void initData() {
 		GuidePagerAdapter adapter = new GuidePagerAdapter();
 		mVp.setAdapter(adapter);
 		// 8 dp in pixels for this screen's density. The indicator count matches guideImages, so
@@ -60,7 +60,7 @@ public class GuideAct extends BaseAct<Object> {
 	}
 
 	@Override
-	protected void initListener() {
+	protected void initListeners() {
 		// vp的滑动监听
 		mVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
@@ -82,7 +82,7 @@ public class GuideAct extends BaseAct<Object> {
 			public void onPageScrollStateChanged(int state) {}
 		});
 		// 立即体验的点击监听
-		RxView.clicks(mNow).throttleFirst(1, TimeUnit.SECONDS).compose(this.<Void>bindLifecycle())
+		RxView.clicks(mNow).throttleFirst(1, TimeUnit.SECONDS).compose(this.<Void>bindToLifecycle())
 				.subscribe(new Action1<Void>() {
 					// throttleFirst drops taps within one second of the last one, so login is not
 					// opened twice. The subscription ends with the activity lifecycle.
@@ -114,9 +114,9 @@ public class GuideAct extends BaseAct<Object> {
 	/** 前往登录界面 */
 	private void goToLogin() {
 		// Login is opened before finish so this screen closes behind it. finish() then applies its
-		// own transition after playStartAnim.
-		openAct(LoginRegisterHintAct.class);
-		playStartAnim();
+		// own transition after playTransition.
+		openActivity(LoginRegisterHintAct.class);
+		playTransition();
 		finish();
 	}
 

@@ -24,6 +24,7 @@ import com.ralvirel.app.R;
 import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.act.info.AuthInfoAct;
 import com.ralvirel.app.act.loan.ApiLoanSuccessAct;
+import com.ralvirel.app.act.loan.ProductDetailAct;
 import com.ralvirel.app.data.UserHolder;
 import com.ralvirel.app.dialog.UserInfoDialog;
 import com.ralvirel.app.fragment.HomeFragment;
@@ -97,7 +98,7 @@ public class MainAct extends BaseAct<AuthPresenter> implements
 	private FragmentManager fragmentManager;
 
 	/** 展示显示fragment的方法 */
-	private void showFragment(Fragment f) {
+	public void showFragment(Fragment f) {
 		// The first call has no currentFragment, so it only adds and shows. Later calls hide the
 		// previous fragment. Fragments are hidden, not replaced, so their state survives tab
 		// switches. commit() must run before the activity saves its state.
@@ -120,10 +121,10 @@ public class MainAct extends BaseAct<AuthPresenter> implements
 
 	/** 切换一个tab */
 	private void switchTab(Integer checkId) {
-		// The search fragment refreshes on every tab change, whichever tab is chosen. checkId must
+		// The search fragment closes its open filter popup on every tab change. checkId must
 		// not be null. An id matching no case leaves the shown fragment unchanged.
 		if (searchFragment != null) {
-			((SearchFragment) searchFragment).refresh();
+			((SearchFragment) searchFragment).dismissPopup();
 		}
 		switch (checkId) {
 			case R.id.main_home:
@@ -153,22 +154,26 @@ public class MainAct extends BaseAct<AuthPresenter> implements
 	}
 
 	@Override
-	protected void initView() {
+	protected void initData() {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			LogUtil.log("main bundle not null");
+			// A tapped push notification passed on by WelcomeAct opens its product.
+			if (bundle.containsKey("pid")) {
+				openActivity(ProductDetailAct.class, bundle);
+			}
 		} else {
 			LogUtil.log("main bundle is null");
 		}
 		requestStoragePermission();
-		// tabHelper must exist before initListener sets its listener.
+		// tabHelper must exist before initListeners sets its listener.
 		tabHelper = new TabHelper(this);
 		ViewUtil.fitSystemWindows(findViewById(android.R.id.content));
 	}
 
 
 	@Override
-	protected void initListener() {
+	protected void initListeners() {
 		//切换界面
 		RxRadioGroup
 				.checkedChanges(mRg)
@@ -203,9 +208,10 @@ public class MainAct extends BaseAct<AuthPresenter> implements
 	@Override
 	public void onApplyResult(HttpResult result) {
 		// isDefault asks for name and ID number first. apiStatus means this product was already
-		// applied for. Otherwise the apply goes ahead. Later branches read selectedProduct and
-		// productList, so showProductList must have run first. A re-pick draws from the whole list
-		// and may return the same product.
+		// applied for. Otherwise the apply goes ahead. Later branches read selectedProduct, set by
+		// onProductUrlLoaded; without a productList (an apply not started by showProductList) an
+		// applied product only gets the dialog. A re-pick draws from the whole list and may return
+		// the same product.
 		if (result.isDefault) {
 			// 显示填写姓名和身份证号的对话框
 			identityDialog = new UserInfoDialog(this, this, R.style.alert_dialog_style);
@@ -213,7 +219,7 @@ public class MainAct extends BaseAct<AuthPresenter> implements
 		} else if (result.apiStatus) {
 			// apiStatus=true，申请过此产品
 			// 有多个产品时重新随机选择一个产品
-			if (productList.size() == 1) {
+			if (productList == null || productList.size() == 1) {
 				//只有1个产品，弹窗提示
 				new AlertDialog.Builder(this)
 						.setTitle("提示")
@@ -234,30 +240,30 @@ public class MainAct extends BaseAct<AuthPresenter> implements
 			Bundle bundle = new Bundle();
 			bundle.putString("name", selectedProduct.pname);
 			bundle.putString("pid", selectedProduct.id);
-			// With authRequired the user goes to AuthInfoAct with name and pid. Otherwise goapi
+			// With authMode the user goes to AuthInfoAct with name and pid. Otherwise goapi
 			// "1" leads to ApiLoanSuccessAct, or to a web page when apiurl is present. Any other
 			// goapi opens productUrl.
-			if (CustomApplication.authRequired) {
+			if (CustomApplication.authMode) {
 				// 去认证
-				openActWithBundle(AuthInfoAct.class, bundle);
+				openActivity(AuthInfoAct.class, bundle);
 			} else {
 				// 去原生或者网页申请
 				if (TextUtils.equals(selectedProduct.goapi, "1")) {
 					// 没有apiurl时去原生的申请借款成功界面
 					if (StringUtil.nullToEmpty(result.apiurl).isEmpty()) {
-						openActWithBundle(ApiLoanSuccessAct.class, bundle);
+						openActivity(ApiLoanSuccessAct.class, bundle);
 					} else {
 						// 有apiurl时去网页申请
 						bundle.putString("url", result.apiurl);
-						openActWithBundle(WebViewAct.class, bundle);
+						openActivity(WebViewAct.class, bundle);
 					}
 				} else {
 					// 去网页申请中界面
 					bundle.putString("url", productUrl);
-					openActWithBundle(WebViewAct.class, bundle);
+					openActivity(WebViewAct.class, bundle);
 				}
 			}
-			playStartAnim();
+			playTransition();
 		}
 	}
 
@@ -276,6 +282,7 @@ public class MainAct extends BaseAct<AuthPresenter> implements
 		// productUrl is stored before the apply is submitted, since the apply result may route to
 		// a web view that reads it.
 		productUrl = bean.purl;
+		selectedProduct = bean;
 		presenter.submitLoanApply(MainAct.this, "30", "5000", selectedProduct.id);
 	}
 
@@ -316,9 +323,9 @@ public class MainAct extends BaseAct<AuthPresenter> implements
 		// Name is checked before ID number, and only the first failure is shown. Validation treats
 		// nulls as empty text, while submitRealName gets the dialog values unchanged.
 		if (!NameValidator.isValid(StringUtil.nullToEmpty(identityDialog.getName()))) {
-			ToastUtils.showToast(this, "请输正确的姓名");
+			ToastUtils.show(this, "请输正确的姓名");
 		} else if (!IdCardValidator.isValid(StringUtil.nullToEmpty(identityDialog.getIdNo()))) {
-			ToastUtils.showToast(this, "请输正确的身份证号码");
+			ToastUtils.show(this, "请输正确的身份证号码");
 		} else {
 			presenter.submitRealName(this, identityDialog.getName(), identityDialog.getIdNo());
 		}
@@ -382,7 +389,7 @@ public class MainAct extends BaseAct<AuthPresenter> implements
 			backPressCount++;
 			// 第一次返回键
 			if (backPressCount % 2 == 1) {
-				ToastUtils.showResToast(this, R.string.exit, true);
+				ToastUtils.show(this, R.string.exit, true);
 				lastBackPressTime = System.currentTimeMillis();
 				// 第二次返回键
 			} else {
@@ -392,7 +399,7 @@ public class MainAct extends BaseAct<AuthPresenter> implements
 					finish();
 				} else {
 					backPressCount = 1;
-					ToastUtils.showResToast(this, R.string.exit, true);
+					ToastUtils.show(this, R.string.exit, true);
 				}
 				lastBackPressTime = pt;
 			}
@@ -418,10 +425,10 @@ public class MainAct extends BaseAct<AuthPresenter> implements
 						public void accept(Permission permission) {
 							if (!permission.granted) {
 								if (permission.shouldShowRequestPermissionRationale) {
-									ToastUtils.showResToast(MainAct.this,
+									ToastUtils.show(MainAct.this,
 											R.string.main_per_storage, true);
 								} else {
-									ToastUtils.showResToast(MainAct.this, R.string.main_per_storage,
+									ToastUtils.show(MainAct.this, R.string.main_per_storage,
 											true);
 								}
 							}

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.b.a;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.adapter.SwitchCityAdapter;
@@ -28,11 +27,15 @@ import com.ralvirel.app.model.City;
 import com.ralvirel.app.model.Letter;
 import com.ralvirel.app.model.SwitchCityEvent;
 import com.ralvirel.app.widget.LetterView;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
+import com.jakewharton.rxbinding.widget.TextViewAfterTextChangeEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.b.b;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * 切换城市界面
@@ -95,8 +98,8 @@ public class SwitchCityAct extends BaseAct<CityPresenter> implements SwitchCityV
     }
 
     @Override
-    protected void initViews() {
-        setToolbarTitle(R.string.sc_city);
+    protected void initData() {
+        setTitleText(R.string.sc_city);
         this.cityStore = new CityHistoryDao();
         presenter.observeCitySwitch();
         presenter.loadAllLetters();
@@ -111,7 +114,7 @@ public class SwitchCityAct extends BaseAct<CityPresenter> implements SwitchCityV
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         this.mRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -138,38 +141,39 @@ public class SwitchCityAct extends BaseAct<CityPresenter> implements SwitchCityV
                 }
             }
         });
-        a.a(this.mContainer).a(bindToLifecycle())
-                .b(new b<Void>() {
+        RxView.clicks(this.mContainer).compose(this.<Void>bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void call(Void aVoid) {
                         SwitchCityAct.this.mContainer.setVisibility(View.GONE);
                         SwitchCityAct.this.mInput.requestFocus();
                         KeyboardUtil.showKeyboard(SwitchCityAct.this);
                     }
                 });
-        com.a.a.c.e.b(this.mInput).a(bindToLifecycle())
-                .b(new b<com.a.a.c.f>() {
+        RxTextView.afterTextChangeEvents(this.mInput)
+                .compose(this.<TextViewAfterTextChangeEvent>bindToLifecycle())
+                .subscribe(new Action1<TextViewAfterTextChangeEvent>() {
                     @Override
-                    public void a(com.a.a.c.f event) {
+                    public void call(TextViewAfterTextChangeEvent event) {
                         if (TextUtils.equals(SwitchCityAct.this.mInput.getText().toString().trim(), "")) {
                             presenter.loadAllLetters();
                         }
                     }
                 });
-        com.a.a.c.e.a(this.mInput).a(bindToLifecycle())
-                .a(new rx.b.e<Integer, Boolean>() {
+        RxTextView.editorActions(this.mInput).compose(this.<Integer>bindToLifecycle())
+                .filter(new Func1<Integer, Boolean>() {
                     @Override
-                    public Boolean a(Integer id) {
+                    public Boolean call(Integer id) {
                         return id == EditorInfo.IME_ACTION_SEARCH;
                     }
-                }).c(new rx.b.e<Integer, String>() {
+                }).map(new Func1<Integer, String>() {
             @Override
-            public String a(Integer integer) {
+            public String call(Integer integer) {
                 return SwitchCityAct.this.mInput.getText().toString().trim();
             }
-        }).b(new b<String>() {
+        }).subscribe(new Action1<String>() {
             @Override
-            public void a(String key) {
+            public void call(String key) {
                 KeyboardUtil.hideKeyboard(SwitchCityAct.this);
                 presenter.loadLetters(key);
             }
@@ -226,14 +230,14 @@ public class SwitchCityAct extends BaseAct<CityPresenter> implements SwitchCityV
     }
 
     @Override
-    protected void createPresenter() {
+    protected void initPresenter() {
         presenter = new CityPresenter(this, this);
     }
 
     @Override
     public void finish() {
         super.finish();
-        releasePresenter();
+        release();
     }
 
     @Override

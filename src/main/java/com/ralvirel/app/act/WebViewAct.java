@@ -37,7 +37,6 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.b.a;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.act.loan.ProductDetailAct;
@@ -49,16 +48,18 @@ import com.ralvirel.app.presenter.LoanApplyPresenter;
 import com.ralvirel.app.f.a.HttpSubscriber;
 import com.ralvirel.app.util.ApkDownloader;
 import com.ralvirel.app.util.LogUtil;
-import com.ralvirel.app.util.PhotoUtil;
+import com.ralvirel.app.util.photo.PhotoUtil;
 import com.ralvirel.app.util.PrefsUtil;
 import com.ralvirel.app.util.StringUtil;
 import com.ralvirel.app.util.ToastUtils;
 import com.ralvirel.app.view.ProductView;
 import com.ralvirel.app.model.HttpResult;
 import com.ralvirel.app.model.ProductBean;
-import com.tbruyelle.rxpermissions2.b;
+import com.jakewharton.rxbinding.view.RxView;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import io.reactivex.b.d;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,6 +92,7 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
 
     private Bundle args;
     private boolean trueFlag;
+    private String tag = "WebViewAct ";
     public class JsBridge {
         @JavascriptInterface
         public void close() {
@@ -116,7 +118,7 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
     }
 
     @Override
-    public void setPayType(int payType) {
+    public void onItemSelect(int payType) {
         dialog.dismiss();
         this.payType = payType;
     }
@@ -174,7 +176,7 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP) @Override
-    protected void initViews() {
+    protected void initData() {
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         webView = new WebView(this);
@@ -191,7 +193,7 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
             }else {
                 mToolbarTitle.setText(args.getString("name"));
             }
-            LogUtil.d("url----->" + url);
+            LogUtil.log("url----->" + url);
         }
 
         if (url == null) {
@@ -221,7 +223,7 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
                 }
             } else if (isHostOf(url, "mainsite.example")) {
                 StringBuffer sb = new StringBuffer();
-                if(map.get("phone")!=null){
+                if(map.get("token")!=null && map.get("tokenuid")!=null){
                     sb.append("?tokenuid="+map.get("tokenuid").toString() +
                             "&token="+map.get("token").toString() + "&system=app");
                 }else {
@@ -247,8 +249,8 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
     }
 
     @Override
-    protected void bindListeners() {
-        a.a(mBack).a(1L, TimeUnit.SECONDS).b(new HttpSubscriber<Void>() {
+    protected void initListeners() {
+        RxView.clicks(mBack).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void result) {
                 onBackAction();
@@ -260,7 +262,7 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
             }
         });
 
-        a.a(mClose).a(1L, TimeUnit.SECONDS).b(new HttpSubscriber<Void>() {
+        RxView.clicks(mClose).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void result) {
                exitPage();
@@ -308,7 +310,7 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
     }
 
     @Override
-    protected void createPresenter() {
+    protected void initPresenter() {
         this.presenter = new LoanApplyPresenter(this, this);
     }
 
@@ -396,13 +398,13 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
     @Override
     public void finish() {
         super.finish();
-        afterFinish();
+        release();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        LogUtil.d(tag + "requestCode: " + requestCode);
+        LogUtil.log(tag + "requestCode: " + requestCode);
         try {
             if (requestCode == 1) {
                 Uri result = null;
@@ -445,7 +447,7 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
                 }
             }
         } catch (Exception e) {
-            LogUtil.d(tag + "Exception:" + e.toString());
+            LogUtil.log(tag + "Exception:" + e.toString());
         }
 
     }
@@ -498,14 +500,14 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
         if (Build.VERSION.SDK_INT > 21) {
             if (ActivityCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                new b(this).b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                        .a(new d<com.tbruyelle.rxpermissions2.a>() {
+                new RxPermissions(this).requestEach(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                        .subscribe(new Consumer<Permission>() {
                             @Override
-                            public void a(com.tbruyelle.rxpermissions2.a permission) {
-                                if (permission.b) {
+                            public void accept(Permission permission) {
+                                if (permission.granted) {
                                     storagePermitted = true;
                                     downloadApk();
-                                } else if (permission.c) {
+                                } else if (permission.shouldShowRequestPermissionRationale) {
                                     openApkInBrowser();
                                 } else {
                                     openApkInBrowser();
@@ -548,7 +550,7 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
     WebViewClient webViewClient= new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            LogUtil.d("shouldOverrideUrlLoading  url----->"+url);
+            LogUtil.log("shouldOverrideUrlLoading  url----->"+url);
 
             if (url.contains(".apk")) {
                 apkUrl = url;
@@ -571,7 +573,7 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             startActivity(intent);
                         } catch (Exception e) {
-                            LogUtil.d("WebViewAct shouldOverrideUrlLoading  Exception : " + e.toString());
+                            LogUtil.log("WebViewAct shouldOverrideUrlLoading  Exception : " + e.toString());
                         }
                     }
                 } else {
@@ -583,17 +585,17 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
                             String id = str.substring(0, end);
                             Bundle args = new Bundle();
                             args.putString("pid", id);
-                            startAct(ProductDetailAct.class, args);
+                            openActivity(ProductDetailAct.class, args);
                             return true;
                         }
                     } catch (Exception e) {
-                        LogUtil.d("WebViewAct shouldOverrideUrlLoading  Exception : " + e.toString());
+                        LogUtil.log("WebViewAct shouldOverrideUrlLoading  Exception : " + e.toString());
                         return true;
                     }
                     HashMap extraHeaders = new HashMap();
                     extraHeaders.put("Referer", "https://personal.mainsite.example");
                     webView.loadUrl(url, extraHeaders);
-                    return super.shouldOverrideUrlLoading(view, url);
+                    return true;
                 }
             }
 

@@ -28,6 +28,7 @@ import com.ralvirel.app.util.UuidUtil;
 import com.ralvirel.app.view.WelcomeView;
 import com.ralvirel.app.model.ProductBean;
 import com.ralvirel.app.model.SearchInfo;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -60,20 +61,20 @@ public class WelcomeAct extends BaseAct<WelcomePresenter> implements WelcomeView
 
     @Override
     protected void initData() {
-        mPresenter.requestConfig(this);
+        presenter.requestConfig(this);
         // 从本地获取map
-        guideInfo = PrefsUtil.readMap(this, "guide_info");
+        guideInfo = PrefsUtil.getMap(this, "guide_info");
         if (!guideInfo.containsKey("guideUUIDNum")
                 || Integer.parseInt(guideInfo.get("guideUUIDNum").toString()) < guideVersion) {
 
             Map<String, Object> map = new HashMap<>();
             map.put("channel", ChannelUtil.getChannel(this));
             map.put("UUID", UuidUtil.getUuid(this));
-            LogUtil.d(" UUID----->" + UuidUtil.getUuid(this));
-            mPresenter.uploadUuid(map);
+            LogUtil.log(" UUID----->" + UuidUtil.getUuid(this));
+            presenter.uploadUuid(map);
         }
-        mPresenter.loadToken();
-        mPresenter.checkToken(this);
+        presenter.loadToken();
+        presenter.checkToken(this);
         ChannelUtil.saveChannel(this);
         // 刷新用户信息
         UserHolder.getInstance().refreshUser();
@@ -114,10 +115,10 @@ public class WelcomeAct extends BaseAct<WelcomePresenter> implements WelcomeView
     private void enterNextPage() {
         if (!UserHolder.getInstance().isLoggedIn()) {
             // 未登录跳转到登录页面，已登录跳转到主页
-            startAct(LoginRegisterHintAct.class);
-            startAnim();
+            openActivity(LoginRegisterHintAct.class);
+            playTransition();
         } else {
-            startAct(MainAct.class, getIntent().getExtras());
+            openActivity(MainAct.class, getIntent().getExtras());
         }
         finish();
     }
@@ -152,14 +153,15 @@ public class WelcomeAct extends BaseAct<WelcomePresenter> implements WelcomeView
 
     @Override
     public void onRequestFinished(boolean success) {
-        if (success) {
+        if (success && !jumpHandled) {
+            jumpHandled = true;
             enterNextPage();
         }
     }
 
     @Override
     public void onAuditMode(boolean auditMode) {
-        CustomApplication.isAuditMode = auditMode;
+        CustomApplication.simpleMode = auditMode;
         mBgImg.setClickable(!auditMode);
     }
 
@@ -184,13 +186,13 @@ public class WelcomeAct extends BaseAct<WelcomePresenter> implements WelcomeView
     @Override
     public void onProductsLoaded(List<ProductBean> productBeens) {
         if (productBeens != null && productBeens.size() > 0) {
-            ConfigManager.getInstance().setProducts(productBeens);
+            ConfigManager.getInstance().saveProducts(productBeens);
         }
     }
 
     @Override
-    protected void initListener() {
-        com.a.a.b.a.a(mJump).a(1, TimeUnit.SECONDS).b(new HttpSubscriber<Void>() {
+    protected void initListeners() {
+        RxView.clicks(mJump).throttleFirst(1, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 if (!jumpHandled) {
@@ -205,21 +207,21 @@ public class WelcomeAct extends BaseAct<WelcomePresenter> implements WelcomeView
             }
         });
 
-        com.a.a.b.a.a(mBgImg).a(1, TimeUnit.SECONDS).b(new HttpSubscriber<Void>() {
+        RxView.clicks(mBgImg).throttleFirst(1, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 // 点击广告跳转页面
                 if (!UserHolder.getInstance().isLoggedIn()) {
-                    startAct(LoginRegisterHintAct.class);
-                    startAnim();
+                    openActivity(LoginRegisterHintAct.class);
+                    playTransition();
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", "8");
                     bundle.putString("name", "新口子");
                     bundle.putString("key", "moneytype");
                     bundle.putString("type", "10");
-                    startAct(MainAct.class, getIntent().getExtras());
-                    startAct(LoanTypeListAct.class, bundle);
+                    openActivity(MainAct.class, getIntent().getExtras());
+                    openActivity(LoanTypeListAct.class, bundle);
                 }
                 if(jumpTimer!=null){
                     jumpTimer.cancel();
@@ -236,7 +238,7 @@ public class WelcomeAct extends BaseAct<WelcomePresenter> implements WelcomeView
 
     @Override
     protected void initPresenter() {
-        mPresenter = new WelcomePresenter(this, this);
+        presenter = new WelcomePresenter(this, this);
     }
 
     @Override

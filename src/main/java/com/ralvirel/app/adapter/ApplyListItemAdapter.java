@@ -40,7 +40,7 @@ public class ApplyListItemAdapter extends BaseAdapter<ApplyRecordInfo> {
 
         ImageInfo imageInfo = new ImageInfo(StringUtil.nullToEmpty("https://img.example" + record.pimage), icon,
                 context);
-        ImageLoaderFactory.getInstance().load(imageInfo);
+        ImageLoaderFactory.create().load(imageInfo);
         // The apply button shows only when purl is non-empty, and a null purl counts as empty.
         // Both branches set visibility so a recycled holder never keeps the previous row's state.
         if (StringUtil.nullToEmpty(record.purl).isEmpty()) {

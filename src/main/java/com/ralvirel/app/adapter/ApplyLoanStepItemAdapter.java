@@ -31,6 +31,6 @@ public class ApplyLoanStepItemAdapter extends BaseAdapter<ApplyLoanStep.LoanStep
         // The host is joined to the path before nullToEmpty runs, so the argument it receives is
         // never null.
         ImageInfo info = new ImageInfo(StringUtil.nullToEmpty("https://img.example" + item.porcessurl), img, context);
-        ImageLoaderFactory.getInstance().load(info);
+        ImageLoaderFactory.create().load(info);
     }
 }

@@ -44,7 +44,7 @@ public class ComLoanItemAdapter extends BaseAdapter<ProductBean> {
         TextView count = holder.findView(R.id.com_loan_item_count);
 
         ImageInfo info = new ImageInfo(StringUtil.nullToEmpty("https://img.example" + bean.pimage), icon, context);
-        ImageLoaderFactory.getInstance().load(info);
+        ImageLoaderFactory.create().load(info);
         //1为月利息 3为日利息
         if(TextUtils.equals(bean.plixi_type,"1")){
             rateTxt.setText("参考月利息(%)");

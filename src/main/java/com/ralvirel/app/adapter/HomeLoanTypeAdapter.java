@@ -71,7 +71,7 @@ public class HomeLoanTypeAdapter extends android.widget.BaseAdapter {
         int index = position + page * pageSize;
         holder.title.setText(items.get(index).description);
         ImageInfo imageInfo = new ImageInfo(StringUtil.nullToEmpty("https://img.lender.example" + items.get(index).image), holder.icon, context);
-        ImageLoaderFactory.getInstance().displayImage(imageInfo);
+        ImageLoaderFactory.create().loadImage(imageInfo);
         return convertView;
     }
 

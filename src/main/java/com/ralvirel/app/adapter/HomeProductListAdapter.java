@@ -22,7 +22,7 @@ public class HomeProductListAdapter extends BaseAdapter<Product> {
 
         ImageInfo imageInfo = new ImageInfo(StringUtil.nullToEmpty(product.iconUrl), icon,
                 context);
-        ImageLoaderFactory.getInstance().load(imageInfo);
+        ImageLoaderFactory.create().load(imageInfo);
         name.setText(product.pName);
         msg.setText(product.message);
     }

@@ -50,7 +50,7 @@ public class HomeVpAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        LogUtil.debug("app size--->" + urls.size());
+        LogUtil.log("app size--->" + urls.size());
         // Inflated with no parent, so every page gets its own fresh ImageView.
         final ImageView imageView = (ImageView) LayoutInflater.from(context)
                 .inflate(R.layout.vp_image_item,
@@ -61,7 +61,7 @@ public class HomeVpAdapter extends PagerAdapter {
         imageInfo.imageView = imageView;
         // The bitmap arrives through this callback; the page stays blank until loading finishes,
         // and a null bitmap leaves it blank.
-        ImageLoaderFactory.getInstance().loadWithCallback(imageInfo, new SimpleTarget<Bitmap>() {
+        ImageLoaderFactory.create().loadBitmap(imageInfo, new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 if (imageView == null || resource == null) {

@@ -39,7 +39,7 @@ public class JjpListAdapter extends BaseAdapter<JjpInfo> {
         TextView content = holder.findView(R.id.jjp_item_content);
 
         ImageInfo imageInfo = new ImageInfo(StringUtil.nullToEmpty("https://img.example" + item.product_logo), icon, context);
-        ImageLoaderFactory.getInstance().load(imageInfo);
+        ImageLoaderFactory.create().load(imageInfo);
         title.setText(item.product_name);
         time.setText("申请时间："+NumericStringUtils.formatTime(item.createtime));
         // Any other review_status leaves status and content as a recycled row last showed them.

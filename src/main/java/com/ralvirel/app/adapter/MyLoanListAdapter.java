@@ -68,7 +68,7 @@ public class MyLoanListAdapter extends android.widget.BaseAdapter {
         }
 
         ImageInfo imageInfo = new ImageInfo(StringUtil.nullToEmpty("https://img.lender.example" + items.get(position).pimage), holder.icon, context);
-        ImageLoaderFactory.getInstance().displayDefault(imageInfo);
+        ImageLoaderFactory.create().load(imageInfo);
         holder.name.setText(items.get(position).pname);
         // This formatted time stays only when audittime is null or empty. Otherwise the block
         // below overwrites it.

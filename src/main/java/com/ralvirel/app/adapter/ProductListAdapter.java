@@ -41,7 +41,7 @@ public class ProductListAdapter extends BaseAdapter<Product> {
 
         ImageInfo imageInfo = new ImageInfo(StringUtil.nullToEmpty(product.iconUrl), icon,
                 context);
-        ImageLoaderFactory.getInstance().load(imageInfo);
+        ImageLoaderFactory.create().load(imageInfo);
         if (viewType == 0) {
             ratingBarLayout.setVisibility(View.GONE);
             rate.setVisibility(View.VISIBLE);
@@ -59,7 +59,7 @@ public class ProductListAdapter extends BaseAdapter<Product> {
                 ratingBar.setRating(Float.valueOf(product.successRate) / 20);
             } catch (Exception e) {
                 ratingBar.setRating(0);
-                LogUtil.debug("Exception: " + e.toString());
+                LogUtil.log("Exception: " + e.toString());
             }
             applyNumTitle.setText(product.rateType);
             applyNum.setText(product.rate);

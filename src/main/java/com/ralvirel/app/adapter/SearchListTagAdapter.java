@@ -28,7 +28,7 @@ public class SearchListTagAdapter extends BaseAdapter<SearchTag> {
     @Override
     public void bindItem(ViewHolder holder, SearchTag item, final int position) {
         holder.setText(R.id.jl_item, item.name);
-        final TextView textView = (TextView) holder.getView(R.id.jl_item);
+        final TextView textView = (TextView) holder.findView(R.id.jl_item);
         final Resources resources  = context.getResources();
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -36,8 +36,8 @@ public class SearchListTagAdapter extends BaseAdapter<SearchTag> {
                 // Only the field changes here. Each row shows the new highlight the next time it
                 // is bound.
                 selectedPosition = position;
-                if(null != listener){
-                    listener.onItemClick(holder.itemView,item,position);
+                if(null != itemClickListener){
+                    itemClickListener.onItemClick(holder.itemView,item,position);
                 }
             }
         });

@@ -19,16 +19,16 @@ public class SearchProductListAdapter extends BaseAdapter<ProductBean> {
     @Override
     public void bindItem(ViewHolder holder, ProductBean item, int position) {
 
-        ImageView icon = (ImageView) holder.getView(R.id.search_product_list_item_icon);
-        TextView name = (TextView) holder.getView(R.id.search_product_list_item_name);
-        TextView rate = (TextView) holder.getView(R.id.search_product_list_item_rate);
-        TextView msg = (TextView) holder.getView(R.id.search_product_list_item_msg);
-        TextView ed = (TextView) holder.getView(R.id.search_product_list_item_ed);
-        TextView applyNum = (TextView) holder.getView(R.id.search_product_list_item_apply_num);
-        TextView rateTxt = (TextView) holder.getView(R.id.search_product_list_item_rate_txt);
+        ImageView icon = (ImageView) holder.findView(R.id.search_product_list_item_icon);
+        TextView name = (TextView) holder.findView(R.id.search_product_list_item_name);
+        TextView rate = (TextView) holder.findView(R.id.search_product_list_item_rate);
+        TextView msg = (TextView) holder.findView(R.id.search_product_list_item_msg);
+        TextView ed = (TextView) holder.findView(R.id.search_product_list_item_ed);
+        TextView applyNum = (TextView) holder.findView(R.id.search_product_list_item_apply_num);
+        TextView rateTxt = (TextView) holder.findView(R.id.search_product_list_item_rate_txt);
 
         ImageInfo imageInfo = new ImageInfo(StringUtil.nullToEmpty(item.picPath), icon, context);
-        ImageLoaderFactory.getInstance().displayImage(imageInfo);
+        ImageLoaderFactory.create().loadImage(imageInfo);
         ed.setText(item.ed);
         name.setText(item.title);
         rate.setText(item.interest);

@@ -68,7 +68,7 @@ public class SecondLevelCategoryAdapter extends android.widget.BaseAdapter {
         // The size is set on every bind, not just on inflation, so reused rows get it too.
         holder.icon.setLayoutParams(params);
         ImageInfo imageInfo = new ImageInfo("https://img.lender.example" + StringUtil.nullToEmpty(bean.image), holder.icon, context);
-        ImageLoaderFactory.getInstance().displayThumbnail(imageInfo);
+        ImageLoaderFactory.create().loadRounded(imageInfo);
         return convertView;
     }
 

@@ -17,7 +17,7 @@ public class SwitchCityItemAdapter extends BaseAdapter<City> {
     @Override
     public void bindItem(ViewHolder holder, City item, int position) {
         holder.setText(R.id.sci_recycler_item,item.name);
-        View divider = holder.getView(R.id.divider);
+        View divider = holder.findView(R.id.divider);
         // The last city hides its divider so the list has no trailing line. The other rows set it
         // visible again because rows are reused.
         if(position == getItemCount()-1){

@@ -43,17 +43,17 @@ public class TypeLoanListItemAdapter extends BaseAdapter<ProductBean> {
     @Override
     public void bindItem(ViewHolder holder, ProductBean item, final int position) {
 
-        ImageView icon = (ImageView) holder.getView(R.id.type_loan_list_item_icon);
-        TextView name = (TextView) holder.getView(R.id.type_loan_list_item_name);
-        TextView amount = (TextView) holder.getView(R.id.type_loan_list_item_amount);
-        TextView rate = (TextView) holder.getView(R.id.type_loan_list_item_rate);
-        TextView rateTxt = (TextView) holder.getView(R.id.type_loan_list_item_rate_txt);
-        TextView count = (TextView) holder.getView(R.id.type_loan_list_item_count);
-        TextView applyBtn = (TextView) holder.getView(R.id.type_loan_list_item_apply_btn);
-        TextView bottom = (TextView) holder.getView(R.id.type_loan_list_item_bottom);
-        LinearLayout layout = (LinearLayout) holder.getView(R.id.type_loan_list_item_tag_layout);
-        TextView time = (TextView) holder.getView(R.id.type_loan_list_item_time);
-        TextView timeTxt = (TextView) holder.getView(R.id.type_loan_list_item_time_txt);
+        ImageView icon = (ImageView) holder.findView(R.id.type_loan_list_item_icon);
+        TextView name = (TextView) holder.findView(R.id.type_loan_list_item_name);
+        TextView amount = (TextView) holder.findView(R.id.type_loan_list_item_amount);
+        TextView rate = (TextView) holder.findView(R.id.type_loan_list_item_rate);
+        TextView rateTxt = (TextView) holder.findView(R.id.type_loan_list_item_rate_txt);
+        TextView count = (TextView) holder.findView(R.id.type_loan_list_item_count);
+        TextView applyBtn = (TextView) holder.findView(R.id.type_loan_list_item_apply_btn);
+        TextView bottom = (TextView) holder.findView(R.id.type_loan_list_item_bottom);
+        LinearLayout layout = (LinearLayout) holder.findView(R.id.type_loan_list_item_tag_layout);
+        TextView time = (TextView) holder.findView(R.id.type_loan_list_item_time);
+        TextView timeTxt = (TextView) holder.findView(R.id.type_loan_list_item_time_txt);
 
         // Old labels are cleared first because a reused row would otherwise keep the previous
         // product's labels.
@@ -131,7 +131,7 @@ public class TypeLoanListItemAdapter extends BaseAdapter<ProductBean> {
 
 
         ImageInfo imageInfo = new ImageInfo(StringUtil.nullToEmpty( "https://img.lender.example" + item.pimage), icon, context);
-        ImageLoaderFactory.getInstance().displayImage(imageInfo);
+        ImageLoaderFactory.create().loadImage(imageInfo);
         // plixi_type "1" selects the monthly label and "3" the daily one. Any other value leaves
         // the label unchanged.
         if (TextUtils.equals(item.plixi_type,"1")) {

@@ -157,7 +157,7 @@ public class CityRepository {
                     @Override
                     public Observable<List<Province>> call(String cities) {
 
-                        return Observable.just((List<Province>) gson.fromJson(cities, new TypeToken<List<Province>>() {
+                        return Observable.just(provinces = gson.fromJson(cities, new TypeToken<List<Province>>() {
                         }.getType()));
                     }
                 });

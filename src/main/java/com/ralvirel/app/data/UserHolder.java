@@ -31,7 +31,7 @@ public class UserHolder {
         // A null sessionId triggers a reload from the "user_info" preferences. If no "user" entry
         // exists, the empty User stays and the reload is tried again on every call.
         if (UserHolder.user.sessionId == null) {
-            Map<String, String> result = (Map<String, String>) PrefsUtil.getAll(CustomApplication.getInstance(), "user_info");
+            Map<String, String> result = PrefsUtil.getMap(CustomApplication.getInstance(), "user_info");
             String userString = result.get("user");
             if (userString != null) {
                 Gson gson = new Gson();
@@ -43,8 +43,15 @@ public class UserHolder {
         return UserHolder.user;
     }
 
+    /**
+     * Replaces the cached user; null clears it, so the next getUser reloads from preferences.
+     */
+    public void setUser(User user) {
+        UserHolder.user = user != null ? user : new User();
+    }
+
     public boolean isLoggedIn() {
-        Map<String, String> result = (Map<String, String>) PrefsUtil.getAll(CustomApplication.getInstance(), "user_info");
+        Map<String, String> result = PrefsUtil.getMap(CustomApplication.getInstance(), "user_info");
         // Reads preferences on every call, independent of the cached user. A missing or empty
         // "token" counts as logged out.
         return result.containsKey("token") && !result.get("token").toString().isEmpty();

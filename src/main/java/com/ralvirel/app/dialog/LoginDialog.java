@@ -72,7 +72,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         // Read-modify-write, so other keys saved under "guide_info" are kept. isLoginPop = 1 is
         // saved before the dialog closes.
-        Map<String, Object> params = PrefsUtil.readMap(context, "guide_info");
+        Map<String, Object> params = PrefsUtil.getMap(context, "guide_info");
         params.put("isLoginPop", 1);
         PrefsUtil.saveMap(params, context, "guide_info");
         // cancel() rather than dismiss(), so a cancel listener, if one is set, also runs.

@@ -86,7 +86,7 @@ public class RateLoanDialog extends Dialog implements View.OnClickListener {
         }
         // The list is passed to the adapter as given.
         adapter = new RateLoanAdapter(context, rateList, R.layout.rate_loan_list_layout);
-        RecyclerUtil.initRecyclerView(recyclerView, new LinearLayoutManager(context));
+        RecyclerUtil.setLayoutManager(recyclerView, new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
     }
 

@@ -32,10 +32,10 @@ import com.ralvirel.app.data.ProductRepository;
 import com.ralvirel.app.data.UserHolder;
 import com.ralvirel.app.listener.OnIndexSelectListener;
 import com.ralvirel.app.presenter.HomePresenter;
-import com.ralvirel.app.g.DensityUtil;
-import com.ralvirel.app.g.IndicatorUtil;
-import com.ralvirel.app.g.RecyclerUtil;
-import com.ralvirel.app.h.HomeView;
+import com.ralvirel.app.util.DensityUtil;
+import com.ralvirel.app.util.IndicatorUtil;
+import com.ralvirel.app.util.RecyclerUtil;
+import com.ralvirel.app.view.HomeView;
 import com.ralvirel.app.model.CategoryBean;
 import com.ralvirel.app.model.NewApplyLoan;
 import com.ralvirel.app.model.ProductBean;
@@ -97,7 +97,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
         headRadioGroup = (RadioGroup) headView.findViewById(R.id.home_head_rg);
         textSwitcher = (ScrollTextSwitcher) headView.findViewById(R.id.home_roll_view);
         categoryGridView = (NoScrollGridView) headView.findViewById(R.id.home_category_gridview);
-        mRecyclerView.a(headView);
+        mRecyclerView.addHeaderView(headView);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
         Bundle bundle = new Bundle();
         bundle.putString("pid", newLoanList.get(index).product_id);
         startActivityWithBundle(ProductDetailAct.class, bundle);
-        mainActivity.afterStartActivity();
+        mainActivity.playTransition();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
         // A user who is not logged in is sent to login instead of the product list.
         if (!UserHolder.getInstance().isLoggedIn()) {
             startActivity2(LoginAct.class);
-            mainActivity.afterStartActivity();
+            mainActivity.playTransition();
         } else {
             List<ProductBean> productList = new ArrayList<>();
             // The list shown holds only the tapped product.
@@ -127,7 +127,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
         Bundle bundle = new Bundle();
         bundle.putString("pid", pid);
         startActivityWithBundle(ProductDetailAct.class, bundle);
-        mainActivity.afterStartActivity();
+        mainActivity.playTransition();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
                         bundle.putString("url", headCategoryList.get(realPosition).url);
                         bundle.putBoolean("isTrue", true);
                         startActivityWithBundle(WebViewAct.class, bundle);
-                        mainActivity.afterStartActivity();
+                        mainActivity.playTransition();
                     }
                 });
             }
@@ -210,7 +210,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
 
     @Override
     public void onLoadingChanged(boolean isShow) {
-        mRecyclerView.a();
+        mRecyclerView.refreshComplete();
     }
 
 
@@ -223,7 +223,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
     public void showProducts(List<ProductBean> list) {
         // In simple mode the list is filtered through ProductRepository before it is cached or
         // shown.
-        if (CustomApplication.simpleMode) {
+        if (CustomApplication.simpleMode && null != list) {
             list = ProductRepository.getInstance().selectProducts(list);
         }
 
@@ -235,13 +235,13 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
 
             productList.clear();
             productList.addAll(list);
-            loanAdapter.setData(productList);
+            loanAdapter.setItems(productList);
         }
     }
 
     @Override
     public void onBottomClick() {
-        mainActivity.onListBottomClick();
+        mainActivity.selectSearchTab();
     }
 
     ScrollTextSwitcher textSwitcher;
@@ -269,7 +269,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
         productList = new ArrayList<>();
         loanAdapter = new TypeLoanListItemAdapter(mainActivity, productList, R.layout.type_loan_list_item_layout, this, this, true);
 
-        RecyclerUtil.initRecyclerView(mRecyclerView, new LinearLayoutManager(mainActivity));
+        RecyclerUtil.setLayoutManager(mRecyclerView, new LinearLayoutManager(mainActivity));
         mRecyclerView.setAdapter(loanAdapter);
         mRecyclerView.setNestedScrollingEnabled(false);
 
@@ -301,7 +301,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
                 Bundle bundle = new Bundle();
                 bundle.putString("pid", productList.get(position).id);
                 startActivityWithBundle(ProductDetailAct.class, bundle);
-                mainActivity.afterStartActivity();
+                mainActivity.playTransition();
             }
         });
         categoryGridView.setOnItemClickListener(this);
@@ -331,7 +331,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
                 Bundle bundle = new Bundle();
                 bundle.putString("pid", productList.get(position).id);
                 startActivityWithBundle(ProductDetailAct.class, bundle);
-                mainActivity.afterStartActivity();
+                mainActivity.playTransition();
             }
         });
     }
@@ -347,7 +347,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
         int widget = DensityUtil.dp2px(mainActivity, 5.0F);
         // One dot per page. onPageSelected casts the child at the page index to a RadioButton, so
         // the group must hold exactly pageCount of them.
-        IndicatorUtil.initDots(mainActivity, headRadioGroup, widget, pageCount); // 初始化循环图片的圆点
+        IndicatorUtil.initIndicator(mainActivity, headRadioGroup, widget, pageCount); // 初始化循环图片的圆点
 
         headViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -386,7 +386,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
         bundle.putString("url", categoryList.get(position).url);
         bundle.putBoolean("isTrue", true);
         startActivityWithBundle(WebViewAct.class, bundle);
-        mainActivity.afterStartActivity();
+        mainActivity.playTransition();
     }
 
     @Override

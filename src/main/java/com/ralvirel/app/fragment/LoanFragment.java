@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.MainAct;
 import com.ralvirel.app.act.info.AuthInfoAct;
@@ -20,7 +20,7 @@ import com.ralvirel.app.data.UserHolder;
 import com.ralvirel.app.presenter.FragmentPresenter;
 import com.ralvirel.app.util.PrefsUtil;
 import com.ralvirel.app.util.TextFormatter;
-import com.ralvirel.app.mvp.view.LoanView;
+import com.ralvirel.app.view.fragment.LoanView;
 import com.ralvirel.app.model.NewApplyLoan;
 import com.ralvirel.app.model.UserInfoAuthStatus;
 import com.ralvirel.app.widget.UPMarqueeView;
@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import rx.b.b;
+import rx.functions.Action1;
 
 public class LoanFragment extends BaseFragment<FragmentPresenter>
 		implements LoanView{
@@ -103,7 +103,7 @@ public class LoanFragment extends BaseFragment<FragmentPresenter>
 	protected void initData() {
 		mPerfectInfoTxt.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		mPerfectInfoTxt.getPaint().setAntiAlias(true);
-		applyLoans = activity.getHomeLoans();
+		applyLoans = new ArrayList<>(activity.getHomeLoans());
 		applyLoans.addAll(applyLoans);
 		applyLoans.addAll(applyLoans);
 		buildMarqueeViews();
@@ -117,28 +117,28 @@ public class LoanFragment extends BaseFragment<FragmentPresenter>
 
 	@Override
 	protected void initListeners() {
-		a.a(mLoanBtn).a(j())
-				.b(new b<Void>() {
+		RxView.clicks(mLoanBtn).compose(bindToLifecycle())
+				.subscribe(new Action1<Void>() {
 					@Override
-					public void a(Void aVoid) {
+					public void call(Void aVoid) {
 						if (!UserHolder.getInstance().isLoggedIn()) {
 							startActivity2(LoginAct.class);
-							activity.afterNavigate();
+							activity.playTransition();
 						}else {
 							activity.showFragment(ConfigManager.getInstance().getLoanEntry());
 						}
 					}
 				});
-		a.a(mPerfectInfoTxt).a(j())
-				.b(new b<Void>() {
+		RxView.clicks(mPerfectInfoTxt).compose(bindToLifecycle())
+				.subscribe(new Action1<Void>() {
 					@Override
-					public void a(Void aVoid) {
+					public void call(Void aVoid) {
 						if (!UserHolder.getInstance().isLoggedIn()) {
 							startActivity2(LoginAct.class);
-							activity.afterNavigate();
+							activity.playTransition();
 						}else {
 							startActivity2(AuthInfoAct.class);
-							activity.afterNavigate();
+							activity.playTransition();
 						}
 					}
 				});
@@ -178,7 +178,7 @@ public class LoanFragment extends BaseFragment<FragmentPresenter>
 	@Override
 	public void onResume() {
 		super.onResume();
-		Map infoMap = PrefsUtil.readMap(activity,"user_info");
+		Map infoMap = PrefsUtil.getMap(activity,"user_info");
 		if(infoMap.containsKey("applyNum")){
 			Random random = new Random();
 			int randomNum = random.nextInt(10);

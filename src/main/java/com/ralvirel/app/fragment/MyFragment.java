@@ -36,6 +36,7 @@ import com.ralvirel.app.util.PrefsUtil;
 import com.ralvirel.app.util.ToastUtils;
 import com.ralvirel.app.view.MyFragmentCallback;
 import com.ralvirel.app.model.BaseInfo;
+import com.jakewharton.rxbinding.view.RxView;
 import com.ralvirel.app.widget.ZoomScrollView;
 
 import java.util.Map;
@@ -149,7 +150,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
     }
 
     @Override
-    public void onTypeSelected(int index) {
+    public void onIndexSelect(int index) {
 
     }
 
@@ -177,7 +178,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
     protected void initListeners() {
 
         //我的黑名单检测
-        com.a.a.b.a.a(mBlackDetectionLayout).a(1, TimeUnit.SECONDS).b(new HttpSubscriber<Void>() {
+        RxView.clicks(mBlackDetectionLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void res) {
                 // Login gate used by most handlers: a logged-out user goes to LoginAct and never
@@ -206,7 +207,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
         });
 
         //jjp列表点击
-        com.a.a.b.a.a(mJjpListLayout).a(1, TimeUnit.SECONDS).b(new HttpSubscriber<Void>() {
+        RxView.clicks(mJjpListLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void res) {
                 if (!UserHolder.getInstance().isLoggedIn()) {
@@ -232,7 +233,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
         });
 
         //我的账户
-        com.a.a.b.a.a(mMyAccountLayout).a(1, TimeUnit.SECONDS).b(new HttpSubscriber<Void>() {
+        RxView.clicks(mMyAccountLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void res) {
                 if (!UserHolder.getInstance().isLoggedIn()) {
@@ -254,7 +255,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
         });
 
         //消息点击
-        com.a.a.b.a.a(mMsgImg).a(1, TimeUnit.SECONDS).b(new HttpSubscriber<Void>() {
+        RxView.clicks(mMsgImg).throttleFirst(1, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void res) {
                 if (!UserHolder.getInstance().isLoggedIn()) {
@@ -276,7 +277,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
         });
 
         //微信公共号
-        com.a.a.b.a.a(mGoWx).a(1, TimeUnit.SECONDS).b(new HttpSubscriber<Void>() {
+        RxView.clicks(mGoWx).throttleFirst(1, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void res) {
                 showWeixinDialog();
@@ -291,7 +292,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
         });
 
         //显示swhz弹窗
-        com.a.a.b.a.a(mGoSwhzLayout).a(1, TimeUnit.SECONDS).b(new HttpSubscriber<Void>() {
+        RxView.clicks(mGoSwhzLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void res) {
                 showSwhzDialog();
@@ -306,7 +307,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
         });
 
         //计算器点击
-        com.a.a.b.a.a(mGoCalculatorLayout).a(1, TimeUnit.SECONDS).b(new HttpSubscriber<Void>() {
+        RxView.clicks(mGoCalculatorLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void res) {
                 // The calculator and help center open without a login check. Unlike the gated
@@ -329,7 +330,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
         });
 
         //帮助中心点击
-        com.a.a.b.a.a(mHelpCenterLayout).a(1, TimeUnit.SECONDS).b(new HttpSubscriber<Void>() {
+        RxView.clicks(mHelpCenterLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void res) {
                 Bundle data = new Bundle();
@@ -350,7 +351,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
         });
 
         //申请列表点击
-        com.a.a.b.a.a(mApplyLoanList).a(1, TimeUnit.SECONDS).b(new HttpSubscriber<Void>() {
+        RxView.clicks(mApplyLoanList).throttleFirst(1, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void res) {
                 if (!UserHolder.getInstance().isLoggedIn()) {
@@ -372,7 +373,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
         });
 
         //登录点击
-        com.a.a.b.a.a(mLoginTv).a(1, TimeUnit.SECONDS).b(new HttpSubscriber<Void>() {
+        RxView.clicks(mLoginTv).throttleFirst(1, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void res) {
                 // This only acts when logged out. When logged in, a tap on the header text does
@@ -393,7 +394,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
         });
 
         //设置点击
-        com.a.a.b.a.a(mSettingLayout).a(1, TimeUnit.SECONDS).b(new HttpSubscriber<Void>() {
+        RxView.clicks(mSettingLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void res) {
                 if (!UserHolder.getInstance().isLoggedIn()) {
@@ -415,7 +416,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
         });
 
         //借款广告点击
-        com.a.a.b.a.a(mLoanAdImg).a(1, TimeUnit.SECONDS).b(new HttpSubscriber<Void>() {
+        RxView.clicks(mLoanAdImg).throttleFirst(1, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void res) {
 
@@ -488,7 +489,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
     public void showUserPhone(){
         // If "phone" is absent from the "user_info" preferences, the header text is left
         // unchanged.
-        Map<String,?> userInfo = PrefsUtil.getAll(mainAct, "user_info");
+        Map<String,?> userInfo = PrefsUtil.getMap(mainAct, "user_info");
         if(userInfo.containsKey("phone")){
             String text = userInfo.get("phone").toString();
             // Keeps the first 3 and the last characters from index 7 onward, and replaces the

@@ -40,12 +40,15 @@ import com.ralvirel.app.model.SearchInfo;
 import com.ralvirel.app.model.SearchTag;
 import com.ralvirel.app.widget.LoadingView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+
+import rx.functions.Action1;
 
 /**
  * Search screen: three filter tags (amount, type, sort) open popups over a shared mask, and each
@@ -167,7 +170,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
         params.put("category", category);
         params.put("orderorder", orderType);
         params.put("currentPage", currentPage);
-        presenter.getSearchInfo(mainAct);
+        presenter.loadSearchInfo(mainAct, params);
     }
 
 
@@ -228,7 +231,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
             final int index = new Random().nextInt(productList.size());
             bundle.putString("pid", productList.get(index).id);
             startActivityWithBundle(ProductDetailAct.class, bundle);
-            mainAct.afterStartActivity();
+            mainAct.playTransition();
             dialog.dismiss();
         }
         dialog.dismiss();
@@ -240,7 +243,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
         // Logged-out users go to login instead of seeing the product.
         if (!UserHolder.getInstance().isLoggedIn()) {
             startActivity2(LoginAct.class);
-            mainAct.afterStartActivity();
+            mainAct.playTransition();
         } else {
             List<ProductBean> data = new ArrayList<>();
             // index must be a valid position in productList.
@@ -262,6 +265,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
     /**
      * init original search info
      */
+    @Override
     public void showSearchInfo(SearchInfo searchInfo) {
         // A null or empty list keeps the tags already shown.
         if (searchInfo.moneyList != null && searchInfo.moneyList.size() > 0) {
@@ -289,7 +293,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
 
         // Filtering runs before the emptiness check, so if every product is filtered out the list
         // on screen stays unchanged.
-        if (CustomApplication.filterProducts) {
+        if (CustomApplication.simpleMode && searchInfo.productList != null) {
             searchInfo.productList = ProductRepository.getInstance().selectProducts(searchInfo.productList);
         }
 
@@ -329,10 +333,12 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
     }
 
     @Override
-    public void onLoadComplete(boolean refresh) {
-        // a() is called only for a refresh; the loading view is hidden in both cases.
-        if (refresh) {
-            mRecyclerView.a();
+    public void onLoadComplete(boolean failed) {
+        // Page 1 ends a refresh, a later page ends a load-more; the loading view is hidden in both cases.
+        if (currentPage == 1) {
+            mRecyclerView.refreshComplete();
+        } else {
+            mRecyclerView.loadMoreComplete();
         }
         mLoadingView.setVisibility(View.GONE);
     }
@@ -344,14 +350,12 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
 
     @Override
     public void onProductsLoaded(SearchInfo searchInfo) {
-        mRecyclerView.a();
-        if (CustomApplication.filterProducts) {
+        mRecyclerView.loadMoreComplete();
+        if (CustomApplication.simpleMode && searchInfo.productList != null) {
             searchInfo.productList = ProductRepository.getInstance().selectProducts(searchInfo.productList);
         }
-        // Unlike showSearchInfo, a non-null empty result clears the list here; the whole list is
-        // replaced rather than appended to.
+        // A later page: its products are appended to the list shown.
         if (searchInfo.productList != null) {
-            this.productList.clear();
             this.productList.addAll(searchInfo.productList);
             adapter.notifyDataSetChanged();
         }
@@ -369,7 +373,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
         //init recyclerView
         productList = new ArrayList<>();
         adapter = new TypeLoanListItemAdapter(mainAct, productList, R.layout.type_loan_list_item_layout, this, this, false);
-        RecyclerUtil.initRecyclerView(mRecyclerView, new LinearLayoutManager(getActivity()));
+        RecyclerUtil.setLayoutManager(mRecyclerView, new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(adapter);
         SearchInfo searchInfo = SearchInfoHolder.getInstance().getSearchInfo();
         // Cached results are drawn at once; tags from the cache are applied only when it also
@@ -389,24 +393,24 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
     @Override
     protected void initListeners() {
         /*recyclerview刷新、分页事件*/
-        mRecyclerView.setLoadingListener(new XRecyclerView.b() {
+        mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
-                // a() starts again from page 1.
+            public void onRefresh() {
+                // A refresh starts again from page 1.
                 currentPage = 1;
                 loadSearchData();
             }
 
             @Override
-            public void b() {
-                // b() moves on by one page.
+            public void onLoadMore() {
+                // A load-more moves on by one page.
                 currentPage++;
                 loadSearchData();
             }
         });
 
         /*item点击事件*/
-        adapter.setOnItemClickListener(new BaseAdapter.ItemClickListener() {
+        adapter.setItemClickListener(new BaseAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, Object data, int position) {
                 // Products whose pstate is "5" do not open a detail page.
@@ -414,29 +418,29 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
                     Bundle bundle = new Bundle();
                     bundle.putString("pid", productList.get(position).id);
                     startActivityWithBundle(ProductDetailAct.class, bundle);
-                    mainAct.afterStartActivity();
+                    mainAct.playTransition();
                 }
             }
         });
 
         /*点击推荐好友触发的事件*/
-        com.a.a.b.a.a(mRecommendTv).a(j()).b(new rx.b.b<Void>() {
+        RxView.clicks(mRecommendTv).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void v) {
+            public void call(Void v) {
                 if (!UserHolder.getInstance().isLoggedIn()) {
                     startActivity2(LoginAct.class);
-                    mainAct.afterStartActivity();
+                    mainAct.playTransition();
                 } else {
                     startActivity2(RecommendInfoAct.class);
-                    mainAct.afterStartActivity();
+                    mainAct.playTransition();
                 }
             }
         });
 
         /*金额排序、分类、排序点击筛选, 根据标志判断selectedTextView*/
-        com.a.a.b.a.a(mAmountContainerLayout).a(j()).b(new rx.b.b<Void>() {
+        RxView.clicks(mAmountContainerLayout).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void v) {
+            public void call(Void v) {
                 // Open this popup, then mark this tag selected and the others deselected, which
                 // also dismisses their popups.
                 if (tryOpenTag(mAmountTv)) {
@@ -449,9 +453,9 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
         });
 
        /*金额排序、分类、排序点击筛选, 根据标志判断selectedTextView*/
-        com.a.a.b.a.a(mOrderContainerLayout).a(j()).b(new rx.b.b<Void>() {
+        RxView.clicks(mOrderContainerLayout).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void v) {
+            public void call(Void v) {
                 if (tryOpenTag(mOrderTv)) {
                     orderPopup.show(mContainer);
                     setTagSelected(mAmountTv, false, moneyPopup);
@@ -462,9 +466,9 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
         });
 
        /*金额排序、分类、排序点击筛选, 根据标志判断selectedTextView*/
-        com.a.a.b.a.a(mSortContainerLayout).a(j()).b(new rx.b.b<Void>() {
+        RxView.clicks(mSortContainerLayout).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void v) {
+            public void call(Void v) {
                 if (tryOpenTag(mSortTv)) {
                     sortPopup.show(mContainer);
                     setTagSelected(mAmountTv, false, moneyPopup);
@@ -475,9 +479,9 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
         });
 
        /*点击遮罩层*/
-        com.a.a.b.a.a(mBg).a(j()).b(new rx.b.b<Void>() {
+        RxView.clicks(mBg).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void v) {
+            public void call(Void v) {
                 // The mask is visible only after a tag was selected, so currentPopup is set when
                 // this runs.
                 currentPopup.dismiss();

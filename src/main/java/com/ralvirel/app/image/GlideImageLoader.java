@@ -4,10 +4,11 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.e;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.ralvirel.app.model.ImageInfo;
 
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
@@ -20,15 +21,15 @@ public class GlideImageLoader implements ImageLoader {
     public void loadTransformed(ImageInfo imageInfo) {
         Glide.with(imageInfo.context).load(imageInfo.url)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .a(new jp.wasabeef.glide.transformations.a(imageInfo.context))
+                .bitmapTransform(new CropCircleTransformation(imageInfo.context))
                 .into(imageInfo.imageView);
     }
 
     @Override
-    public void loadBitmap(ImageInfo imageInfo, g<Bitmap> target) {
-        Glide.with(imageInfo.context).load(imageInfo.url).h()
+    public void loadBitmap(ImageInfo imageInfo, SimpleTarget<Bitmap> target) {
+        Glide.with(imageInfo.context).load(imageInfo.url).asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .a(target);
+                .into(target);
     }
 
     @Override
@@ -52,7 +53,7 @@ public class GlideImageLoader implements ImageLoader {
         // runs.
         Glide.with(imageInfo.context).load(imageInfo.url)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .a(new e(imageInfo.context), new RoundedCornersTransformation(imageInfo.context, 30, 0))
+                .bitmapTransform(new CenterCrop(imageInfo.context), new RoundedCornersTransformation(imageInfo.context, 30, 0))
                 .into(imageInfo.imageView);
     }
 

@@ -2,7 +2,7 @@ package com.ralvirel.app.image;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.ralvirel.app.model.ImageInfo;
 
 /**
@@ -23,7 +23,7 @@ public interface ImageLoader {
      * @param imageInfo
      * @param target
      */
-    void loadBitmap(ImageInfo imageInfo, g<Bitmap> target);
+    void loadBitmap(ImageInfo imageInfo, SimpleTarget<Bitmap> target);
 
     /**
      * 加载图片

@@ -19,9 +19,9 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.util.Map;
 
-import rx.b.b;
-import rx.b.e;
-import rx.c_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Requests for the main screen: real-name submission, loan application, product detail and auth
@@ -35,14 +35,14 @@ public class AuthPresenter extends BasePresenter<MainView, RxAppCompatActivity> 
 
     public void submitRealName(final Context context, final String name, final String idNo) {
         ApiManager.getRequest()
-                .a(new b<Map<String, Object>>() {
+                .doOnNext(new Action1<Map<String, Object>>() {
                     @Override
-                    public void a(Map<String, Object> stringObjectMap) {
+                    public void call(Map<String, Object> stringObjectMap) {
                     }
                 })
-                .b(new e<Map<String, Object>, c_2<HttpResult>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
                     @Override
-                    public c_2<HttpResult> a(Map<String, Object> params) {
+                    public Observable<HttpResult> call(Map<String, Object> params) {
 
                         // user_info must hold token and tokenuid; either one missing throws
                         // NullPointerException before the request is built.
@@ -61,13 +61,13 @@ public class AuthPresenter extends BasePresenter<MainView, RxAppCompatActivity> 
                         return ApiFactory.create(UserApi.class).getUpdateInfo(params);
                     }
                 })
-                .a(lifecycle.a(ActivityEvent.DESTROY))
-                .a(SchedulerUtils.<HttpResult>ioToMain())
-                .b(new HttpSubscriber<HttpResult>() {
+                .compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerUtils.<HttpResult>ioToMain())
+                .subscribe(new HttpSubscriber<HttpResult>() {
                     // The view is told only of success; onFinish does nothing here.
                     @Override
                     public void onSuccess(HttpResult data) {
-                        view.showSubmitSuccess();
+                        view.onRetryApply();
                     }
 
                     @Override
@@ -84,14 +84,14 @@ public class AuthPresenter extends BasePresenter<MainView, RxAppCompatActivity> 
      */
     public void submitLoanApply(final Context context,final String term,final String amount,final String productId) {
         ApiManager.getRequest()
-                .a(new b<Map<String, Object>>() {
+                .doOnNext(new Action1<Map<String, Object>>() {
                     @Override
-                    public void a(Map<String, Object> stringObjectMap) {
+                    public void call(Map<String, Object> stringObjectMap) {
                     }
                 })
-                .b(new e<Map<String, Object>, c_2<HttpResult>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
                     @Override
-                    public c_2<HttpResult> a(Map<String, Object> params) {
+                    public Observable<HttpResult> call(Map<String, Object> params) {
 
                         Map mapUserInfo = PrefsUtil.getMap(context,"user_info");
                         params.put("token",mapUserInfo.get("token").toString());
@@ -104,12 +104,12 @@ public class AuthPresenter extends BasePresenter<MainView, RxAppCompatActivity> 
                         return ApiFactory.create(LoanApi.class).applyProduct(params);
                     }
                 })
-                .a(lifecycle.a(ActivityEvent.DESTROY))
-                .a(SchedulerUtils.<HttpResult>ioToMain())
-                .b(new HttpSubscriber<HttpResult>() {
+                .compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerUtils.<HttpResult>ioToMain())
+                .subscribe(new HttpSubscriber<HttpResult>() {
                     @Override
                     public void onSuccess(HttpResult data) {
-                        view.showLoanApplyResult(data);
+                        view.onApplyResult(data);
                     }
 
                     @Override
@@ -121,27 +121,27 @@ public class AuthPresenter extends BasePresenter<MainView, RxAppCompatActivity> 
 
     public void loadProductDetail(final String id) {
         ApiManager.getRequest()
-                .a(new b<Map<String, Object>>() {
+                .doOnNext(new Action1<Map<String, Object>>() {
                     @Override
-                    public void a(Map<String, Object> stringObjectMap) {
+                    public void call(Map<String, Object> stringObjectMap) {
 
                     }
                 })
-                .b(new e<Map<String, Object>, c_2<HttpResult<ProductBean>>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<ProductBean>>>() {
                     @Override
-                    public c_2<HttpResult<ProductBean>> a(Map<String, Object> params) {
+                    public Observable<HttpResult<ProductBean>> call(Map<String, Object> params) {
                         // Product detail needs only the id; no token is added.
                         params.put("id",id);
 
                         return ApiFactory.create(LoanApi.class).getProductDetail(params);
                     }
                 })
-                .a(lifecycle.a(ActivityEvent.DESTROY))
-                .a(SchedulerUtils.<HttpResult<ProductBean>>ioToMain())
-                .b(new HttpSubscriber<HttpResult<ProductBean>>() {
+                .compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerUtils.<HttpResult<ProductBean>>ioToMain())
+                .subscribe(new HttpSubscriber<HttpResult<ProductBean>>() {
                     @Override
                     public void onSuccess(HttpResult<ProductBean> data) {
-                        view.showProductDetail(data.data);
+                        view.onProductUrlLoaded(data.data);
                     }
 
                     @Override
@@ -156,23 +156,23 @@ public class AuthPresenter extends BasePresenter<MainView, RxAppCompatActivity> 
      */
     public void loadAuthStatus(final Map<String, Object> params) {
         ApiManager.getRequest()
-                .a(new b<Map<String, Object>>() {
+                .doOnNext(new Action1<Map<String, Object>>() {
                     @Override
-                    public void a(Map<String, Object> stringObjectMap) {
+                    public void call(Map<String, Object> stringObjectMap) {
                     }
                 })
-                .b(new e<Map<String, Object>, c_2<HttpResult<UserInfoAuthStatus>>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<UserInfoAuthStatus>>>() {
                     @Override
-                    public c_2<HttpResult<UserInfoAuthStatus>> a(Map<String, Object> t) {
+                    public Observable<HttpResult<UserInfoAuthStatus>> call(Map<String, Object> t) {
                         return ApiFactory.create(UserApi.class).getAuthStatus(params);
                     }
                 })
-                .a(lifecycle.a(ActivityEvent.DESTROY))
-                .a(SchedulerUtils.<HttpResult<UserInfoAuthStatus>>ioToMain())
-                .b(new HttpSubscriber<HttpResult<UserInfoAuthStatus>>() {
+                .compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerUtils.<HttpResult<UserInfoAuthStatus>>ioToMain())
+                .subscribe(new HttpSubscriber<HttpResult<UserInfoAuthStatus>>() {
                     @Override
                     public void onSuccess(HttpResult<UserInfoAuthStatus> data) {
-                        view.showAuthStatus(data.data);
+                        view.onAuthStatusLoaded(data.data);
                     }
 
                     @Override

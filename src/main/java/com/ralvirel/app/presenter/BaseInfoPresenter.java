@@ -8,6 +8,7 @@ import com.ralvirel.app.util.ApiFactory;
 import com.ralvirel.app.util.ApiManager;
 import com.ralvirel.app.util.PrefsUtil;
 import com.ralvirel.app.util.SchedulerUtils;
+import com.ralvirel.app.util.StringUtil;
 import com.ralvirel.app.model.BaseInfo;
 import com.ralvirel.app.model.HttpResult;
 import com.ralvirel.app.view.MyFragmentCallback;
@@ -16,9 +17,9 @@ import com.trello.rxlifecycle.components.support.RxFragment;
 
 import java.util.Map;
 
-import rx.b.b;
-import rx.b.e;
-import rx.c_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Loads the user's base info into MyFragmentCallback.
@@ -31,38 +32,41 @@ public class BaseInfoPresenter extends BasePresenter<MyFragmentCallback, RxFragm
     }
 
     public void loadBaseInfo(final Context context) {
-        ApiManager.getRequest()
-                .a(new b<Map<String, Object>>() {
-                    @Override
-                    public void a(Map<String, Object> stringObjectMap) {
-                    }
-                })
-                .b(new e<Map<String, Object>, c_2<HttpResult<BaseInfo>>>() {
-                    @Override
-                    public c_2<HttpResult<BaseInfo>> a(Map<String, Object> params) {
-
-                        // Requires token and tokenuid in user_info; a missing one throws
-                        // NullPointerException.
-                        Map mapUserInfo = PrefsUtil.getMap(context,"user_info");
-                        params.put("token",mapUserInfo.get("token").toString());
-                        params.put("tokenuid",mapUserInfo.get("tokenuid").toString());
-
-                        // getMyInfo receives the stored user_info map itself, so every entry
-                        // stored there is sent.
-                        return ApiFactory.create(UserApi.class).getMyInfo(mapUserInfo);
-                    }
-                })
-                .a(lifecycle.a(FragmentEvent.DESTROY))
-                .a(SchedulerUtils.<HttpResult<BaseInfo>>ioToMain())
-                .b(new HttpSubscriber<HttpResult<BaseInfo>>() {
+        myInfoRequest(context)
+                .compose(lifecycle.bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(SchedulerUtils.<HttpResult<BaseInfo>>ioToMain())
+                .subscribe(new HttpSubscriber<HttpResult<BaseInfo>>() {
                     // Only onSuccess reaches the view; the finish state is not passed on.
                     @Override
                     public void onSuccess(HttpResult<BaseInfo> data) {
-                        view.showBaseInfo(data.data);
+                        view.showBalance(data.data);
                     }
 
                     @Override
                     public void onFinish(boolean success) {
+                    }
+                });
+    }
+
+    /**
+     * The user info request, also sent by WelcomePresenter to check a saved token.
+     */
+    public static Observable<HttpResult<BaseInfo>> myInfoRequest(final Context context) {
+        return ApiManager.getRequest()
+                .doOnNext(new Action1<Map<String, Object>>() {
+                    @Override
+                    public void call(Map<String, Object> stringObjectMap) {
+                    }
+                })
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<BaseInfo>>>() {
+                    @Override
+                    public Observable<HttpResult<BaseInfo>> call(Map<String, Object> params) {
+
+                        Map mapUserInfo = PrefsUtil.getMap(context,"user_info");
+                        params.put("token",StringUtil.nullToEmpty(mapUserInfo.get("token")));
+                        params.put("tokenuid",StringUtil.nullToEmpty(mapUserInfo.get("tokenuid")));
+
+                        return ApiFactory.create(UserApi.class).getMyInfo(params);
                     }
                 });
     }

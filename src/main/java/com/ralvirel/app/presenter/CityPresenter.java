@@ -10,20 +10,21 @@ import com.ralvirel.app.model.City;
 import com.ralvirel.app.model.Letter;
 import com.ralvirel.app.model.Province;
 import com.ralvirel.app.model.SwitchCityEvent;
-import com.ralvirel.app.view.CityView;
+import com.ralvirel.app.view.SwitchCityView;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.util.List;
 
-import rx.b.e;
+import rx.functions.Func1;
 
 /**
- * City picker logic: province lookup, city search and switch events, all shown through CityView.
+ * City picker logic: province lookup, city search and switch events, all shown through
+ * SwitchCityView.
  */
-public class CityPresenter extends BasePresenter<CityView, RxAppCompatActivity> {
+public class CityPresenter extends BasePresenter<SwitchCityView, RxAppCompatActivity> {
 
-    public CityPresenter(CityView cityView, RxAppCompatActivity activity) {
+    public CityPresenter(SwitchCityView cityView, RxAppCompatActivity activity) {
         super(cityView, activity);
     }
 
@@ -47,12 +48,12 @@ public class CityPresenter extends BasePresenter<CityView, RxAppCompatActivity> 
     public void observeCitySwitch() {
         RxBus.getInstance()
                 .toObservable(SwitchCityEvent.class)
-                .a(lifecycle.n())
-                .a(SchedulerUtils.<SwitchCityEvent>ioToMain())
-                .b(new HttpSubscriber<SwitchCityEvent>() {
+                .compose(lifecycle.<SwitchCityEvent>bindToLifecycle())
+                .compose(SchedulerUtils.<SwitchCityEvent>ioToMain())
+                .subscribe(new HttpSubscriber<SwitchCityEvent>() {
                     @Override
                     public void onSuccess(SwitchCityEvent data) {
-                        view.onCitySwitch(data);
+                        view.onCityEvent(data);
                     }
 
                     @Override
@@ -64,20 +65,20 @@ public class CityPresenter extends BasePresenter<CityView, RxAppCompatActivity> 
     public void loadCityProvince(final City city) {
         CityRepository.getInstance()
                 .loadProvinces()
-                .c(new e<List<Province>, String>() {
+                .map(new Func1<List<Province>, String>() {
                     @Override
-                    public String a(List<Province> provinces) {
-                        // An empty string reaches showProvince when no province matches, so the
+                    public String call(List<Province> provinces) {
+                        // An empty string reaches returnCity when no province matches, so the
                         // view must accept "".
                         return findProvinceName(city, provinces);
                     }
                 })
-                .a(lifecycle.a(ActivityEvent.DESTROY))
-                .a(SchedulerUtils.<String>ioToMain())
-                .b(new HttpSubscriber<String>() {
+                .compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerUtils.<String>ioToMain())
+                .subscribe(new HttpSubscriber<String>() {
                     @Override
                     public void onSuccess(String data) {
-                        view.showProvince(data);
+                        view.returnCity(data);
                     }
 
                     @Override
@@ -89,15 +90,15 @@ public class CityPresenter extends BasePresenter<CityView, RxAppCompatActivity> 
 
     public void loadLetters(String keyword) {
         // The keyword goes straight to the repository. Results arrive as letter groups for the
-        // same showLetters used by loadAllLetters.
+        // same setLetters used by loadAllLetters.
         CityRepository.getInstance()
                 .searchCities(keyword)
-                .a(lifecycle.a(ActivityEvent.DESTROY))
-                .a(SchedulerUtils.<List<Letter>>ioToMain())
-                .b(new HttpSubscriber<List<Letter>>() {
+                .compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerUtils.<List<Letter>>ioToMain())
+                .subscribe(new HttpSubscriber<List<Letter>>() {
                     @Override
                     public void onSuccess(List<Letter> data) {
-                        view.showLetters(data);
+                        view.setLetters(data);
                     }
 
                     @Override
@@ -108,15 +109,15 @@ public class CityPresenter extends BasePresenter<CityView, RxAppCompatActivity> 
     }
 
     public void loadAllLetters() {
-        // Full unfiltered list, shown through the same showLetters as a search.
+        // Full unfiltered list, shown through the same setLetters as a search.
         CityRepository.getInstance()
                 .loadCities()
-                .a(lifecycle.a(ActivityEvent.DESTROY))
-                .a(SchedulerUtils.<List<Letter>>ioToMain())
-                .b(new HttpSubscriber<List<Letter>>() {
+                .compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerUtils.<List<Letter>>ioToMain())
+                .subscribe(new HttpSubscriber<List<Letter>>() {
                     @Override
                     public void onSuccess(List<Letter> data) {
-                        view.showLetters(data);
+                        view.setLetters(data);
                     }
 
                     @Override

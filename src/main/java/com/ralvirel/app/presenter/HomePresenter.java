@@ -8,6 +8,7 @@ import com.ralvirel.app.util.ApiFactory;
 import com.ralvirel.app.util.ApiManager;
 import com.ralvirel.app.util.PrefsUtil;
 import com.ralvirel.app.util.SchedulerUtils;
+import com.ralvirel.app.util.StringUtil;
 import com.ralvirel.app.model.CategoryBean;
 import com.ralvirel.app.model.HttpResult;
 import com.ralvirel.app.model.NewApplyLoan;
@@ -19,8 +20,8 @@ import com.trello.rxlifecycle.components.support.RxFragment;
 import java.util.List;
 import java.util.Map;
 
-import rx.b.e;
-import rx.c_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Loads home screen data; every result and finish state is handed to the HomeView.
@@ -36,22 +37,22 @@ public class HomePresenter extends BasePresenter<HomeView, RxFragment> {
      */
     public void loadNewApplyLoans() {
         ApiManager.getRequest()
-                .c(new e<Map<String, Object>, Map<String, Object>>() {
+                .map(new Func1<Map<String, Object>, Map<String, Object>>() {
                     @Override
-                    public Map<String, Object> a(Map<String, Object> params) {
+                    public Map<String, Object> call(Map<String, Object> params) {
                         return params;
                     }
                 })
-                .b(new e<Map<String, Object>, c_2<HttpResult<List<NewApplyLoan>>>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<List<NewApplyLoan>>>>() {
                     @Override
-                    public c_2<HttpResult<List<NewApplyLoan>>> a(Map<String, Object> params) {
+                    public Observable<HttpResult<List<NewApplyLoan>>> call(Map<String, Object> params) {
                         // getLoanList takes no arguments, so the request map is not sent.
                         return ApiFactory.create(LoanApi.class).getLoanList();
                     }
                 })
-                .a(lifecycle.a(FragmentEvent.DESTROY))
-                .a(SchedulerUtils.<HttpResult<List<NewApplyLoan>>>ioToMain())
-                .b(new HttpSubscriber<HttpResult<List<NewApplyLoan>>>() {
+                .compose(lifecycle.bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(SchedulerUtils.<HttpResult<List<NewApplyLoan>>>ioToMain())
+                .subscribe(new HttpSubscriber<HttpResult<List<NewApplyLoan>>>() {
                     @Override
                     public void onSuccess(HttpResult<List<NewApplyLoan>> data) {
                         view.showNewApplyLoans(data.data);
@@ -60,37 +61,19 @@ public class HomePresenter extends BasePresenter<HomeView, RxFragment> {
                     @Override
                     public void onFinish(boolean success) {
                         // The success flag is forwarded so the view can end its loading state.
-                        view.onFinish(success);
+                        view.onLoadingChanged(success);
                     }
                 });
     }
 
     /**
-     * Loads the product list; the stored user info map is sent as the request parameters.
+     * Loads the product list; token and tokenuid go as "" for a logged-out user.
      */
     public void loadProducts(final Context context) {
-        ApiManager.getRequest()
-                .c(new e<Map<String, Object>, Map<String, Object>>() {
-                    @Override
-                    public Map<String, Object> a(Map<String, Object> params) {
-                        return params;
-                    }
-                })
-                .b(new e<Map<String, Object>, c_2<HttpResult<List<ProductBean>>>>() {
-                    @Override
-                    public c_2<HttpResult<List<ProductBean>>> a(Map<String, Object> params) {
-                        // The stored user_info map must contain token and tokenuid; a missing key
-                        // throws NullPointerException on toString().
-                        Map mapUserInfo = PrefsUtil.getMap(context,"user_info");
-                        params.put("token",mapUserInfo.get("token").toString());
-                        params.put("tokenuid",mapUserInfo.get("tokenuid").toString());
-
-                        return ApiFactory.create(LoanApi.class).getHotList(mapUserInfo);
-                    }
-                })
-                .a(lifecycle.a(FragmentEvent.DESTROY))
-                .a(SchedulerUtils.<HttpResult<List<ProductBean>>>ioToMain())
-                .b(new HttpSubscriber<HttpResult<List<ProductBean>>>() {
+        hotListRequest(context)
+                .compose(lifecycle.bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(SchedulerUtils.<HttpResult<List<ProductBean>>>ioToMain())
+                .subscribe(new HttpSubscriber<HttpResult<List<ProductBean>>>() {
                     @Override
                     public void onSuccess(HttpResult<List<ProductBean>> data) {
                         view.showProducts(data.data);
@@ -98,31 +81,54 @@ public class HomePresenter extends BasePresenter<HomeView, RxFragment> {
 
                     @Override
                     public void onFinish(boolean success) {
-                        view.onFinish(success);
+                        view.onLoadingChanged(success);
+                    }
+                });
+    }
+
+    /**
+     * The hot list request, also sent by WelcomePresenter.
+     */
+    public static Observable<HttpResult<List<ProductBean>>> hotListRequest(final Context context) {
+        return ApiManager.getRequest()
+                .map(new Func1<Map<String, Object>, Map<String, Object>>() {
+                    @Override
+                    public Map<String, Object> call(Map<String, Object> params) {
+                        return params;
+                    }
+                })
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<List<ProductBean>>>>() {
+                    @Override
+                    public Observable<HttpResult<List<ProductBean>>> call(Map<String, Object> params) {
+                        Map mapUserInfo = PrefsUtil.getMap(context,"user_info");
+                        params.put("token",StringUtil.nullToEmpty(mapUserInfo.get("token")));
+                        params.put("tokenuid",StringUtil.nullToEmpty(mapUserInfo.get("tokenuid")));
+
+                        return ApiFactory.create(LoanApi.class).getHotList(params);
                     }
                 });
     }
 
     public void loadCategories(final String type) {
         ApiManager.getRequest()
-                .c(new e<Map<String, Object>, Map<String, Object>>() {
+                .map(new Func1<Map<String, Object>, Map<String, Object>>() {
                     @Override
-                    public Map<String, Object> a(Map<String, Object> params) {
+                    public Map<String, Object> call(Map<String, Object> params) {
                         return params;
                     }
                 })
-                .b(new e<Map<String, Object>, c_2<HttpResult<List<CategoryBean>>>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<List<CategoryBean>>>>() {
                     @Override
-                    public c_2<HttpResult<List<CategoryBean>>> a(Map<String, Object> params) {
+                    public Observable<HttpResult<List<CategoryBean>>> call(Map<String, Object> params) {
                         // The type goes into the request and is passed back with the result. This
                         // lets the view tell which category list arrived when several are loading.
                         params.put("type", type);
                         return ApiFactory.create(LoanApi.class).getCategoryList(params);
                     }
                 })
-                .a(lifecycle.a(FragmentEvent.DESTROY))
-                .a(SchedulerUtils.<HttpResult<List<CategoryBean>>>ioToMain())
-                .b(new HttpSubscriber<HttpResult<List<CategoryBean>>>() {
+                .compose(lifecycle.bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(SchedulerUtils.<HttpResult<List<CategoryBean>>>ioToMain())
+                .subscribe(new HttpSubscriber<HttpResult<List<CategoryBean>>>() {
                     @Override
                     public void onSuccess(HttpResult<List<CategoryBean>> data) {
                         view.showCategories(type, data.data);
@@ -130,7 +136,7 @@ public class HomePresenter extends BasePresenter<HomeView, RxFragment> {
 
                     @Override
                     public void onFinish(boolean success) {
-                        view.onFinish(success);
+                        view.onLoadingChanged(success);
                     }
                 });
     }

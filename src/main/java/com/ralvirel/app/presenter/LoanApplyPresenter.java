@@ -10,34 +10,34 @@ import com.ralvirel.app.util.PrefsUtil;
 import com.ralvirel.app.util.SchedulerUtils;
 import com.ralvirel.app.model.HttpResult;
 import com.ralvirel.app.model.ProductBean;
-import com.ralvirel.app.view.LoanApplyView;
+import com.ralvirel.app.view.ProductView;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.util.Map;
 
-import rx.b.b;
-import rx.b.e;
-import rx.c_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Loan application screen: submits an application and loads the product shown.
  */
-public class LoanApplyPresenter extends BasePresenter<LoanApplyView, RxAppCompatActivity> {
+public class LoanApplyPresenter extends BasePresenter<ProductView, RxAppCompatActivity> {
 
-    public LoanApplyPresenter(LoanApplyView loanApplyView, RxAppCompatActivity lifecycle) {
+    public LoanApplyPresenter(ProductView loanApplyView, RxAppCompatActivity lifecycle) {
         super(loanApplyView, lifecycle);
     }
 
     public void submitLoanApply(final Context context, final String term, final String amount, final String productId) {
-        ApiManager.getRequest().a(new b<Map<String, Object>>() {
+        ApiManager.getRequest().doOnNext(new Action1<Map<String, Object>>() {
                     @Override
-                    public void a(Map<String, Object> stringObjectMap) {
+                    public void call(Map<String, Object> stringObjectMap) {
                     }
                 })
-                .b(new e<Map<String, Object>, c_2<HttpResult>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
                     @Override
-                    public c_2<HttpResult> a(Map<String, Object> params) {
+                    public Observable<HttpResult> call(Map<String, Object> params) {
 
                         // user_info must hold token and tokenuid; a missing key throws
                         // NullPointerException.
@@ -54,13 +54,13 @@ public class LoanApplyPresenter extends BasePresenter<LoanApplyView, RxAppCompat
                         return ApiFactory.create(LoanApi.class).applyProduct(params);
                     }
                 })
-                .a(lifecycle.a(ActivityEvent.DESTROY))
-                .a(SchedulerUtils.<HttpResult>ioToMain())
-                .b(new HttpSubscriber<HttpResult>() {
+                .compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerUtils.<HttpResult>ioToMain())
+                .subscribe(new HttpSubscriber<HttpResult>() {
                     // Only success reaches the view; a submit's finish state is not passed on.
                     @Override
                     public void onSuccess(HttpResult data) {
-                        view.showLoanApplyResult(data);
+                        view.onResult(data);
                     }
 
                     @Override
@@ -72,33 +72,33 @@ public class LoanApplyPresenter extends BasePresenter<LoanApplyView, RxAppCompat
 
     public void loadProductDetail(final String id) {
         ApiManager.getRequest()
-                .a(new b<Map<String, Object>>() {
+                .doOnNext(new Action1<Map<String, Object>>() {
                     @Override
-                    public void a(Map<String, Object> stringObjectMap) {
+                    public void call(Map<String, Object> stringObjectMap) {
 
                     }
                 })
-                .b(new e<Map<String, Object>, c_2<HttpResult<ProductBean>>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<ProductBean>>>() {
                     @Override
-                    public c_2<HttpResult<ProductBean>> a(Map<String, Object> params) {
+                    public Observable<HttpResult<ProductBean>> call(Map<String, Object> params) {
                         params.put("id", id);
 
                         return ApiFactory.create(LoanApi.class)
                                 .getProductDetail(params);
                     }
                 })
-                .a(lifecycle.a(ActivityEvent.DESTROY))
-                .a(SchedulerUtils.<HttpResult<ProductBean>>ioToMain())
-                .b(new HttpSubscriber<HttpResult<ProductBean>>() {
+                .compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerUtils.<HttpResult<ProductBean>>ioToMain())
+                .subscribe(new HttpSubscriber<HttpResult<ProductBean>>() {
                     @Override
                     public void onSuccess(HttpResult<ProductBean> data) {
-                        view.showProductDetail(data.data);
+                        view.onProduct(data.data);
                     }
 
                     @Override
                     public void onFinish(boolean success) {
                         // Only the detail load reports its finish state to the view.
-                        view.onFinish(success);
+                        view.onCheck(success);
                     }
                 });
     }

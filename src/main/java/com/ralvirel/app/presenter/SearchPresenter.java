@@ -8,6 +8,7 @@ import com.ralvirel.app.util.ApiFactory;
 import com.ralvirel.app.util.ApiManager;
 import com.ralvirel.app.util.PrefsUtil;
 import com.ralvirel.app.util.SchedulerUtils;
+import com.ralvirel.app.util.StringUtil;
 import com.ralvirel.app.model.HttpResult;
 import com.ralvirel.app.model.SearchInfo;
 import com.ralvirel.app.view.SearchView;
@@ -16,8 +17,8 @@ import com.trello.rxlifecycle.components.support.RxFragment;
 
 import java.util.Map;
 
-import rx.b.e;
-import rx.c_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Loads search page data into the SearchView.
@@ -28,40 +29,44 @@ public class SearchPresenter extends BasePresenter<SearchView, RxFragment> {
         super(searchView, lifecycle);
     }
 
-    public void loadSearchInfo(final Context context) {
-        ApiManager.getRequest().c(new e<Map<String, Object>, Map<String, Object>>() {
+    public void loadSearchInfo(final Context context, final Map<String, Object> searchParams) {
+        final boolean firstPage = "1".equals(String.valueOf(searchParams.get("currentPage")));
+        ApiManager.getRequest().map(new Func1<Map<String, Object>, Map<String, Object>>() {
             @Override
-            public Map<String, Object> a(Map<String, Object> params) {
+            public Map<String, Object> call(Map<String, Object> params) {
+                params.putAll(searchParams);
                 return params;
             }
         })
-                .b(new e<Map<String, Object>, c_2<HttpResult<SearchInfo>>>(){
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<SearchInfo>>>(){
                     @Override
-                    public c_2<HttpResult<SearchInfo>> a(Map<String, Object> params) {
-                        // token and tokenuid are written back into the stored map as their
-                        // toString() forms. A missing key throws NullPointerException.
+                    public Observable<HttpResult<SearchInfo>> call(Map<String, Object> params) {
+                        // The search filters and page go with the token pair ("" when logged out).
                         Map mapUserInfo = PrefsUtil.getMap(context,"user_info");
-                        mapUserInfo.put("token",mapUserInfo.get("token").toString());
-                        mapUserInfo.put("tokenuid",mapUserInfo.get("tokenuid").toString());
+                        params.put("token",StringUtil.nullToEmpty(mapUserInfo.get("token")));
+                        params.put("tokenuid",StringUtil.nullToEmpty(mapUserInfo.get("tokenuid")));
 
-                        // The whole user_info map is what gets sent; the chain's own map goes
-                        // unused.
-                        return ApiFactory.create(LoanApi.class).loadMoreProducts(mapUserInfo);
+                        return ApiFactory.create(LoanApi.class).loadMoreProducts(params);
                     }
                 })
-                .a(lifecycle.a(FragmentEvent.DESTROY))
-                .a(SchedulerUtils.<HttpResult<SearchInfo>>ioToMain())
-                .b(new HttpSubscriber<HttpResult<SearchInfo>>() {
+                .compose(lifecycle.bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(SchedulerUtils.<HttpResult<SearchInfo>>ioToMain())
+                .subscribe(new HttpSubscriber<HttpResult<SearchInfo>>() {
                     @Override
                     public void onSuccess(HttpResult<SearchInfo> data) {
-                        view.showSearchInfo(data.data);
+                        // Later pages go to the paging callback; page 1 also refreshes the tags.
+                        if (firstPage) {
+                            view.showSearchInfo(data.data);
+                        } else {
+                            view.onProductsLoaded(data.data);
+                        }
                     }
 
                     @Override
                     public void onFinish(boolean success) {
                         // The finish state is passed on so the view can stop its loading
                         // indicator.
-                        view.onFinish(success);
+                        view.onLoadComplete(success);
                     }
                 });
 

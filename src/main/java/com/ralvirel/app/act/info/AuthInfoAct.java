@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.jakewharton.rxbinding.view.RxView;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.presenter.info.AuthInfoPresenter;
@@ -55,13 +56,13 @@ public class AuthInfoAct extends BaseAct<AuthInfoPresenter> implements AuthInfoV
     }
 
     @Override
-    protected void initListener() {
-        com.a.a.b.a.a(mAmountBtn).a(1, TimeUnit.SECONDS).b(new HttpSubscriber<Void>() {
+    protected void initListeners() {
+        RxView.clicks(mAmountBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
-                startAct(LoanAmountAct.class, extras);
+                openActivity(LoanAmountAct.class, extras);
 
-                startAnim();
+                playTransition();
             }
 
             @Override
@@ -73,13 +74,13 @@ public class AuthInfoAct extends BaseAct<AuthInfoPresenter> implements AuthInfoV
 
     @Override
     protected void initPresenter() {
-        mPresenter = new AuthInfoPresenter(this, this);
+        presenter = new AuthInfoPresenter(this, this);
     }
 
     @Override
     public void finish() {
         super.finish();
-        finishAnim();
+        release();
     }
 
     @Override
@@ -88,7 +89,7 @@ public class AuthInfoAct extends BaseAct<AuthInfoPresenter> implements AuthInfoV
     }
 
     @Override
-    public void onRequestFinished(boolean success) {
+    public void onLoadingChanged(boolean success) {
 
     }
 }

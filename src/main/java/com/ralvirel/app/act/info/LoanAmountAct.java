@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.jakewharton.rxbinding.view.RxView;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.act.loan.LoanResultAct;
@@ -25,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-public class LoanAmountAct extends BaseAct<LoanAmountPresenter> implements VerificationDialog.OnCodeFinishedListener, LoanAmountView {
+public class LoanAmountAct extends BaseAct<LoanAmountPresenter> implements VerificationDialog.VerificationDialogListener, LoanAmountView {
 
     @Bind(R.id.loan_amount_layout_amount)
     TextView mAmount;
@@ -75,8 +76,8 @@ public class LoanAmountAct extends BaseAct<LoanAmountPresenter> implements Verif
     }
 
     @Override
-    protected void initListener() {
-        com.a.a.b.a.a(mReport).a(1L, TimeUnit.SECONDS).b(new HttpSubscriber<Void>() {
+    protected void initListeners() {
+        RxView.clicks(mReport).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 RateLoanDialog dialog = null;
@@ -99,13 +100,13 @@ public class LoanAmountAct extends BaseAct<LoanAmountPresenter> implements Verif
             }
         });
 
-        com.a.a.b.a.a(mBtn).a(1L, TimeUnit.SECONDS).b(new HttpSubscriber<Void>() {
+        RxView.clicks(mBtn).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
-                Map<String, Object> responseMap = PrefsUtil.readMap(LoanAmountAct.this, "user_info");
+                Map<String, Object> responseMap = PrefsUtil.getMap(LoanAmountAct.this, "user_info");
                 if (responseMap.containsKey("phone")) {
                     String phoneNumber = responseMap.get("phone").toString();
-                    mPresenter.requestVerifyCode(phoneNumber);
+                    presenter.requestVerifyCode(phoneNumber);
                 }
 
             }
@@ -119,7 +120,7 @@ public class LoanAmountAct extends BaseAct<LoanAmountPresenter> implements Verif
 
     @Override
     protected void initPresenter() {
-        mPresenter = new LoanAmountPresenter(this, this);
+        presenter = new LoanAmountPresenter(this, this);
     }
 
     @Override
@@ -127,10 +128,16 @@ public class LoanAmountAct extends BaseAct<LoanAmountPresenter> implements Verif
         if (!StringUtil.nullToEmpty(code).isEmpty() && code.length() == 4) {
             phoneDialog.cancel();
 
-            startAct(LoanResultAct.class);
+            openActivity(LoanResultAct.class);
 
-            startAnim();
+            playTransition();
         }
+    }
+
+    @Override
+    public void onResendClick() {
+        phoneDialog.dismiss();
+        presenter.requestVerifyCode(PrefsUtil.getMap(this, "user_info").get("phone").toString());
     }
 
     @Override
@@ -140,7 +147,7 @@ public class LoanAmountAct extends BaseAct<LoanAmountPresenter> implements Verif
     @Override
     public void onCodeSent() {
         phoneDialog = new VerificationDialog(this, R.style.alert_dialog_style, this, 4);
-        Map<String, Object> responseMap = PrefsUtil.readMap(this, "user_info");
+        Map<String, Object> responseMap = PrefsUtil.getMap(this, "user_info");
         if (responseMap.containsKey("phone")) {
             String phoneNumber = responseMap.get("phone").toString();
             phoneNumber = phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7, phoneNumber.length());
@@ -150,13 +157,13 @@ public class LoanAmountAct extends BaseAct<LoanAmountPresenter> implements Verif
     }
 
     @Override
-    public void onRequestFinished(boolean success) {
+    public void onLoadingChanged(boolean success) {
     }
 
     @Override
     public void finish() {
         super.finish();
-        finishAnim();
+        release();
     }
 
     private List<RateLoanBean> buildRepaymentPlan(int duration, int loanAmount, int rate) {

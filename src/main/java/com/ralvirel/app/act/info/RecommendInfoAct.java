@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.c.d;
+import com.jakewharton.rxbinding.widget.RxRadioGroup;
+import com.jakewharton.rxbinding.view.RxView;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.act.loan.LoanTypeListAct;
@@ -34,6 +35,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import rx.functions.Action1;
 
 /**
  * 精准推荐 完善个人资料页
@@ -98,12 +101,12 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
         // A null profile leaves every field untouched. Codes match through TextUtils.equals, so a
         // null or unknown code leaves that group with nothing checked.
         if (recommendUserInfo != null) {
-            mNameEd.setText(StringUtil.nonNull(recommendUserInfo.name));
-            mCardIdEd.setText(StringUtil.nonNull(recommendUserInfo.cardid));
-            mZmfEd.setText(StringUtil.nonNull(recommendUserInfo.zm_score));
+            mNameEd.setText(StringUtil.nullToEmpty(recommendUserInfo.name));
+            mCardIdEd.setText(StringUtil.nullToEmpty(recommendUserInfo.cardid));
+            mZmfEd.setText(StringUtil.nullToEmpty(recommendUserInfo.zm_score));
             // An empty city is skipped so the "请选择" placeholder stays and validateAndSubmit still
             // asks for a city.
-            if (!StringUtil.nonNull(recommendUserInfo.city).isEmpty()) mCityTv.setText(StringUtil.nonNull(recommendUserInfo.city));
+            if (!StringUtil.nullToEmpty(recommendUserInfo.city).isEmpty()) mCityTv.setText(StringUtil.nullToEmpty(recommendUserInfo.city));
             if (TextUtils.equals("1", recommendUserInfo.profession)) {
                 mProfessionRg.check(R.id.recommend_profession_sbz);
             } else if (TextUtils.equals("2", recommendUserInfo.profession)) {
@@ -171,13 +174,13 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
     }
 
     @Override
-    public void showLoading(boolean show) {
+    public void onLoadingChanged(boolean show) {
         mLoadingView.setVisibility(View.GONE);
     }
 
     @Override
     protected void initData() {
-        setToolbarTitle(R.string.recommend_title);
+        setTitleText(R.string.recommend_title);
 
         Map<String, Object> maps = new HashMap<>();
         Map<String, ?> userInfo = PrefsUtil.getMap(this, "user_info");
@@ -213,9 +216,9 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
     @Override
     protected void initListeners() {
         // 提交
-        com.a.a.b.a.a(mSubmit)
-                .a(1L, TimeUnit.SECONDS)  //防抖 间隔一秒才能进行下一次操作
-                .b(new HttpSubscriber<Void>() {
+        RxView.clicks(mSubmit)
+                .throttleFirst(1L, TimeUnit.SECONDS)  //防抖 间隔一秒才能进行下一次操作
+                .subscribe(new HttpSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void result) {
                         validateAndSubmit();
@@ -229,28 +232,28 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
                 });
 
         // 城市
-        com.a.a.b.a.a(mCityLayout)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new HttpSubscriber<Void>() {
+        RxView.clicks(mCityLayout)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new HttpSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void result) {
-                        // Only onCitySelect acts on the result; the other callbacks are left empty
-                        // for this picker.
+                        // Only the city logEvent acts on the result; the other callbacks are left
+                        // empty for this picker.
                         CityPicker.show(RecommendInfoAct.this, new EventLogger() {
                             @Override
-                            public void onOptionsSelect(int tag, int optionOne, int optionTwo, int optionThree) {
+                            public void logEvent(int tag, int optionOne, int optionTwo, int optionThree) {
                             }
 
                             @Override
-                            public void onDateSelect(int tag, Date date) {
+                            public void logEvent(int tag, Date date) {
                             }
 
                             @Override
-                            public void onSelect(int tag, String option) {
+                            public void logEvent(int tag, String option) {
                             }
 
                             @Override
-                            public void onCitySelect(int tag, String province, String city, String area) {
+                            public void logEvent(int tag, String province, String city, String area) {
                                 // Stored as province, city and area joined by commas, e.g.
                                 // "A,B,C", and shown at once so the validation placeholder is
                                 // replaced.
@@ -267,10 +270,10 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
                 });
 
         // 职业
-        d.a(mProfessionRg)
-                .b(new rx.b.b<Integer>() {
+        RxRadioGroup.checkedChanges(mProfessionRg)
+                .subscribe(new Action1<Integer>() {
                     @Override
-                    public void a(Integer checkedId) {
+                    public void call(Integer checkedId) {
                         // These id-to-code mappings must stay in step with showRecommendInfo and
                         // with the values posted in postRecommendInfo. A checked id not listed
                         // here leaves the field unchanged.
@@ -284,10 +287,10 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
                     }
                 });
         // 月收入
-        d.a(mPayRg)
-                .b(new rx.b.b<Integer>() {
+        RxRadioGroup.checkedChanges(mPayRg)
+                .subscribe(new Action1<Integer>() {
                     @Override
-                    public void a(Integer checkedId) {
+                    public void call(Integer checkedId) {
                         if (checkedId == R.id.recommend_pay_0) {
                             payType = 1;
                         } else if (checkedId == R.id.recommend_pay_1) {
@@ -303,10 +306,10 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
                 });
 
         // 文化程度
-        d.a(mEducationRg)
-                .b(new rx.b.b<Integer>() {
+        RxRadioGroup.checkedChanges(mEducationRg)
+                .subscribe(new Action1<Integer>() {
                     @Override
-                    public void a(Integer checkedId) {
+                    public void call(Integer checkedId) {
                         if (checkedId == R.id.recommend_education_bs) {
                             educationType = 1;
                         } else if (checkedId == R.id.recommend_education_ss) {
@@ -324,10 +327,10 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
                 });
 
         // 公积金
-        d.a(mPayGjjRg)
-                .b(new rx.b.b<Integer>() {
+        RxRadioGroup.checkedChanges(mPayGjjRg)
+                .subscribe(new Action1<Integer>() {
                     @Override
-                    public void a(Integer checkedId) {
+                    public void call(Integer checkedId) {
                         // 1 means yes and 0 means no; -1 means no answer yet.
                         if (checkedId == R.id.recommend_pay_gjj_y) {
                             gjjPaid = 1;
@@ -338,10 +341,10 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
                 });
 
         // 社保
-        d.a(mPaySbRg)
-                .b(new rx.b.b<Integer>() {
+        RxRadioGroup.checkedChanges(mPaySbRg)
+                .subscribe(new Action1<Integer>() {
                     @Override
-                    public void a(Integer checkedId) {
+                    public void call(Integer checkedId) {
                         if (checkedId == R.id.recommend_pay_sb_y) {
                             socialPaid = 1;
                         } else if (checkedId == R.id.recommend_pay_sb_n) {
@@ -351,10 +354,10 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
                 });
 
         // 信用卡
-        d.a(mCreditCardRg)
-                .b(new rx.b.b<Integer>() {
+        RxRadioGroup.checkedChanges(mCreditCardRg)
+                .subscribe(new Action1<Integer>() {
                     @Override
-                    public void a(Integer checkedId) {
+                    public void call(Integer checkedId) {
                         if (checkedId == R.id.recommend_credit_card_y) {
                             hasCreditCard = 1;
                         } else if (checkedId == R.id.recommend_credit_card_n) {
@@ -364,10 +367,10 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
                 });
 
         // 房产
-        d.a(mPropertyRg)
-                .b(new rx.b.b<Integer>() {
+        RxRadioGroup.checkedChanges(mPropertyRg)
+                .subscribe(new Action1<Integer>() {
                     @Override
-                    public void a(Integer checkedId) {
+                    public void call(Integer checkedId) {
                         if (checkedId == R.id.recommend_property_y) {
                             hasProperty = 1;
                         } else if (checkedId == R.id.recommend_property_n) {
@@ -377,10 +380,10 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
                 });
 
         // 车产
-        d.a(mCarRg)
-                .b(new rx.b.b<Integer>() {
+        RxRadioGroup.checkedChanges(mCarRg)
+                .subscribe(new Action1<Integer>() {
                     @Override
-                    public void a(Integer checkedId) {
+                    public void call(Integer checkedId) {
                         if (checkedId == R.id.recommend_car_y) {
                             hasCar = 1;
                         } else if (checkedId == R.id.recommend_car_n) {
@@ -390,10 +393,10 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
                 });
 
         // 成功贷款记录
-        d.a(mSuccessLoanRg)
-                .b(new rx.b.b<Integer>() {
+        RxRadioGroup.checkedChanges(mSuccessLoanRg)
+                .subscribe(new Action1<Integer>() {
                     @Override
-                    public void a(Integer checkedId) {
+                    public void call(Integer checkedId) {
                         if (checkedId == R.id.recommend_success_loan_y) {
                             hasSuccessLoan = 1;
                         } else if (checkedId == R.id.recommend_success_loan_n) {
@@ -414,17 +417,17 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
      * is reached.
      */
     private void validateAndSubmit() {
-        if (StringUtil.nonNull(mLoanAmountEd.getText().toString().trim()).isEmpty()) {
+        if (StringUtil.nullToEmpty(mLoanAmountEd.getText().toString().trim()).isEmpty()) {
             ToastUtils.show(this, "请输入贷款金额");
-        } else if (!NameValidator.isValidName(StringUtil.nonNull(mNameEd.getText().toString().trim()))) {
+        } else if (!NameValidator.isValid(StringUtil.nullToEmpty(mNameEd.getText().toString().trim()))) {
             ToastUtils.show(this, "请输正确的姓名");
-        } else if (!IdCardValidator.isValid(StringUtil.nonNull(mCardIdEd.getText().toString().trim()))) {
+        } else if (!IdCardValidator.isValid(StringUtil.nullToEmpty(mCardIdEd.getText().toString().trim()))) {
             ToastUtils.show(this, "请输正确的身份证号码");
         } else if (professionType == -1) {
             ToastUtils.show(this, "请选择职业身份");
-        } else if (StringUtil.nonNull(mZmfEd.getText().toString().trim()).isEmpty()) {
+        } else if (StringUtil.nullToEmpty(mZmfEd.getText().toString().trim()).isEmpty()) {
             ToastUtils.show(this, "请输入芝麻分");
-        } else if (TextUtils.equals(StringUtil.nonNull(mCityTv.getText().toString().trim()), "请选择")) {
+        } else if (TextUtils.equals(StringUtil.nullToEmpty(mCityTv.getText().toString().trim()), "请选择")) {
             ToastUtils.show(this, "请选择家庭所在城市");
         } else if (payType == -1) {
             ToastUtils.show(this, "请选择月收入");
@@ -525,7 +528,7 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
         bundle.putString("key", "moneytype");
         bundle.putString("type", "-1");
         openActivity(LoanTypeListAct.class, bundle);
-        playEnterAnim();
+        playTransition();
     }
 
     @Override
@@ -533,6 +536,6 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
         // Overriding finish plays the exit animation on every close path, including the default
         // back press.
         super.finish();
-        playExitAnim(); // 退出动画
+        release(); // 退出动画
     }
 }

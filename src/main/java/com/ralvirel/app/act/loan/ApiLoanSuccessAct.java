@@ -62,7 +62,7 @@ public class ApiLoanSuccessAct extends BaseAct<ApiLoanPresenter> implements OnIn
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         //init scrollview scroll to top of xrecyclerview
         mScrollView.scrollTo(0, 0);
         // An unfocusable list does not pull the scroll view down to itself during layout, so the
@@ -90,7 +90,7 @@ public class ApiLoanSuccessAct extends BaseAct<ApiLoanPresenter> implements OnIn
 
         //filter products
         recommendProducts = new ArrayList<>();
-        List<ProductBean> products = ConfigManager.getInstance().getProducts();
+        List<ProductBean> products = ConfigManager.getInstance().getProductList();
         if (products != null && products.size() > 0) {
             // Example: products A, B, C with pid "B" give recommendations A and C. With a null
             // pid, only products whose id is null are dropped.
@@ -103,17 +103,17 @@ public class ApiLoanSuccessAct extends BaseAct<ApiLoanPresenter> implements OnIn
 
         // init xrecyclerview
         loanItemAdapter = new ComLoanItemAdapter(this, recommendProducts, R.layout.com_loan_item_layout, this);
-        RecyclerUtil.initVertical(mXRecyclerView, new LinearLayoutManager(this));
+        RecyclerUtil.setLayoutManager(mXRecyclerView, new LinearLayoutManager(this));
         mXRecyclerView.setAdapter(loanItemAdapter);
         // With nested scrolling off, the outer ScrollView moves the list together with the header.
         mXRecyclerView.setNestedScrollingEnabled(false);
     }
 
     @Override
-    public void showLoading(boolean sign) {}
+    public void onLoadingChanged(boolean sign) {}
 
     @Override
-    public void onApplyClick(int position) {
+    public void onIndexSelect(int position) {
         // Guests are sent to login and this screen closes.
         if (!UserHolder.getInstance().isLoggedIn()) {
             openActivity(LoginAct.class);
@@ -128,8 +128,8 @@ public class ApiLoanSuccessAct extends BaseAct<ApiLoanPresenter> implements OnIn
     }
 
     @Override
-    protected void initListener() {
-        loanItemAdapter.setOnItemClickListener(new BaseAdapter.ItemClickListener() {
+    protected void initListeners() {
+        loanItemAdapter.setItemClickListener(new BaseAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, Object data, int position) {
                 Bundle params = new Bundle();
@@ -200,7 +200,7 @@ public class ApiLoanSuccessAct extends BaseAct<ApiLoanPresenter> implements OnIn
             int position = random.nextInt(products.size());
             selectedProduct = products.get(position);
             if (selectedProduct != null)
-                presenter.requestLoan(this, "30", "5000", selectedProduct.id);
+                presenter.submitApply(this, "30", "5000", selectedProduct.id);
         }
     }
 
@@ -215,7 +215,7 @@ public class ApiLoanSuccessAct extends BaseAct<ApiLoanPresenter> implements OnIn
         // Releasing after super.finish() means this runs on every close through finish(),
         // including default back navigation.
         super.finish();
-        releaseResources();
+        release();
     }
 
     @Override
@@ -227,7 +227,7 @@ public class ApiLoanSuccessAct extends BaseAct<ApiLoanPresenter> implements OnIn
         } else if (!IdCardValidator.isValid(StringUtil.nullToEmpty(identityDialog.getIdNo()))) {
             ToastUtils.show(this, "请输正确的身份证号码");
         } else {
-            presenter.requestLoan(this, identityDialog.getName(), identityDialog.getIdNo());
+            presenter.submitIdentity(this, identityDialog.getName(), identityDialog.getIdNo());
         }
     }
 }

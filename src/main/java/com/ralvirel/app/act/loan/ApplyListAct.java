@@ -25,7 +25,6 @@ import com.ralvirel.app.adapter.ApplyListItemAdapter;
 import com.ralvirel.app.adapter.BaseAdapter;
 import com.ralvirel.app.adapter.ComLoanItemAdapter;
 import com.ralvirel.app.data.ConfigManager;
-import com.ralvirel.app.data.SessionManager;
 import com.ralvirel.app.data.UserHolder;
 import com.ralvirel.app.listener.OnIndexSelectListener;
 import com.ralvirel.app.dialog.PromptDialog;
@@ -77,13 +76,13 @@ public class ApplyListAct extends BaseAct<ApplyListPresenter> implements ApplyLi
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         //record page
         setTitleText(R.string.apply_list_title);
         //xrecyclerview bottom recommends
         recommendProducts = new ArrayList<>();
         recommendAdapter = new ComLoanItemAdapter(this, recommendProducts, R.layout.com_loan_item_layout, this);
-        RecyclerUtil.initVertical(mRecommendXRecyclerView, new LinearLayoutManager(this));
+        RecyclerUtil.setLayoutManager(mRecommendXRecyclerView, new LinearLayoutManager(this));
         mRecommendXRecyclerView.setAdapter(recommendAdapter);
         // Nested scrolling is off on both lists, so they do not scroll on their own inside their
         // parent.
@@ -93,7 +92,7 @@ public class ApplyListAct extends BaseAct<ApplyListPresenter> implements ApplyLi
         records = new ArrayList<>();
         recordAdapter = new ApplyListItemAdapter(this, records, R.layout.apply_list_item_layout, this);
 
-        RecyclerUtil.initHorizontal(mXRecyclerView, new LinearLayoutManager(this));
+        RecyclerUtil.setLayoutManager(mXRecyclerView, new LinearLayoutManager(this));
         mXRecyclerView.setAdapter(recordAdapter);
         mXRecyclerView.setNestedScrollingEnabled(false);
         // Recommendations come from local config and are filled before the records request goes
@@ -103,7 +102,7 @@ public class ApplyListAct extends BaseAct<ApplyListPresenter> implements ApplyLi
     }
 
     @Override
-    public void onApplyClick(int index) {
+    public void onIndexSelect(int index) {
         // Guests are sent to login and this screen closes.
         if (!UserHolder.getInstance().isLoggedIn()) {
             openActivity(LoginAct.class);
@@ -118,7 +117,7 @@ public class ApplyListAct extends BaseAct<ApplyListPresenter> implements ApplyLi
     }
 
     @Override
-    public void dialPhone(String phone) {
+    public void onServiceClick(String phone) {
         // A null or empty phone shows the prompt dialog instead of dialing.
         if (StringUtil.nullToEmpty(phone).isEmpty()) {
             phoneDialog = new PromptDialog(this, this, R.style.alert_dialog_style);
@@ -133,7 +132,7 @@ public class ApplyListAct extends BaseAct<ApplyListPresenter> implements ApplyLi
     }
 
     @Override
-    public void openWebView(String url, String title) {
+    public void onApplyClick(String url, String title) {
         Bundle params = new Bundle();
         params.putString("url", url);
         params.putString("name", title);
@@ -143,7 +142,7 @@ public class ApplyListAct extends BaseAct<ApplyListPresenter> implements ApplyLi
 
     @Override
     public void showRecords(List<ApplyRecordInfo> applyRecords) {
-        mXRecyclerView.a();
+        mXRecyclerView.refreshComplete();
 
         // Null or empty results leave the previous records in the adapter, only hidden.
         if (applyRecords != null && applyRecords.size() > 0) {
@@ -159,12 +158,12 @@ public class ApplyListAct extends BaseAct<ApplyListPresenter> implements ApplyLi
     }
 
     @Override
-    public void showLoading(boolean sign) {
+    public void onLoadingChanged(boolean sign) {
         mLoadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public void openComment(String productCode) {
+    public void onCommentClick(String productCode) {
         Bundle params = new Bundle();
         params.putString("id", productCode);
         openActivity(ProductCommentAct.class, params);
@@ -172,7 +171,7 @@ public class ApplyListAct extends BaseAct<ApplyListPresenter> implements ApplyLi
     }
 
     private void filterRecommendProducts() {
-        List<ProductBean> products = ConfigManager.getInstance().getProducts();
+        List<ProductBean> products = ConfigManager.getInstance().getProductList();
         if (products != null && products.size() > 0) {
             // The list is cleared only when config has products; otherwise the existing
             // recommendations stay.
@@ -195,20 +194,20 @@ public class ApplyListAct extends BaseAct<ApplyListPresenter> implements ApplyLi
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         mXRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // This callback re-requests the records; the other callback does nothing.
                 presenter.loadRecords(ApplyListAct.this);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
 
             }
         });
-        recommendAdapter.setOnItemClickListener(new BaseAdapter.ItemClickListener() {
+        recommendAdapter.setItemClickListener(new BaseAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, Object data, int position) {
                 Bundle params = new Bundle();
@@ -223,7 +222,7 @@ public class ApplyListAct extends BaseAct<ApplyListPresenter> implements ApplyLi
     public void onPayClick(int position) {
         // TextUtils.equals is null-safe, so a null vip counts as non-VIP. Only "1" opens the pay
         // screen.
-        if (TextUtils.equals(SessionManager.getInstance().getUser().vip, "1")) {
+        if (TextUtils.equals(UserHolder.getInstance().getUser().vip, "1")) {
             Bundle params = new Bundle();
             params.putString("pid", records.get(position).id);
             params.putString("name", records.get(position).pname);
@@ -302,7 +301,7 @@ public class ApplyListAct extends BaseAct<ApplyListPresenter> implements ApplyLi
             int position = random.nextInt(products.size());
             selectedProduct = products.get(position);
             if (selectedProduct != null)
-                presenter.requestLoan(this, "30", "5000", selectedProduct.id);
+                presenter.submitApply(this, "30", "5000", selectedProduct.id);
         }
     }
 
@@ -340,7 +339,7 @@ public class ApplyListAct extends BaseAct<ApplyListPresenter> implements ApplyLi
         // Releasing after super.finish() means this runs on every close through finish(),
         // including default back navigation.
         super.finish();
-        releaseResources();
+        release();
     }
 
     @Override
@@ -352,7 +351,7 @@ public class ApplyListAct extends BaseAct<ApplyListPresenter> implements ApplyLi
         } else if (!IdCardValidator.isValid(StringUtil.nullToEmpty(identityDialog.getIdNo()))) {
             ToastUtils.show(this, "请输正确的身份证号码");
         } else {
-            presenter.requestLoan(this, identityDialog.getName(), identityDialog.getIdNo());
+            presenter.submitIdentity(this, identityDialog.getName(), identityDialog.getIdNo());
         }
     }
 }

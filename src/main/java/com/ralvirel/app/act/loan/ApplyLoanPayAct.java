@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.jakewharton.rxbinding.view.RxView;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.image.ImageLoaderFactory;
@@ -129,7 +130,7 @@ public class ApplyLoanPayAct extends BaseAct<ApplyLoanPayPresenter> implements
 
         if (extras != null) {
             Map<String, Object> fields = new HashMap<>();
-            Map userInfo = PrefsUtil.get(this, "user_info");
+            Map userInfo = PrefsUtil.getMap(this, "user_info");
             fields.put("token", userInfo.get("token").toString());
             fields.put("tokenuid", userInfo.get("tokenuid").toString());
 
@@ -164,7 +165,7 @@ public class ApplyLoanPayAct extends BaseAct<ApplyLoanPayPresenter> implements
             imageInfo.imageView = mImg3;
         }
 
-        ImageLoaderFactory.getInstance().display(imageInfo);
+        ImageLoaderFactory.create().load(imageInfo);
     }
 
     @Override
@@ -174,12 +175,12 @@ public class ApplyLoanPayAct extends BaseAct<ApplyLoanPayPresenter> implements
 
     @Override
     protected void initData() {
-        setPageTitle("申请拒就赔");
+        setTitleText("申请拒就赔");
 
         extras = getIntent().getExtras();
         if (extras != null) {
             ImageInfo imageInfo = new ImageInfo(StringUtil.format("https://img.loanapp.example" + extras.getString("img")), mLogo, this);
-            ImageLoaderFactory.getInstance().load(imageInfo);
+            ImageLoaderFactory.create().load(imageInfo);
 
             mPName.setText(extras.getString("name"));
         }
@@ -189,9 +190,9 @@ public class ApplyLoanPayAct extends BaseAct<ApplyLoanPayPresenter> implements
 
     @Override
     protected void initListeners() {
-        com.a.a.b.a.a(mImg1)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new HttpSubscriber<Void>() {
+        RxView.clicks(mImg1)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new HttpSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         pickIndex = 0;
@@ -203,9 +204,9 @@ public class ApplyLoanPayAct extends BaseAct<ApplyLoanPayPresenter> implements
                     }
                 });
 
-        com.a.a.b.a.a(mImg2)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new HttpSubscriber<Void>() {
+        RxView.clicks(mImg2)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new HttpSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         pickIndex = 1;
@@ -217,9 +218,9 @@ public class ApplyLoanPayAct extends BaseAct<ApplyLoanPayPresenter> implements
                     }
                 });
 
-        com.a.a.b.a.a(mImg3)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new HttpSubscriber<Void>() {
+        RxView.clicks(mImg3)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new HttpSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         pickIndex = 2;
@@ -231,9 +232,9 @@ public class ApplyLoanPayAct extends BaseAct<ApplyLoanPayPresenter> implements
                     }
                 });
 
-        com.a.a.b.a.a(mSubmit)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new HttpSubscriber<Void>() {
+        RxView.clicks(mSubmit)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new HttpSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         submitApply();
@@ -246,7 +247,7 @@ public class ApplyLoanPayAct extends BaseAct<ApplyLoanPayPresenter> implements
     }
 
     @Override
-    protected void createPresenter() {
+    protected void initPresenter() {
         presenter = new ApplyLoanPayPresenter(this, this);
     }
 

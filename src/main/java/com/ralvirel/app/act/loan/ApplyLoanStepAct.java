@@ -55,14 +55,14 @@ public class ApplyLoanStepAct extends BaseAct<ApplyLoanStepPresenter> implements
     protected void initData() {
         stepList = new ArrayList<>();
         stepAdapter = new ApplyLoanStepItemAdapter(this, stepList, R.layout.apply_loan_step_item_layout);
-        RecyclerUtil.setLinearLayoutPlain(mXRecyclerView, new LinearLayoutManager(this));
+        RecyclerUtil.setLayoutManager(mXRecyclerView, new LinearLayoutManager(this));
         mXRecyclerView.setAdapter(stepAdapter);
         mXRecyclerView.setNestedScrollingEnabled(false);
 
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            setPageTitle(bundle.getString("name") + "申请流程");
+            setTitleText(bundle.getString("name") + "申请流程");
             presenter.loadSteps(bundle.getString("pid"));
         }
     }
@@ -73,7 +73,7 @@ public class ApplyLoanStepAct extends BaseAct<ApplyLoanStepPresenter> implements
     }
 
     @Override
-    protected void createPresenter() {
+    protected void initPresenter() {
         presenter = new ApplyLoanStepPresenter(this, this);
     }
 

@@ -56,7 +56,7 @@ public class CommentListAct extends BaseAct<CommentListPresenter> implements
 
     @Override
     public void onCommentsLoaded(CommentInfo commentInfo) {
-        mXRecyclerView.a();
+        if (page == 1) mXRecyclerView.refreshComplete(); else mXRecyclerView.loadMoreComplete();
         if (commentInfo != null) {
             if (page == 1) {
                 comments.clear();
@@ -74,19 +74,19 @@ public class CommentListAct extends BaseAct<CommentListPresenter> implements
 
     @Override
     public void onLoadingChanged(boolean isLoading) {
-        if (isLoading) mXRecyclerView.a();
+        if (isLoading) mXRecyclerView.refreshComplete();
         mLoadingView.setVisibility(View.GONE);
     }
 
     @Override
     protected void initData() {
-        setPageTitle(R.string.comment_title);
+        setTitleText(R.string.comment_title);
 
         comments = new ArrayList<>();
 
         adapter = new CommentListAdapter(this, comments, R.layout.comment_list_item_layout);
 
-        RecyclerUtil.setLinearLayout(mXRecyclerView, new LinearLayoutManager(this));
+        RecyclerUtil.setLayoutManager(mXRecyclerView, new LinearLayoutManager(this));
         mXRecyclerView.setAdapter(adapter);
         mXRecyclerView.setNestedScrollingEnabled(false);
 
@@ -99,15 +99,15 @@ public class CommentListAct extends BaseAct<CommentListPresenter> implements
 
     @Override
     protected void initListeners() {
-        mXRecyclerView.setLoadingListener(new XRecyclerView.b() {
+        mXRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 page = 1;
                 loadComments();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 page++;
                 loadComments();
             }
@@ -115,7 +115,7 @@ public class CommentListAct extends BaseAct<CommentListPresenter> implements
     }
 
     @Override
-    protected void createPresenter() {
+    protected void initPresenter() {
         presenter = new CommentListPresenter(this, this);
     }
 

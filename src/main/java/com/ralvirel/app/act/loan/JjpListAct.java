@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.jakewharton.rxbinding.view.RxView;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.act.info.account.RechargeVipAct;
@@ -54,7 +55,7 @@ public class JjpListAct extends BaseAct<JjpListPresenter> implements JjpListView
 
     @Override
     public void onJjpLoaded(List<JjpInfo> jjps) {
-        mXRecyclerView.a();
+        if (page == 1) mXRecyclerView.refreshComplete(); else mXRecyclerView.loadMoreComplete();
         if (jjps != null) {
             if (page == 1) jjpList.clear();
             jjpList.addAll(jjps);
@@ -68,18 +69,18 @@ public class JjpListAct extends BaseAct<JjpListPresenter> implements JjpListView
 
     @Override
     public void onLoadingChanged(boolean isLoading) {
-        if (isLoading) mXRecyclerView.a();
+        if (isLoading) mXRecyclerView.refreshComplete();
         mLoadingView.setVisibility(View.GONE);
     }
 
     @Override
     protected void initData() {
-        setPageTitle("拒就赔记录");
+        setTitleText("拒就赔记录");
 
         jjpList = new ArrayList<>();
         adapter = new JjpListAdapter(this, jjpList, R.layout.jjp_item_layout);
 
-        RecyclerUtil.setLinearLayout(mXRecyclerView, new LinearLayoutManager(this));
+        RecyclerUtil.setLayoutManager(mXRecyclerView, new LinearLayoutManager(this));
         mXRecyclerView.setAdapter(adapter);
         mXRecyclerView.setNestedScrollingEnabled(false);
 
@@ -88,27 +89,27 @@ public class JjpListAct extends BaseAct<JjpListPresenter> implements JjpListView
 
     @Override
     protected void initListeners() {
-        mXRecyclerView.setLoadingListener(new XRecyclerView.b() {
+        mXRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 page = 1;
                 presenter.load(JjpListAct.this, page);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 page++;
                 presenter.load(JjpListAct.this, page);
             }
         });
 
-        com.a.a.b.a.a(mVipTv)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new HttpSubscriber<Void>() {
+        RxView.clicks(mVipTv)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new HttpSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         openActivity(RechargeVipAct.class);
-                        clearState();
+                        playTransition();
                     }
 
                     @Override
@@ -118,7 +119,7 @@ public class JjpListAct extends BaseAct<JjpListPresenter> implements JjpListView
     }
 
     @Override
-    protected void createPresenter() {
+    protected void initPresenter() {
         presenter = new JjpListPresenter(this, this);
     }
 

@@ -16,7 +16,7 @@ public class LoanResultAct extends BaseAct<Object> {
 
     @Override
     protected void initData() {
-        setPageTitle("审核中");
+        setTitleText("审核中");
     }
 
     @Override
@@ -25,7 +25,7 @@ public class LoanResultAct extends BaseAct<Object> {
     }
 
     @Override
-    protected void createPresenter() {
+    protected void initPresenter() {
 
     }
 

@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 
 import butterknife.Bind;
 
-import com.a.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.WebViewAct;
 import com.ralvirel.app.act.base.BaseAct;
@@ -102,7 +102,7 @@ public class LoanTypeListAct extends BaseAct<LoanTypePresenter> implements TypeL
                 (width, height);
         mImg.setLayoutParams(layoutParams);
 
-        // Holds the product picked for applying; onLoanItemClick always clears it and adds exactly
+        // Holds the product picked for applying; onIndexSelect always clears it and adds exactly
         // one item.
         selectedList = new ArrayList<>();
 
@@ -128,7 +128,7 @@ public class LoanTypeListAct extends BaseAct<LoanTypePresenter> implements TypeL
      * reaches that fall-through because it sits in the outer branch.
      */
     private void applyTypeStyle(String type, String id, String key, String name) {
-        setToolbarTitle(name);
+        setTitleText(name);
         if (TextUtils.equals(type, "0")) {
             mImg.setBackgroundResource(R.mipmap.xesd_head_bg);
             mLoanTypeLayout.setBackgroundColor(getResources().getColor(R.color.sfzxk_color));
@@ -201,15 +201,15 @@ public class LoanTypeListAct extends BaseAct<LoanTypePresenter> implements TypeL
                 bundle.putString("pid", productList.get(position).id);
                 // Passes the product id to the detail page. This screen is then closed, so back
                 // does not return here.
-                openPage(ProductDetailAct.class, bundle);
-                finishCurrent();
+                openActivity(ProductDetailAct.class, bundle);
+                finishAnimation();
             }
         });
 
         // Re-styles this same screen as type "5" with id "1". Type "5" returns before key is used,
         // so "moneytype" has no effect here; the same applies to the shortcuts for types "7" and
         // "9".
-        a.a(mSjhjkImg).a(1, TimeUnit.SECONDS).b(new HttpSubscriber<Void>() {
+        RxView.clicks(mSjhjkImg).throttleFirst(1, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 applyTypeStyle("5", "1", "moneytype", "手机号借5千");
@@ -221,7 +221,7 @@ public class LoanTypeListAct extends BaseAct<LoanTypePresenter> implements TypeL
             }
         });
 
-        a.a(mBczxImg).a(1, TimeUnit.SECONDS).b(new HttpSubscriber<Void>() {
+        RxView.clicks(mBczxImg).throttleFirst(1, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 applyTypeStyle("7", "4", "moneytype", "不查征信");
@@ -233,7 +233,7 @@ public class LoanTypeListAct extends BaseAct<LoanTypePresenter> implements TypeL
             }
         });
 
-        a.a(mWshbImg).a(1, TimeUnit.SECONDS).b(new HttpSubscriber<Void>() {
+        RxView.clicks(mWshbImg).throttleFirst(1, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 applyTypeStyle("9", "6", "moneytype", "无视黑白");
@@ -274,15 +274,20 @@ public class LoanTypeListAct extends BaseAct<LoanTypePresenter> implements TypeL
             bundle.putString("name", selectedProduct.pname);
             bundle.putString("pid", selectedProduct.id);
 
-            // goapi "1" opens the in-app result page; any other value opens the product URL in a
-            // web view. Both paths close this screen.
+            // goapi "1" opens the returned apiurl, or the in-app result page when there is none; any
+            // other value opens the product URL in a web view. All paths close this screen.
             if (TextUtils.equals(selectedProduct.goapi, "1")) {
-                openPage(ApiLoanSuccessAct.class, bundle);
+                if (StringUtil.nullToEmpty(httpResult.apiurl).isEmpty()) {
+                    openActivity(ApiLoanSuccessAct.class, bundle);
+                } else {
+                    bundle.putString("url", httpResult.apiurl);
+                    openActivity(WebViewAct.class, bundle);
+                }
             } else {
                 bundle.putString("url", selectedProduct.purl);
-                openPage(WebViewAct.class, bundle);
+                openActivity(WebViewAct.class, bundle);
             }
-            finishCurrent();
+            finishAnimation();
         }
     }
 
@@ -290,12 +295,12 @@ public class LoanTypeListAct extends BaseAct<LoanTypePresenter> implements TypeL
     public void onSubmitClick() {
         // Validation runs on null-safe copies of the inputs, but the raw getter values are what is
         // submitted.
-        if (!NameValidator.isValidName(StringUtil.nullToEmpty(dialog.getName()))) {
-            ToastUtils.showToast(this, "请输正确的姓名");
+        if (!NameValidator.isValid(StringUtil.nullToEmpty(dialog.getName()))) {
+            ToastUtils.show(this, "请输正确的姓名");
             return;
         }
-        if (!IdCardValidator.isValidIdNo(StringUtil.nullToEmpty(dialog.getIdNo()))) {
-            ToastUtils.showToast(this, "请输正确的身份证号码");
+        if (!IdCardValidator.isValid(StringUtil.nullToEmpty(dialog.getIdNo()))) {
+            ToastUtils.show(this, "请输正确的身份证号码");
             return;
         }
 
@@ -311,7 +316,7 @@ public class LoanTypeListAct extends BaseAct<LoanTypePresenter> implements TypeL
     }
 
     @Override
-    public void onLoanItemClick(int selectPosition) {
+    public void onIndexSelect(int selectPosition) {
         // Not logged in: opens login and closes this screen, so the click is not retried after
         // login.
         if (UserHolder.getInstance().isLoggedIn()) {
@@ -319,8 +324,8 @@ public class LoanTypeListAct extends BaseAct<LoanTypePresenter> implements TypeL
             selectedList.add(productList.get(selectPosition));
             applyProduct(selectedList);
         } else {
-            openPage(LoginAct.class);
-            finishCurrent();
+            openActivity(LoginAct.class);
+            finishAnimation();
         }
     }
 
@@ -343,7 +348,7 @@ public class LoanTypeListAct extends BaseAct<LoanTypePresenter> implements TypeL
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
@@ -366,7 +371,7 @@ public class LoanTypeListAct extends BaseAct<LoanTypePresenter> implements TypeL
         if (productList != null && productList.size() > 0) {
             this.productList.addAll(productList);
         } else {
-            List<ProductBean> products = ConfigManager.getInstance().getDefaultProducts();
+            List<ProductBean> products = ConfigManager.getInstance().getProductList();
             this.productList.addAll(products);
         }
 
@@ -389,8 +394,8 @@ public class LoanTypeListAct extends BaseAct<LoanTypePresenter> implements TypeL
     @Override
     public void finish() {
         super.finish();
-        // The presenter is released on every finish, including the finishCurrent calls made after
+        // The presenter is released on every finish, including the finishAnimation calls made after
         // navigation.
-        releasePresenter();
+        release();
     }
 }

@@ -56,7 +56,7 @@ public class MyLoanListAct extends BaseAct<MyLoanListPresenter> implements Adapt
      */
     @Override
     protected void initData() {
-        setToolbarTitle("我的专属贷款");
+        setTitleText("我的专属贷款");
 
         productList = new ArrayList<>();
         adapter = new MyLoanListAdapter(this, productList);
@@ -83,7 +83,7 @@ public class MyLoanListAct extends BaseAct<MyLoanListPresenter> implements Adapt
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
         // Hides the loading view whether isLoading is true or false.
         mLoadingView.setVisibility(View.GONE);
     }
@@ -91,7 +91,7 @@ public class MyLoanListAct extends BaseAct<MyLoanListPresenter> implements Adapt
     @Override
     public void finish() {
         super.finish();
-        releasePresenter();
+        release();
     }
 
     @Override
@@ -129,16 +129,16 @@ public class MyLoanListAct extends BaseAct<MyLoanListPresenter> implements Adapt
             if (TextUtils.equals(selectedProduct.goapi, "1")) {
                 if (StringUtil.nullToEmpty(httpResult.apiurl).isEmpty()) {
                     bundle.putString("pid", selectedProduct.id);
-                    openPage(ApiLoanSuccessAct.class, bundle);
+                    openActivity(ApiLoanSuccessAct.class, bundle);
                 } else {
                     bundle.putString("url", httpResult.apiurl);
-                    openPage(WebViewAct.class, bundle);
+                    openActivity(WebViewAct.class, bundle);
                 }
             } else {
                 bundle.putString("url", selectedProduct.purl);
-                openPage(WebViewAct.class, bundle);
+                openActivity(WebViewAct.class, bundle);
             }
-            finishCurrent();
+            finishAnimation();
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 import com.hedgehog.ratingbar.RatingBar;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.base.BaseAct;
@@ -80,7 +80,7 @@ public class ProductCommentAct extends BaseAct<ProductCommentPresenter> implemen
 
     @Override
     protected void initData() {
-        setToolbarTitle(R.string.comment_title);
+        setTitleText(R.string.comment_title);
 
         mAmountRb.setStar(4);
         mSpedRb.setStar(4);
@@ -96,7 +96,7 @@ public class ProductCommentAct extends BaseAct<ProductCommentPresenter> implemen
     @Override
     protected void initListeners() {
         mCommentEd.addTextChangedListener(this);
-        a.a(mSubmit).a(1, TimeUnit.SECONDS).b(new HttpSubscriber<Void>() {
+        RxView.clicks(mSubmit).throttleFirst(1, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 submitComment();
@@ -108,31 +108,31 @@ public class ProductCommentAct extends BaseAct<ProductCommentPresenter> implemen
             }
         });
 
-        mSuccessRb.setOnRatingChangeListener(new RatingBar.a() {
+        mSuccessRb.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
-            public void a(float rating) {
+            public void onRatingChange(float rating) {
                 // The cast truncates, so a rating of 3.5 is stored as 3.
                 successRate = (int) rating;
             }
         });
 
-        mSpedRb.setOnRatingChangeListener(new RatingBar.a() {
+        mSpedRb.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
-            public void a(float rating) {
+            public void onRatingChange(float rating) {
                 speed = (int) rating;
             }
         });
 
-        mAmountRb.setOnRatingChangeListener(new RatingBar.a() {
+        mAmountRb.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
-            public void a(float rating) {
+            public void onRatingChange(float rating) {
                 amount = (int) rating;
             }
         });
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
         mLoadingView.setVisibility(View.GONE);
     }
 
@@ -174,12 +174,12 @@ public class ProductCommentAct extends BaseAct<ProductCommentPresenter> implemen
     @Override
     public void finish() {
         super.finish();
-        releasePresenter();
+        release();
     }
 
     @Override
     public void onCommentSuccess() {
-        ToastUtils.showToast(this, "评论成功");
+        ToastUtils.show(this, "评论成功");
         // finish also releases the presenter.
         finish();
     }
@@ -199,7 +199,7 @@ public class ProductCommentAct extends BaseAct<ProductCommentPresenter> implemen
         String comment = mCommentEd.getText().toString().trim();
         // The text is trimmed first, so whitespace-only input counts as empty.
         if (String.valueOf(comment).isEmpty()) {
-            ToastUtils.showToast(this, "请输入评论内容");
+            ToastUtils.show(this, "请输入评论内容");
             return;
         }
 
@@ -243,13 +243,13 @@ public class ProductCommentAct extends BaseAct<ProductCommentPresenter> implemen
             Map<String, Object> logParams = new HashMap<>(params);
             logParams.remove("token");
             logParams.remove("tokenuid");
-            LogUtil.debug("params--->" + logParams.toString());
+            LogUtil.log("params--->" + logParams.toString());
 
-            // setLoading hides this again once the presenter reports back.
+            // onLoadingChanged hides this again once the presenter reports back.
             mLoadingView.setVisibility(View.VISIBLE);
             presenter.submitComment(params);
         } else {
-            ToastUtils.showToast(this, "请选择评论标签");
+            ToastUtils.show(this, "请选择评论标签");
         }
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.jakewharton.rxbinding.view.RxView;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.CustomApplication;
 import com.ralvirel.app.act.MainAct;
@@ -185,7 +186,7 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
     private void checkLoginAndApply() {
         if (!UserHolder.getInstance().isLoggedIn()) { //未登录
             openActivity(LoginAct.class);
-            playExitAnimation();
+            playTransition();
         } else {
             selectedProduct = detailProduct;
             applyLoan();
@@ -221,10 +222,10 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
      * main apply button.
      */
     @Override
-    public void onLoanItemClick(int paramInt) {
+    public void onIndexSelect(int paramInt) {
         if (!UserHolder.getInstance().isLoggedIn()) { //未登录
             openActivity(LoginAct.class);
-            playExitAnimation();
+            playTransition();
         } else {
             clickedProduct = productList.get(paramInt);
             selectedProduct = clickedProduct;
@@ -280,7 +281,7 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
      * and this screen closes.
      */
     @Override
-    public void handleApplyResult(HttpResult result) {
+    public void onApplyResult(HttpResult result) {
         if (result.isDefault) {
             //需要用户填写姓名和身份证号
             identityDialog = new UserInfoDialog(this, this, R.style.alert_dialog_style);
@@ -306,10 +307,8 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
         } else {
             //跳到产品详情第三方
             Bundle bundle = new Bundle();
-            bundle.putString("pid", productId);
-            // The name is taken from the title view. In authMode that is the name from the config
-            // list, not the server's pname.
-            bundle.putString("name", mTitleTv.getText().toString());
+            bundle.putString("pid", selectedProduct.id);
+            bundle.putString("name", selectedProduct.pname);
 
             if (CustomApplication.authMode) {
                 openActivity(AuthInfoAct.class, bundle);
@@ -335,7 +334,7 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
             // Reached from every path of this branch, so the detail screen never stays open behind
             // the product page.
             finish();
-            playExitAnimation();
+            release();
         }
 
     }
@@ -449,7 +448,7 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         // The lists are created before their adapters and later refilled in place, after which the
         // adapter is notified.
         commentList = new ArrayList<>();
@@ -502,8 +501,8 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
             }
         });
 
-        com.a.a.b.a.a(mApplyBtn).a(1L, TimeUnit.SECONDS)
-                .b(new HttpSubscriber<Void>() {
+        RxView.clicks(mApplyBtn).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new HttpSubscriber<Void>() {
                     @Override
                     public void onFinish(boolean paramAnonymousBoolean) {
 
@@ -515,8 +514,8 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
                     }
                 });
 
-        com.a.a.b.a.a(mMoreCommentTv).a(1L, TimeUnit.SECONDS)
-                .b(new HttpSubscriber<Void>() {
+        RxView.clicks(mMoreCommentTv).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new HttpSubscriber<Void>() {
                     @Override
                     public void onFinish(boolean paramAnonymousBoolean) {
 
@@ -528,12 +527,12 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
                         Bundle bundle = new Bundle();
                         bundle.putString("pid", productId);
                         openActivity(CommentListAct.class, bundle);
-                        playExitAnimation();
+                        playTransition();
                     }
                 });
 
-        com.a.a.b.a.a(mBack).a(1L, TimeUnit.SECONDS)
-                .b(new HttpSubscriber<Void>() {
+        RxView.clicks(mBack).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new HttpSubscriber<Void>() {
 
                     @Override
                     public void onSuccess(Void parammAnonymousT) {
@@ -545,8 +544,8 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
                     }
                 });
 
-        com.a.a.b.a.a(mApplyStepTv).a(1L, TimeUnit.SECONDS)
-                .b(new HttpSubscriber<Void>() {
+        RxView.clicks(mApplyStepTv).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new HttpSubscriber<Void>() {
 
                     @Override
                     public void onSuccess(Void parammAnonymousT) {
@@ -579,7 +578,7 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
 
 
     @Override
-    protected void createPresenter() {
+    protected void initPresenter() {
         presenter = new ProductPresenter(this, this);
     }
 
@@ -588,7 +587,7 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
      * After the dialog closes, the application is sent again for the same selectedProduct.
      */
     @Override
-    public void onIdentityRetry() {
+    public void onDialogConfirm() {
         identityDialog.dismiss();
         applyLoan();
     }
@@ -597,7 +596,7 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
     @Override
     public void finish() {
         super.finish();
-        onFinished();
+        release();
     }
 
     /**

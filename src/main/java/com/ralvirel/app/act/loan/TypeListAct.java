@@ -67,7 +67,7 @@ public class TypeListAct extends BaseAct<TypeListPresenter> implements TypeListV
         // The adapter shares the productList instance, so clearing and refilling that list and
         // then calling notifyDataSetChanged updates the view.
         adapter = new ComLoanItemAdapter(this, productList, R.layout.com_loan_item_layout, this);
-        RecyclerUtil.setupLayoutManager(mXRecyclerView, new LinearLayoutManager(this));
+        RecyclerUtil.setLayoutManager(mXRecyclerView, new LinearLayoutManager(this));
         mXRecyclerView.setAdapter(adapter);
 
         Bundle bundle = getIntent().getExtras();
@@ -77,41 +77,41 @@ public class TypeListAct extends BaseAct<TypeListPresenter> implements TypeListV
             // The query field name comes from the "key" extra and its value from "id". Without
             // extras nothing is queried and the list stays empty.
             params.put(bundle.getString("key"), bundle.getString("id"));
-            presenter.queryProducts(params);
+            presenter.loadProducts(params);
         }
     }
 
     @Override
     protected void initListeners() {
-        adapter.setOnItemClickListener(new BaseAdapter.ItemClickListener() {
+        adapter.setItemClickListener(new BaseAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, Object object, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putString("pid", productList.get(position).id);
-                startAct(ProductDetailAct.class, bundle);
+                openActivity(ProductDetailAct.class, bundle);
                 // This screen closes after opening the detail page, so going back does not return
                 // here.
-                finishWithAnim();
+                finishAnimation();
             }
         });
     }
 
     @Override
-    protected void createPresenter() {
+    protected void initPresenter() {
         presenter = new TypeListPresenter(this, this);
     }
 
     @Override
-    public void applyProductAt(int index) {
+    public void onIndexSelect(int index) {
         // A user who is not logged in is sent to login and this screen closes. The apply is not
         // resumed afterwards.
         if(!UserHolder.getInstance().isLoggedIn()) {
-            startAct(LoginAct.class);
-            finishWithAnim();
+            openActivity(LoginAct.class);
+            finishAnimation();
         }
         else {
             // selectedList is cleared and then holds only the tapped product. The random pick
-            // therefore always returns it, and handleApplyResult reads size 1 as a single-product
+            // therefore always returns it, and onApplyResult reads size 1 as a single-product
             // apply.
             selectedList.clear();
             selectedList.add(productList.get(index));
@@ -128,15 +128,15 @@ public class TypeListAct extends BaseAct<TypeListPresenter> implements TypeListV
         Random random = new Random();
         product = productBeen.get(random.nextInt(productBeen.size()));
         if(product != null) {
-            // product is kept in a field because handleApplyResult later reads its pname, goapi,
+            // product is kept in a field because onApplyResult later reads its pname, goapi,
             // purl and id.
-            presenter.applyProduct(this, "30", "5000", product.id);
+            presenter.submitApply(this, "30", "5000", product.id);
         }
     }
 
     @Override
-    public void handleApplyResult(HttpResult result) {
-        // isDefault opens the user-info dialog. onDialogConfirmed then retries with the same
+    public void onApplyResult(HttpResult result) {
+        // isDefault opens the user-info dialog. onDialogConfirm then retries with the same
         // selectedList.
         if(result.isDefault) {
             dialog = new UserInfoDialog(this, this, R.style.alert_dialog_style);
@@ -170,25 +170,25 @@ public class TypeListAct extends BaseAct<TypeListPresenter> implements TypeListV
             if(TextUtils.equals(product.goapi, "1")) {
                 if(StringUtil.nullToEmpty(result.apiurl).isEmpty()) {
                     bundle.putString("pid", product.id);
-                    startAct(ApiLoanSuccessAct.class, bundle);
+                    openActivity(ApiLoanSuccessAct.class, bundle);
                 }
                 else {
                     bundle.putString("url", result.apiurl);
-                    startAct(WebViewAct.class, bundle);
+                    openActivity(WebViewAct.class, bundle);
                 }
             }
             else {
                 bundle.putString("url", product.purl);
-                startAct(WebViewAct.class, bundle);
+                openActivity(WebViewAct.class, bundle);
             }
 
-            finishWithAnim();
+            finishAnimation();
         }
     }
 
     @Override
     public void onSearchResult(SearchInfo searchInfo) {
-        mXRecyclerView.a();
+        mXRecyclerView.refreshComplete();
         // A null or empty result keeps the current list shown.
         if(searchInfo.productList != null && searchInfo.productList.size() > 0) {
             productList.clear();
@@ -198,8 +198,8 @@ public class TypeListAct extends BaseAct<TypeListPresenter> implements TypeListV
     }
 
     @Override
-    public void onDialogConfirmed() {
-        // dialog is only assigned in handleApplyResult, so this callback relies on that dialog
+    public void onDialogConfirm() {
+        // dialog is only assigned in onApplyResult, so this callback relies on that dialog
         // having been shown.
         dialog.dismiss();
 
@@ -208,7 +208,7 @@ public class TypeListAct extends BaseAct<TypeListPresenter> implements TypeListV
     }
 
     @Override
-    public void hideLoading(boolean refreshing) {
+    public void onLoadingChanged(boolean refreshing) {
         if(mLoadingView != null)
             mLoadingView.setVisibility(View.GONE);
     }
@@ -224,14 +224,14 @@ public class TypeListAct extends BaseAct<TypeListPresenter> implements TypeListV
         // The name is checked before the ID number, and only the first failure is shown. The
         // values passed on are read again from the dialog without the null-to-empty mapping used
         // for the checks.
-        if(!NameValidator.isNameValid(StringUtil.nullToEmpty(dialog.getName()))) {
+        if(!NameValidator.isValid(StringUtil.nullToEmpty(dialog.getName()))) {
             ToastUtils.show(this, "请输正确的姓名");
         }
         else if(!IdCardValidator.isValid(StringUtil.nullToEmpty(dialog.getIdNo()))){
             ToastUtils.show(this, "请输正确的身份证号码");
         }
         else {
-            presenter.verifyUserInfo(this, dialog.getName(), dialog.getIdNo());
+            presenter.submitIdentity(this, dialog.getName(), dialog.getIdNo());
         }
     }
 }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.c.c;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.presenter.login.ForgetPswPresenter;
@@ -26,6 +25,8 @@ import com.ralvirel.app.util.ToastUtils;
 import com.ralvirel.app.util.VerCodeTimer;
 import com.ralvirel.app.view.login.ForgetPswView;
 import com.ralvirel.app.widget.LoadingView;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxCompoundButton;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -184,8 +185,8 @@ public class ForgetPswAct extends BaseAct<ForgetPswPresenter> implements ForgetP
 
         // The checkbox switches between plain and masked password. The cursor is then put back at
         // the end.
-        c.a(mPswCb)
-                .b(new HttpSubscriber<Boolean>() {
+        RxCompoundButton.checkedChanges(mPswCb)
+                .subscribe(new HttpSubscriber<Boolean>() {
                     @Override
                     public void onSuccess(Boolean isChecked) {
                         if (isChecked) {
@@ -202,8 +203,8 @@ public class ForgetPswAct extends BaseAct<ForgetPswPresenter> implements ForgetP
                     }
                 });
 
-        com.a.a.b.a.a(mVerBtn).a(1L, TimeUnit.SECONDS)
-                .b(new HttpSubscriber<Void>() {
+        RxView.clicks(mVerBtn).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new HttpSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void avoid) {
                         requestVerifyCode();
@@ -215,8 +216,8 @@ public class ForgetPswAct extends BaseAct<ForgetPswPresenter> implements ForgetP
                     }
                 });
 
-        com.a.a.b.a.a(mSubmitBtn).a(1L, TimeUnit.SECONDS)
-                .b(new HttpSubscriber<Void>() {
+        RxView.clicks(mSubmitBtn).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new HttpSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void avoid) {
                         submitReset();
@@ -230,14 +231,14 @@ public class ForgetPswAct extends BaseAct<ForgetPswPresenter> implements ForgetP
     }
 
     @Override
-    protected void createPresenter() {
+    protected void initPresenter() {
         presenter = new ForgetPswPresenter(this, this);
     }
 
     private void loadSavedPhone() {
         // If a phone is saved under "user_info", the field is filled and focus moves straight to
         // the code field.
-        Map map = PrefsUtil.readMap(this, "user_info");
+        Map map = PrefsUtil.getMap(this, "user_info");
         if (map.containsKey("phone")) {
             mPhoneEd.setText(map.get("phone").toString());
             mPhoneEd.setTextAppearance(this, R.style.boldText);
@@ -324,6 +325,7 @@ public class ForgetPswAct extends BaseAct<ForgetPswPresenter> implements ForgetP
     @Override
     public void onResetSuccess() {
         ToastUtils.show(this, "密码重置成功");
+        setResult(RESULT_OK);
         finish();
     }
 

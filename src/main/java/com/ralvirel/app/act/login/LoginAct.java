@@ -21,12 +21,14 @@ import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.dialog.LoginDialog;
 import com.ralvirel.app.e.c.LoginPresenter;
 import com.ralvirel.app.f.a.HttpSubscriber;
-import com.ralvirel.app.g.NameValidator;
-import com.ralvirel.app.g.PrefsUtil;
-import com.ralvirel.app.g.StringUtil;
-import com.ralvirel.app.g.VerCodeTimer;
-import com.ralvirel.app.h.c.LoginView;
+import com.ralvirel.app.util.NameValidator;
+import com.ralvirel.app.util.PrefsUtil;
+import com.ralvirel.app.util.StringUtil;
+import com.ralvirel.app.util.VerCodeTimer;
+import com.ralvirel.app.view.login.LoginView;
 import com.ralvirel.app.widget.LoadingView;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxCompoundButton;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -85,7 +87,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements LoginDialog.Log
 
     @Override
     protected void initData() {
-        setTitleBar(R.string.login);
+        setTitleText(R.string.login);
         // The login dialog is shown unless "isLoginPop" in guide_info is 1 or more. A missing key
         // counts as not yet shown.
         guideInfo = PrefsUtil.getMap(this, "guide_info");
@@ -157,7 +159,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements LoginDialog.Log
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (StringUtil.notNull(s.toString()).isEmpty())
+                if (StringUtil.nullToEmpty(s.toString()).isEmpty())
                     mVerEd.setTextAppearance(LoginAct.this, R.style.edit_text);
                 else
                     mVerEd.setTextAppearance(LoginAct.this, R.style.boldText);
@@ -178,7 +180,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements LoginDialog.Log
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (StringUtil.notNull(s.toString()).isEmpty())
+                if (StringUtil.nullToEmpty(s.toString()).isEmpty())
                     mPswEd.setTextAppearance(LoginAct.this, R.style.edit_text);
                 else
                     mPswEd.setTextAppearance(LoginAct.this, R.style.boldText);
@@ -191,8 +193,8 @@ public class LoginAct extends BaseAct<LoginPresenter> implements LoginDialog.Log
         });
 
         // 获取验证码
-        com.a.a.b.a.a(mVerBtn).a(1L, TimeUnit.SECONDS)
-                .b(new HttpSubscriber<Void>() {
+        RxView.clicks(mVerBtn).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new HttpSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         sendVerCode();
@@ -205,8 +207,8 @@ public class LoginAct extends BaseAct<LoginPresenter> implements LoginDialog.Log
                 });
 
         // 登录
-        com.a.a.b.a.a(mLoginBtn).a(1L, TimeUnit.SECONDS)
-                .b(new HttpSubscriber<Void>() {
+        RxView.clicks(mLoginBtn).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new HttpSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         doLogin();
@@ -219,8 +221,8 @@ public class LoginAct extends BaseAct<LoginPresenter> implements LoginDialog.Log
                 });
 
         // 切换登录方式
-        com.a.a.b.a.a(mLoginTypeTv).a(1L, TimeUnit.SECONDS)
-                .b(new HttpSubscriber<Void>() {
+        RxView.clicks(mLoginTypeTv).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new HttpSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         // The label names the mode the user can switch to, not the current one.
@@ -251,7 +253,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements LoginDialog.Log
                 });
 
         // 密码可见性判断
-        com.a.a.c.c.a(mPswCb).b(new HttpSubscriber<Boolean>() {
+        RxCompoundButton.checkedChanges(mPswCb).subscribe(new HttpSubscriber<Boolean>() {
             @Override
             public void onSuccess(Boolean isChecked) {
                 if (isChecked) {
@@ -270,12 +272,12 @@ public class LoginAct extends BaseAct<LoginPresenter> implements LoginDialog.Log
         });
 
         // 跳转至忘记密码界面
-        com.a.a.b.a.a(mForgetPswTv).a(1L, TimeUnit.SECONDS)
-                .b(new HttpSubscriber<Void>() {
+        RxView.clicks(mForgetPswTv).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new HttpSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
-                        startAct(ForgetPswAct.class);
-                        openAnim();
+                        openActivity(ForgetPswAct.class);
+                        playTransition();
                     }
 
                     @Override
@@ -320,7 +322,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements LoginDialog.Log
             mPhoneHintTxt.setVisibility(View.GONE);
             if (!isPswLogin) {  // 短信验证码登录
                 // The SMS code must be exactly 4 characters after trimming.
-                if (StringUtil.notNull(mVerEd.getText().toString().trim()).length() != 4) {
+                if (StringUtil.nullToEmpty(mVerEd.getText().toString().trim()).length() != 4) {
                     mVerHintTxt.setText(R.string.phone_ver_input_error_hint);
                     mVerHintTxt.setVisibility(View.VISIBLE);
                 } else {
@@ -330,7 +332,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements LoginDialog.Log
                 }
             } else {            // 密码登录
                 // Password length must be 6 to 12 characters, inclusive, after trimming.
-                if (StringUtil.notNull(mPswEd.getText().toString().trim()).length() < 6 || StringUtil.notNull(mPswEd.getText().toString().trim()).length() > 12) {
+                if (StringUtil.nullToEmpty(mPswEd.getText().toString().trim()).length() < 6 || StringUtil.nullToEmpty(mPswEd.getText().toString().trim()).length() > 12) {
                     // Password errors reuse the code hint row.
                     mVerHintTxt.setText(R.string.phone_psw_input_error_hint);
                     mVerHintTxt.setVisibility(View.VISIBLE);
@@ -359,7 +361,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements LoginDialog.Log
     private String getPhone() {
         // Removes the spaces added by the phone watcher. Returns an empty string rather than null
         // when the field is blank.
-        return StringUtil.notNull(mPhoneEd.getText().toString().trim().replaceAll(" ", ""));
+        return StringUtil.nullToEmpty(mPhoneEd.getText().toString().trim().replaceAll(" ", ""));
     }
 
     @Override
@@ -388,13 +390,14 @@ public class LoginAct extends BaseAct<LoginPresenter> implements LoginDialog.Log
 
     @Override
     public void onLoginSuccess() {
-        // The client id is bound only when one is set. An empty id skips binding, but login still
-        // finishes.
-        if (!StringUtil.notNull(CustomApplication.clientId).isEmpty()) {
+        // The device token is bound only when one is set; login then finishes when the upload
+        // ends. An empty token skips binding and finishes at once.
+        if (!StringUtil.nullToEmpty(CustomApplication.deviceToken).isEmpty()) {
             presenter.bindClientId(this);
+        } else {
+            // The caller reads RESULT_OK as a completed login.
+            finishWithResult();
         }
-        // The caller reads RESULT_OK as a completed login.
-        finishWithResult();
     }
 
     /**
@@ -404,7 +407,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements LoginDialog.Log
     @Override
     public void finish() {
         super.finish();
-        closeAnim();
+        release();
     }
 
     @Override
@@ -420,8 +423,8 @@ public class LoginAct extends BaseAct<LoginPresenter> implements LoginDialog.Log
         bundle.putString("name", "服务协议");
         bundle.putBoolean("isTrue", true);
         bundle.putBoolean("isNormal", true);
-        startAct(WebViewAct.class, bundle);
-        openAnim();
+        openActivity(WebViewAct.class, bundle);
+        playTransition();
     }
 
     @Override
@@ -431,8 +434,8 @@ public class LoginAct extends BaseAct<LoginPresenter> implements LoginDialog.Log
         bundle.putString("name", "隐私政策");
         bundle.putBoolean("isTrue", true);
         bundle.putBoolean("isNormal", true);
-        startAct(WebViewAct.class, bundle);
-        openAnim();
+        openActivity(WebViewAct.class, bundle);
+        playTransition();
     }
 
     @Override

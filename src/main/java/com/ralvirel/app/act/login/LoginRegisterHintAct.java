@@ -10,8 +10,9 @@ import com.ralvirel.app.act.MainAct;
 import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.e.c.RegisterHintPresenter;
 import com.ralvirel.app.f.a.HttpSubscriber;
-import com.ralvirel.app.g.StatusBarUtil;
-import com.ralvirel.app.h.c.RegisterHintView;
+import com.ralvirel.app.util.StatusBarUtil;
+import com.ralvirel.app.view.login.RegisterHintView;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -47,15 +48,15 @@ public class LoginRegisterHintAct extends BaseAct<RegisterHintPresenter> impleme
     @Override
     protected void initListeners() {
         // 登录
-        com.a.a.b.a.a(mLoginBtn).a(1L, TimeUnit.SECONDS)
-                .b(new HttpSubscriber<Void>() {
+        RxView.clicks(mLoginBtn).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new HttpSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         Intent intent = new Intent(LoginRegisterHintAct.this, LoginAct.class);
                         // Login and register both use request code 100. onActivityResult only
                         // checks resultCode, so either one can trigger the move to MainAct.
                         startActivityForResult(intent, 100);
-                        openAnim();
+                        playTransition();
                     }
 
                     @Override
@@ -65,13 +66,13 @@ public class LoginRegisterHintAct extends BaseAct<RegisterHintPresenter> impleme
                 });
 
         // 注册账号
-        com.a.a.b.a.a(mRegisterBtn).a(1L, TimeUnit.SECONDS)
-                .b(new HttpSubscriber<Void>() {
+        RxView.clicks(mRegisterBtn).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new HttpSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         Intent intent = new Intent(LoginRegisterHintAct.this, RegisterAct.class);
                         startActivityForResult(intent, 100);
-                        openAnim();
+                        playTransition();
                     }
 
                     @Override
@@ -91,7 +92,7 @@ public class LoginRegisterHintAct extends BaseAct<RegisterHintPresenter> impleme
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled or failed child screen leaves the user on this screen.
         if (resultCode == RESULT_OK) {
-            startAct(MainAct.class);
+            openActivity(MainAct.class);
             finish();
         }
     }

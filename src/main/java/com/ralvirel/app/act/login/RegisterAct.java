@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.c.c;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.CustomApplication;
 import com.ralvirel.app.act.WebViewAct;
@@ -30,6 +29,8 @@ import com.ralvirel.app.util.StringUtil;
 import com.ralvirel.app.util.VerCodeTimer;
 import com.ralvirel.app.view.login.RegisterView;
 import com.ralvirel.app.widget.LoadingView;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxCompoundButton;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -75,7 +76,7 @@ public class RegisterAct extends BaseAct<RegisterPresenter> implements LoginDial
      */
     private void submitRegister() {
         // 手机号验证
-        if (!NameValidator.isPhoneNumber(getPhone())) {
+        if (!NameValidator.isPhoneValid(getPhone())) {
             mPhoneHintTxt.setVisibility(View.VISIBLE);
             return;
         }
@@ -102,7 +103,7 @@ public class RegisterAct extends BaseAct<RegisterPresenter> implements LoginDial
      * 发送验证码
      */
     private void sendVerifyCode() {
-        if (NameValidator.isPhoneNumber(getPhone())) {
+        if (NameValidator.isPhoneValid(getPhone())) {
             mPhoneHintTxt.setVisibility(View.GONE);
             presenter.sendSmsCode(getPhone());
             mLoadingView.setVisibility(View.VISIBLE);
@@ -143,18 +144,18 @@ public class RegisterAct extends BaseAct<RegisterPresenter> implements LoginDial
 
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         setTitleText("注册");
         guideInfo = PrefsUtil.getMap(this, "guide_info");
-        // The dialog appears when "isRegisterPop" is missing or below 1. A value that is not an
-        // integer string throws NumberFormatException here.
-        if (!guideInfo.containsKey("isRegisterPop") || Integer.parseInt(guideInfo.get("isRegisterPop").toString()) < 1) {
+        // The dialog appears when "isLoginPop" (written by LoginDialog) is missing or below 1. A
+        // value that is not an integer string throws NumberFormatException here.
+        if (!guideInfo.containsKey("isLoginPop") || Integer.parseInt(guideInfo.get("isLoginPop").toString()) < 1) {
             new LoginDialog(this, this, R.style.alert_dialog_style).show();
         }
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
 
         mPhoneEd.addTextChangedListener(new TextWatcher() {
             @Override
@@ -252,8 +253,8 @@ public class RegisterAct extends BaseAct<RegisterPresenter> implements LoginDial
 
             }
         });
-        c.a(mPswCb)
-                .b(new HttpSubscriber<Boolean>() {
+        RxCompoundButton.checkedChanges(mPswCb)
+                .subscribe(new HttpSubscriber<Boolean>() {
                     @Override
                     public void onFinish(boolean isSuccess) {
 
@@ -272,9 +273,9 @@ public class RegisterAct extends BaseAct<RegisterPresenter> implements LoginDial
                     }
                 });
         // 验证码
-        com.a.a.b.a.a(mVerBtn)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new HttpSubscriber<Void>() {
+        RxView.clicks(mVerBtn)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new HttpSubscriber<Void>() {
                     @Override
                     public void onFinish(boolean isSuccess) {
 
@@ -287,9 +288,9 @@ public class RegisterAct extends BaseAct<RegisterPresenter> implements LoginDial
                 });
 
         // 注册
-        com.a.a.b.a.a(mSubmitBtn)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new HttpSubscriber<Void>() {
+        RxView.clicks(mSubmitBtn)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new HttpSubscriber<Void>() {
                     @Override
                     public void onFinish(boolean isSuccess) {
 
@@ -301,9 +302,9 @@ public class RegisterAct extends BaseAct<RegisterPresenter> implements LoginDial
                     }
                 });
         // 协议
-        com.a.a.b.a.a(mAgreementLayout)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new HttpSubscriber<Void>() {
+        RxView.clicks(mAgreementLayout)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new HttpSubscriber<Void>() {
                     @Override
                     public void onFinish(boolean isSuccess) {
 
@@ -315,14 +316,14 @@ public class RegisterAct extends BaseAct<RegisterPresenter> implements LoginDial
                         bundle.putString("url", "file:///android_asset/agreement.html");
                         bundle.putString("name", "服务协议");
                         bundle.putBoolean("isNormal", true);
-                        startAct(WebViewAct.class, bundle);
-                        playEnterAnim();
+                        openActivity(WebViewAct.class, bundle);
+                        playTransition();
                     }
                 });
     }
 
     @Override
-    protected void createPresenter() {
+    protected void initPresenter() {
         presenter = new RegisterPresenter(this, this);
     }
 
@@ -344,12 +345,13 @@ public class RegisterAct extends BaseAct<RegisterPresenter> implements LoginDial
 
     @Override
     public void finishRegistration() {
-        // Device info is sent only when a device token exists. The screen closes right after
-        // either way.
+        // Device info is sent only when a device token exists; the screen then closes when the
+        // upload ends. Without a token it closes at once.
         if (!StringUtil.nullToEmpty(CustomApplication.deviceToken).isEmpty()) {
             presenter.submitDeviceInfo(this);
+        } else {
+            setResultAndFinish();
         }
-        setResultAndFinish();
     }
 
     @Override
@@ -357,7 +359,7 @@ public class RegisterAct extends BaseAct<RegisterPresenter> implements LoginDial
         // Every close path, including setResultAndFinish and onCancelClick, goes through here and
         // so plays the exit animation.
         super.finish();
-        playExitAnim();
+        release();
     }
 
     @Override
@@ -381,8 +383,8 @@ public class RegisterAct extends BaseAct<RegisterPresenter> implements LoginDial
         // Unlike the agreement link on the page itself, the dialog's links also pass "isTrue".
         bundle.putBoolean("isTrue", true);
         bundle.putBoolean("isNormal", true);
-        startAct(WebViewAct.class, bundle);
-        playEnterAnim();
+        openActivity(WebViewAct.class, bundle);
+        playTransition();
     }
 
     @Override
@@ -392,8 +394,8 @@ public class RegisterAct extends BaseAct<RegisterPresenter> implements LoginDial
         bundle.putString("name", "隐私政策");
         bundle.putBoolean("isTrue", true);
         bundle.putBoolean("isNormal", true);
-        startAct(WebViewAct.class, bundle);
-        playEnterAnim();
+        openActivity(WebViewAct.class, bundle);
+        playTransition();
     }
 
 

@@ -19,6 +19,7 @@ import com.ralvirel.app.util.NameValidator;
 import com.ralvirel.app.util.ToastUtils;
 import com.ralvirel.app.view.setting.FeedbackView;
 import com.ralvirel.app.widget.LoadingView;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -59,12 +60,12 @@ public class FeedbackAct extends BaseAct<FeedbackPresenter> implements TextWatch
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         mEditText.addTextChangedListener(this);
         // Submit clicks are throttled to one per second
-        com.a.a.b.a.a(mSubmitBtn)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new HttpSubscriber<Void>() {
+        RxView.clicks(mSubmitBtn)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new HttpSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         submitFeedback();
@@ -78,14 +79,14 @@ public class FeedbackAct extends BaseAct<FeedbackPresenter> implements TextWatch
     }
 
     @Override
-    protected void createPresenter() {
+    protected void initPresenter() {
         presenter = new FeedbackPresenter(this, this);
     }
 
     private void submitFeedback() {
         // Whitespace-only input counts as empty: a toast is shown and nothing is sent.
         if (String.valueOf(mEditText.getText().toString().trim()).isEmpty()) {
-            ToastUtils.showToast(this, "请输入评论内容");
+            ToastUtils.show(this, "请输入评论内容");
         } else {
             presenter.submitFeedback(this, mEditText.getText().toString().trim());
             // The loading view is shown only after a request was sent; hideLoading hides it again.
@@ -95,14 +96,14 @@ public class FeedbackAct extends BaseAct<FeedbackPresenter> implements TextWatch
 
     @Override
     public void onFeedbackSuccess() {
-        ToastUtils.showToast(this, "反馈成功");
+        ToastUtils.show(this, "反馈成功");
         finish();
     }
 
     @Override
     public void finish() {
         super.finish();
-        releaseResources();
+        release();
     }
 
     @Override
@@ -114,7 +115,7 @@ public class FeedbackAct extends BaseAct<FeedbackPresenter> implements TextWatch
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Rejected input restores the previous text and moves the cursor to the end
-        if (NameValidator.isValid(s.toString()) && NameValidator.isValid(s.subSequence(selectionEnd, selectionEnd + count).toString())) {
+        if (NameValidator.isValidText(s.toString()) && NameValidator.isValidText(s.subSequence(selectionEnd, selectionEnd + count).toString())) {
             // setText fires this watcher again, so beforeTextChanged captures state again for the
             // restored text.
             mEditText.setText(lastText);

@@ -56,21 +56,21 @@ public class MessageAct extends BaseAct<MessageListPresenter> implements Message
 
     @Override
     public void hideLoading(boolean isReset) {
-        if (isReset) mXRecyclerView.a();
+        if (isReset) mXRecyclerView.refreshComplete();
         mLoadingView.setVisibility(View.GONE);
     }
 
     @Override
-    protected void bindListeners() {
-        mXRecyclerView.setLoadingListener(new XRecyclerView.b() {
+    protected void initListeners() {
+        mXRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 page = 1;
                 presenter.loadMessages(MessageAct.this, page);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 page++;
                 presenter.loadMessages(MessageAct.this, page);
             }
@@ -82,20 +82,24 @@ public class MessageAct extends BaseAct<MessageListPresenter> implements Message
                 // itemPosition indexes straight into messages, the list the adapter was built
                 // with.
                 bundle.putString("pid", messages.get(itemPosition).productId);
-                startAct(ProductDetailAct.class, bundle);
-                applyTransition();
+                openActivity(ProductDetailAct.class, bundle);
+                playTransition();
             }
         });
     }
 
     @Override
-    protected void createPresenter() {
+    protected void initPresenter() {
         presenter = new MessageListPresenter(this, this);
     }
 
     @Override
     public void onMessagesLoaded(List<Message> messages) {
-        mXRecyclerView.a();
+        if (page == 1) {
+            mXRecyclerView.refreshComplete();
+        } else {
+            mXRecyclerView.loadMoreComplete();
+        }
         // A null result leaves the list and the no-more state unchanged.
         if (messages != null) {
             // Page 1 replaces the list so a refresh does not duplicate items; later pages append.
@@ -116,6 +120,6 @@ public class MessageAct extends BaseAct<MessageListPresenter> implements Message
     @Override
     public void finish() {
         super.finish();
-        releaseResources();
+        release();
     }
 }

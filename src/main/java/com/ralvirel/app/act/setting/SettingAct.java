@@ -16,13 +16,14 @@ import com.ralvirel.app.act.CustomApplication;
 import com.ralvirel.app.act.WebViewAct;
 import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.act.login.ForgetPswAct;
-import com.ralvirel.app.data.SessionManager;
+import com.ralvirel.app.data.UserHolder;
 import com.ralvirel.app.f.a.HttpSubscriber;
 import com.ralvirel.app.e.d.NoOpPresenter;
 import com.ralvirel.app.util.AppLauncher;
 import com.ralvirel.app.util.PrefsUtil;
 import com.ralvirel.app.util.ToastUtils;
 import com.ralvirel.app.view.setting.SettingView;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -61,8 +62,8 @@ public class SettingAct extends BaseAct<NoOpPresenter> implements SettingView {
     }
 
     @Override
-    protected void bindListeners() {
-        com.a.a.b.a.a(mLogout).a(1L, TimeUnit.SECONDS).b(new HttpSubscriber<Void>() {
+    protected void initListeners() {
+        RxView.clicks(mLogout).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 // A new dialog is built on each click; nothing changes until the user picks 是.
@@ -79,14 +80,14 @@ public class SettingAct extends BaseAct<NoOpPresenter> implements SettingView {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Clear the stored token and the current user
-                        Map<String, Object> userInfo = PrefsUtil.getPrefs(CustomApplication.getInstance(), "user_info");
+                        Map<String, Object> userInfo = PrefsUtil.getMap(CustomApplication.getInstance(), "user_info");
                         // The token is overwritten with an empty string, not removed; the rest of
                         // user_info stays stored.
                         userInfo.put("token", "");
                         // Read through the application context and written back through this
                         // activity under the same user_info name.
-                        PrefsUtil.savePrefs(userInfo, SettingAct.this, "user_info");
-                        SessionManager.getInstance().setUser(null);
+                        PrefsUtil.saveMap(userInfo, SettingAct.this, "user_info");
+                        UserHolder.getInstance().setUser(null);
                         dialog.dismiss();
                         finish();
                     }
@@ -99,11 +100,11 @@ public class SettingAct extends BaseAct<NoOpPresenter> implements SettingView {
 
             }
         });
-        com.a.a.b.a.a(mFeedback).a(1L, TimeUnit.SECONDS).b(new HttpSubscriber<Void>() {
+        RxView.clicks(mFeedback).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
-                startAct(FeedbackAct.class);
-                applyTransition();
+                openActivity(FeedbackAct.class);
+                playTransition();
             }
 
             @Override
@@ -111,7 +112,7 @@ public class SettingAct extends BaseAct<NoOpPresenter> implements SettingView {
 
             }
         });
-        com.a.a.b.a.a(mAbout).a(1L, TimeUnit.SECONDS).b(new HttpSubscriber<Void>() {
+        RxView.clicks(mAbout).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 // About, agreement and privacy each open a bundled asset page in WebViewAct with
@@ -121,8 +122,8 @@ public class SettingAct extends BaseAct<NoOpPresenter> implements SettingView {
                 bundle.putString("name", "关于我们");
                 bundle.putBoolean("isNormal", true);
                 bundle.putBoolean("isTrue", true);
-                startAct(WebViewAct.class, bundle);
-                applyTransition();
+                openActivity(WebViewAct.class, bundle);
+                playTransition();
             }
 
             @Override
@@ -131,7 +132,7 @@ public class SettingAct extends BaseAct<NoOpPresenter> implements SettingView {
             }
         });
 
-        com.a.a.b.a.a(mAgreementTv).a(1L, TimeUnit.SECONDS).b(new HttpSubscriber<Void>() {
+        RxView.clicks(mAgreementTv).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 Bundle bundle = new Bundle();
@@ -139,8 +140,8 @@ public class SettingAct extends BaseAct<NoOpPresenter> implements SettingView {
                 bundle.putString("name", "服务协议");
                 bundle.putBoolean("isTrue", true);
                 bundle.putBoolean("isNormal", true);
-                startAct(WebViewAct.class, bundle);
-                applyTransition();
+                openActivity(WebViewAct.class, bundle);
+                playTransition();
             }
 
             @Override
@@ -149,7 +150,7 @@ public class SettingAct extends BaseAct<NoOpPresenter> implements SettingView {
             }
         });
 
-        com.a.a.b.a.a(mPrivacyTv).a(1L, TimeUnit.SECONDS).b(new HttpSubscriber<Void>() {
+        RxView.clicks(mPrivacyTv).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 Bundle bundle = new Bundle();
@@ -157,8 +158,8 @@ public class SettingAct extends BaseAct<NoOpPresenter> implements SettingView {
                 bundle.putString("name", "隐私政策");
                 bundle.putBoolean("isTrue", true);
                 bundle.putBoolean("isNormal", true);
-                startAct(WebViewAct.class, bundle);
-                applyTransition();
+                openActivity(WebViewAct.class, bundle);
+                playTransition();
             }
 
             @Override
@@ -168,13 +169,13 @@ public class SettingAct extends BaseAct<NoOpPresenter> implements SettingView {
         });
 
 
-        com.a.a.b.a.a(mResetPsw).a(1L, TimeUnit.SECONDS).b(new HttpSubscriber<Void>() {
+        RxView.clicks(mResetPsw).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 Intent intent = new Intent(SettingAct.this, ForgetPswAct.class);
                 // Started for a result so that a completed reset also closes the settings screen.
                 startActivityForResult(intent, 100);
-                applyTransition();
+                playTransition();
             }
 
             @Override
@@ -182,7 +183,7 @@ public class SettingAct extends BaseAct<NoOpPresenter> implements SettingView {
 
             }
         });
-        com.a.a.b.a.a(mGoComment).a(1L, TimeUnit.SECONDS).b(new HttpSubscriber<Void>() {
+        RxView.clicks(mGoComment).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 // Prefer an installed app store; otherwise offer to install one
@@ -225,13 +226,13 @@ public class SettingAct extends BaseAct<NoOpPresenter> implements SettingView {
         // ForgetPswAct is the only activity started for a result here, so RESULT_OK is taken as a
         // successful reset and the screen closes.
         if (resultCode == RESULT_OK) {
-            ToastUtils.showToast(this, "重置密码成功");
+            ToastUtils.show(this, "重置密码成功");
             finish();
         }
     }
 
     @Override
-    protected void createPresenter() {
+    protected void initPresenter() {
         presenter = new NoOpPresenter(this, this);
     }
 
@@ -239,7 +240,7 @@ public class SettingAct extends BaseAct<NoOpPresenter> implements SettingView {
     @Override
     public void finish() {
         super.finish();
-        releaseResources();
+        release();
     }
 
     @Override

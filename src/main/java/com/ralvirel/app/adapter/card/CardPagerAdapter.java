@@ -36,7 +36,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardProvider {
         ImageView imageView = view.findViewById(R.id.card_item_logo);
 
         ImageInfo image = new ImageInfo(StringUtil.normalizeUrl("https://img.app.example"+item.pimage), imageView, context);
-        ImageLoaderFactory.getInstance().display(image);
+        ImageLoaderFactory.create().load(image);
 
         sloganTextView.setText(item.pname);
         contentTextView.setText(item.pmoneytype_string);

@@ -6,15 +6,15 @@ import com.ralvirel.app.api.UserApi;
 import com.ralvirel.app.act.CustomApplication;
 import com.ralvirel.app.presenter.BasePresenter;
 import com.ralvirel.app.f.a.HttpSubscriber;
-import com.ralvirel.app.g.ApiFactory;
-import com.ralvirel.app.g.ApiManager;
-import com.ralvirel.app.g.AppLauncher;
-import com.ralvirel.app.g.ChannelUtil;
-import com.ralvirel.app.g.LogUtil;
-import com.ralvirel.app.g.NumericStringUtils;
-import com.ralvirel.app.g.PrefsUtil;
-import com.ralvirel.app.g.SchedulerUtils;
-import com.ralvirel.app.h.c.RegisterView;
+import com.ralvirel.app.util.ApiFactory;
+import com.ralvirel.app.util.ApiManager;
+import com.ralvirel.app.util.AppLauncher;
+import com.ralvirel.app.util.ChannelUtil;
+import com.ralvirel.app.util.LogUtil;
+import com.ralvirel.app.util.NumericStringUtils;
+import com.ralvirel.app.util.PrefsUtil;
+import com.ralvirel.app.util.SchedulerUtils;
+import com.ralvirel.app.view.login.RegisterView;
 import com.ralvirel.app.model.HttpResult;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
@@ -41,9 +41,30 @@ public class RegisterPresenter extends BasePresenter<RegisterView, RxAppCompatAc
      * @param context
      */
     public void submitDeviceInfo(final Context context) {
+        deviceInfoRequest(context).compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerUtils.ioToMain())
+                .subscribe(new HttpSubscriber<HttpResult>() {
+                    @Override
+                    public void onSuccess(HttpResult httpResult) {
+
+                    }
+
+                    @Override
+                    public void onFinish(boolean isFinish) {
+                        // onFinish runs on completion, on error and on a rejected result, so the
+                        // view moves on whether or not the upload succeeded.
+                        view.setResultAndFinish();
+                    }
+                });
+    }
+
+    /**
+     * The device info upload, also sent by LoginPresenter.bindClientId.
+     */
+    static Observable<HttpResult> deviceInfoRequest(final Context context) {
         // Reads the token and tokenuid saved under "user_info" and calls toString() on both, so it
         // expects a logged-in or just-registered user.
-        ApiManager.createParams().doOnNext(new Action1<Map<String, Object>>() {
+        return ApiManager.getRequest().doOnNext(new Action1<Map<String, Object>>() {
             @Override
             public void call(Map<String, Object> stringObjectMap) {
 
@@ -58,23 +79,9 @@ public class RegisterPresenter extends BasePresenter<RegisterView, RxAppCompatAc
                 params.put("deviceIMEI", AppLauncher.getDeviceImei(context));//设备号
                 params.put("deviceModel", AppLauncher.getDeviceModel());//设备型号
 
-                return ApiFactory.create(UserApi.class).uploadDeviceInfo(params);
+                return ApiFactory.create(UserApi.class).saveUpushInfo(params);
             }
-        }).compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(SchedulerUtils.applySchedulers())
-                .subscribe(new HttpSubscriber<HttpResult>() {
-                    @Override
-                    public void onSuccess(HttpResult httpResult) {
-
-                    }
-
-                    @Override
-                    public void onFinish(boolean isFinish) {
-                        // onFinish runs on completion, on error and on a rejected result, so the
-                        // view moves on whether or not the upload succeeded.
-                        view.onDeviceSubmitted();
-                    }
-                });
+        });
     }
 
     /**
@@ -86,9 +93,9 @@ public class RegisterPresenter extends BasePresenter<RegisterView, RxAppCompatAc
      * @param pwd
      */
     public void register(final Context context, final String phone, final String code, final String pwd) {
-        // The request fields are filled inside flatMap, after createParams has emitted its base
+        // The request fields are filled inside flatMap, after getRequest has emitted its base
         // map.
-        ApiManager.createParams().doOnNext(new Action1<Map<String, Object>>() {
+        ApiManager.getRequest().doOnNext(new Action1<Map<String, Object>>() {
             @Override
             public void call(Map<String, Object> params) {
 
@@ -100,7 +107,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView, RxAppCompatAc
                 params.put("SmsCode", code);//验证码
                 params.put("pwd", pwd);//登录密码
                 params.put("channel", ChannelUtil.getChannel(context));//渠道
-                params.put("AppVersion", AppLauncher.getAppVersion(context));//当前使用的版本号
+                params.put("AppVersion", AppLauncher.getVersionName(context));//当前使用的版本号
                 params.put("postfrom", AppLauncher.getPostFrom());//系统类型
                 params.put("CodeTime", NumericStringUtils.getCurrentTime());//当前时间
                 params.put("systemtype", "android");
@@ -115,26 +122,19 @@ public class RegisterPresenter extends BasePresenter<RegisterView, RxAppCompatAc
                 return ApiFactory.create(UserApi.class).register(params);
             }
         }).compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(SchedulerUtils.applySchedulers())
+                .compose(SchedulerUtils.ioToMain())
                 .subscribe(new HttpSubscriber<HttpResult>() {
                     @Override
                     public void onSuccess(HttpResult httpResult) {
-                        // Merges into the stored map instead of replacing it, so other saved keys
-                        // stay. Later requests, such as submitDeviceInfo, read this token and
-                        // tokenuid.
-                        Map<String, Object> userMap = PrefsUtil.getMap(context, "user_info");
-                        userMap.put("tokenuid", httpResult.uid);
-                        userMap.put("token", httpResult.token);
-                        userMap.put("phone", phone);
-                        PrefsUtil.putMap(userMap, context, "user_info");
-                        view.onRegisterSuccess();
+                        saveUser(context, httpResult, phone);
+                        view.finishRegistration();
                     }
 
                     @Override
                     public void onFinish(boolean isFinish) {
                         // isFinish is true after an error or a non-200 result. It is false after
                         // normal completion.
-                        view.onLoadingChanged(isFinish);
+                        view.hideLoading(isFinish);
                     }
                 });
     }
@@ -145,8 +145,29 @@ public class RegisterPresenter extends BasePresenter<RegisterView, RxAppCompatAc
      * @param phone
      */
     public void sendSmsCode(String phone) {
+        smsCodeRequest(phone).compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerUtils.ioToMain())
+                .subscribe(new HttpSubscriber<HttpResult>() {
+                    @Override
+                    public void onSuccess(HttpResult httpResult) {
+                        // Runs only for a result of 200. This includes 202 and 203, which
+                        // HttpSubscriber rewrites to 200.
+                        view.onSmsSent();
+                    }
+
+                    @Override
+                    public void onFinish(boolean isFinish) {
+                        view.hideLoading(isFinish);
+                    }
+                });
+    }
+
+    /**
+     * The SMS code request, shared by every screen that sends a code.
+     */
+    public static Observable<HttpResult> smsCodeRequest(final String phone) {
         // Sends only the phone and the current time. The code is checked later by register.
-        ApiManager.createParams().doOnNext(new Action1<Map<String, Object>>() {
+        return ApiManager.getRequest().doOnNext(new Action1<Map<String, Object>>() {
             @Override
             public void call(Map<String, Object> stringStringMap) {
 
@@ -158,20 +179,20 @@ public class RegisterPresenter extends BasePresenter<RegisterView, RxAppCompatAc
                 paramsMap.put("CodeTime", NumericStringUtils.getCurrentTime());
                 return ApiFactory.create(UserApi.class).sendSmsCode(paramsMap);
             }
-        }).compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(SchedulerUtils.applySchedulers())
-                .subscribe(new HttpSubscriber<HttpResult>() {
-                    @Override
-                    public void onSuccess(HttpResult httpResult) {
-                        // Runs only for a result of 200. This includes 202 and 203, which
-                        // HttpSubscriber rewrites to 200.
-                        view.onVerCodeSent();
-                    }
+        });
+    }
 
-                    @Override
-                    public void onFinish(boolean isFinish) {
-                        view.onLoadingChanged(isFinish);
-                    }
-                });
+    /**
+     * Keeps the login of a register or login reply under "user_info".
+     */
+    static void saveUser(Context context, HttpResult httpResult, String phone) {
+        // Merges into the stored map instead of replacing it, so other saved keys
+        // stay. Later requests, such as submitDeviceInfo, read this token and
+        // tokenuid.
+        Map<String, Object> userMap = PrefsUtil.getMap(context, "user_info");
+        userMap.put("tokenuid", httpResult.uid);
+        userMap.put("token", httpResult.token);
+        userMap.put("phone", phone);
+        PrefsUtil.saveMap(userMap, context, "user_info");
     }
 }

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.ralvirel.app.api.LoanApi;
 import com.ralvirel.app.presenter.BasePresenter;
 import com.ralvirel.app.f.a.HttpSubscriber;
-import com.ralvirel.app.g.ApiFactory;
-import com.ralvirel.app.g.ApiManager;
-import com.ralvirel.app.g.PrefsUtil;
-import com.ralvirel.app.g.SchedulerUtils;
-import com.ralvirel.app.h.d.FeedbackView;
+import com.ralvirel.app.util.ApiFactory;
+import com.ralvirel.app.util.ApiManager;
+import com.ralvirel.app.util.PrefsUtil;
+import com.ralvirel.app.util.SchedulerUtils;
+import com.ralvirel.app.view.setting.FeedbackView;
 import com.ralvirel.app.model.HttpResult;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
@@ -29,7 +29,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView, RxAppCompatAc
 
     public void submitFeedback(final Context context, final String feedback) {
         // An identity step. The base params pass through unchanged.
-        ApiManager.createParams().map(new Func1<Map<String, Object>, Map<String, Object>>() {
+        ApiManager.getRequest().map(new Func1<Map<String, Object>, Map<String, Object>>() {
             @Override
             public Map<String, Object> call(Map<String, Object> stringObjectMap) {
                 return stringObjectMap;
@@ -42,10 +42,10 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView, RxAppCompatAc
                 params.put("token", userMap.get("token").toString());
                 params.put("tokenuid", userMap.get("tokenuid").toString());
                 params.put("feedback", feedback);
-                return ApiFactory.create(LoanApi.class).submitFeedback(params);
+                return ApiFactory.create(LoanApi.class).addFeedback(params);
             }
         }).compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(SchedulerUtils.applySchedulers())
+                .compose(SchedulerUtils.ioToMain())
                 .subscribe(new HttpSubscriber<HttpResult>() {
                     @Override
                     public void onSuccess(HttpResult httpResult) {
@@ -57,7 +57,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView, RxAppCompatAc
                     public void onFinish(boolean isFinish) {
                         // true means the request failed or was rejected. false means it completed
                         // normally.
-                        view.onLoadingChanged(isFinish);
+                        view.hideLoading(isFinish);
                     }
                 });
     }

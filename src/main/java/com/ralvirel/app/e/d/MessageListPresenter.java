@@ -5,11 +5,11 @@ import android.content.Context;
 import com.ralvirel.app.api.LoanApi;
 import com.ralvirel.app.presenter.BasePresenter;
 import com.ralvirel.app.f.a.HttpSubscriber;
-import com.ralvirel.app.g.ApiFactory;
-import com.ralvirel.app.g.ApiManager;
-import com.ralvirel.app.g.PrefsUtil;
-import com.ralvirel.app.g.SchedulerUtils;
-import com.ralvirel.app.h.d.MessageView;
+import com.ralvirel.app.util.ApiFactory;
+import com.ralvirel.app.util.ApiManager;
+import com.ralvirel.app.util.PrefsUtil;
+import com.ralvirel.app.util.SchedulerUtils;
+import com.ralvirel.app.view.setting.MessageView;
 import com.ralvirel.app.model.HttpResult;
 import com.ralvirel.app.model.Message;
 import com.trello.rxlifecycle.android.ActivityEvent;
@@ -34,7 +34,7 @@ public class MessageListPresenter extends BasePresenter<MessageView, RxAppCompat
      * each further block of 12 messages.
      */
     public void loadMessages(final Context context,final int page) {
-        ApiManager.createParams().map(new Func1<Map<String, Object>, Map<String, Object>>() {
+        ApiManager.getRequest().map(new Func1<Map<String, Object>, Map<String, Object>>() {
             @Override
             public Map<String, Object> call(Map<String, Object> params) {
                 return params;
@@ -48,21 +48,21 @@ public class MessageListPresenter extends BasePresenter<MessageView, RxAppCompat
                 params.put("tokenuid", userMap.get("tokenuid").toString());
                 params.put("currentPage", page);
                 params.put("limit", "12");
-                return ApiFactory.create(LoanApi.class).getMessageList(params);
+                return ApiFactory.create(LoanApi.class).getUpushList(params);
             }
         }).compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(SchedulerUtils.applySchedulers())
+                .compose(SchedulerUtils.ioToMain())
                 .subscribe(new HttpSubscriber<HttpResult<List<Message>>>() {
                     @Override
                     public void onSuccess(HttpResult<List<Message>> httpResult) {
                         // Passes the list from the response to the view as it arrives, with no
                         // merging with earlier pages here.
-                        view.showMessages(httpResult.data);
+                        view.onMessagesLoaded(httpResult.data);
                     }
 
                     @Override
                     public void onFinish(boolean isFinish) {
-                        view.onLoadingChanged(isFinish);
+                        view.hideLoading(isFinish);
                     }
                 });
     }

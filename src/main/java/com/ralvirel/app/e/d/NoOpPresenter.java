@@ -1,7 +1,7 @@
 package com.ralvirel.app.e.d;
 
 import com.ralvirel.app.presenter.BasePresenter;
-import com.ralvirel.app.h.d.SettingView;
+import com.ralvirel.app.view.setting.SettingView;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 /**

@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.CustomApplication;
 import com.ralvirel.app.act.login.LoginAct;
-import com.ralvirel.app.data.SessionManager;
-import com.ralvirel.app.g.LogUtil;
-import com.ralvirel.app.g.NetworkUtils;
-import com.ralvirel.app.g.PrefsUtil;
-import com.ralvirel.app.g.ToastUtils;
+import com.ralvirel.app.data.UserHolder;
+import com.ralvirel.app.util.LogUtil;
+import com.ralvirel.app.util.NetworkUtils;
+import com.ralvirel.app.util.PrefsUtil;
+import com.ralvirel.app.util.ToastUtils;
 import com.ralvirel.app.model.HttpRes;
 import com.ralvirel.app.model.HttpResult;
 
@@ -80,8 +80,8 @@ public abstract class HttpSubscriber<T> extends Subscriber<T> {
             if (-400 == hr.ret){//用户掉线
                 Map<String, Object> map =PrefsUtil.getMap(CustomApplication.getInstance(), "user_info");
                 map.put("token","");
-                PrefsUtil.putMap(map, context, "user_info");
-                SessionManager.getInstance().setUser(null);
+                PrefsUtil.saveMap(map, context, "user_info");
+                UserHolder.getInstance().setUser(null);
 
                 Intent intent =new Intent(context,LoginAct.class);
                 intent.setFlags(276824064);

@@ -6,12 +6,13 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.jakewharton.rxbinding.view.RxView;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.adapter.MyAccountListAdapter;
 import com.ralvirel.app.f.a.HttpSubscriber;
-import com.ralvirel.app.utils.StringUtil;
-import com.ralvirel.app.utils.RecyclerUtil;
+import com.ralvirel.app.util.StringUtil;
+import com.ralvirel.app.util.RecyclerUtil;
 import com.ralvirel.app.view.info.account.MyAccountView;
 import com.ralvirel.app.model.AccountInfo;
 import com.ralvirel.app.model.HttpResult;
@@ -49,23 +50,23 @@ public class MyAccountAct extends BaseAct<MyAccountPresenter> implements MyAccou
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         setTitleText("我的账户");
 
         // The adapter keeps this same list, so the later clear and addAll calls plus
         // notifyDataSetChanged update the view without building a new adapter.
         accountList = new ArrayList<>();
         adapter = new MyAccountListAdapter(this, accountList, R.layout.my_account_item_layout);
-        RecyclerUtil.setupWithRefresh(mXRecyclerView, new LinearLayoutManager(this));
+        RecyclerUtil.setLayoutManager(mXRecyclerView, new LinearLayoutManager(this));
         mXRecyclerView.setAdapter(adapter);
         mXRecyclerView.setNestedScrollingEnabled(false);
     }
 
     @Override
-    protected void initListener() {
-        com.a.a.b.a.a(mWithdrawTv)
-                .a(1, TimeUnit.SECONDS)
-                .b(new HttpSubscriber<Void>() {
+    protected void initListeners() {
+        RxView.clicks(mWithdrawTv)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new HttpSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         Bundle bundle = new Bundle();
@@ -73,7 +74,7 @@ public class MyAccountAct extends BaseAct<MyAccountPresenter> implements MyAccou
                         // that string as its upper limit.
                         bundle.putString("amount", mAmount.getText().toString());
                         openActivity(WithdrawAct.class, bundle);
-                        afterStartActivity();
+                        playTransition();
                     }
 
                     @Override
@@ -82,15 +83,15 @@ public class MyAccountAct extends BaseAct<MyAccountPresenter> implements MyAccou
                     }
                 });
 
-        mXRecyclerView.setLoadingListener(new XRecyclerView.b() {
+        mXRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 pageIndex = 1;
                 presenter.loadAccountList(MyAccountAct.this, pageIndex);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 pageIndex ++;
                 presenter.loadAccountList(MyAccountAct.this, pageIndex);
             }
@@ -106,8 +107,8 @@ public class MyAccountAct extends BaseAct<MyAccountPresenter> implements MyAccou
     @Override
     public void onAccountLoaded(HttpResult<List<AccountInfo>> result) {
         // The balance is updated on every response, even when the page has no entries.
-        mAmount.setText(StringUtil.valueOf(result.balance));
-        mXRecyclerView.a();
+        mAmount.setText(StringUtil.nullToEmpty(result.balance));
+        if (pageIndex == 1) mXRecyclerView.refreshComplete(); else mXRecyclerView.loadMoreComplete();
         // A null or empty page leaves the current list as it is.
         if (result.data != null && result.data.size() > 0) {
             // Page 1 replaces the list and later pages append to it.
@@ -124,23 +125,24 @@ public class MyAccountAct extends BaseAct<MyAccountPresenter> implements MyAccou
     }
 
     @Override
-    public void onRefreshFinished(boolean isSuccess) {
+    public void onLoadingChanged(boolean isSuccess) {
         if (isSuccess) {
-            mXRecyclerView.a();
+            mXRecyclerView.refreshComplete();
         }
     }
 
     @Override
     public void finish() {
         super.finish();
-        afterFinish();
+        release();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Loads again each time the screen comes back, for example after WithdrawAct closes, using
-        // the current page number.
+        // Loads again from page 1 each time the screen comes back, for example after WithdrawAct
+        // closes, so the balance is fresh and no page is appended twice.
+        pageIndex = 1;
         presenter.loadAccountList(this, pageIndex);
     }
 }

@@ -9,12 +9,14 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxRadioGroup;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.f.a.HttpSubscriber;
-import com.ralvirel.app.utils.PrefsUtil;
-import com.ralvirel.app.utils.ToastUtils;
-import com.ralvirel.app.utils.pay.PayResult;
+import com.ralvirel.app.util.PrefsUtil;
+import com.ralvirel.app.util.ToastUtils;
+import com.ralvirel.app.util.pay.PayResult;
 import com.ralvirel.app.view.info.account.RechargeVipView;
 import com.ralvirel.app.presenter.info.account.RechargeVipPresenter;
 import com.ralvirel.app.widget.LoadingView;
@@ -48,25 +50,25 @@ public class RechargeVipAct extends BaseAct<RechargeVipPresenter> implements Rec
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         setTitleText("VIP充值");
     }
 
     @Override
-    protected void initListener() {
-        com.a.a.b.a.a(mPayBtn)
-                .a(1, TimeUnit.SECONDS)
-                .b(new HttpSubscriber<Void>() {
+    protected void initListeners() {
+        RxView.clicks(mPayBtn)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new HttpSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         Map<String, Object> param = new HashMap<>();
                         // The token and tokenuid are read from the "user_info" preferences map on
                         // every tap, not cached in this screen.
-                        Map<String, String> user = PrefsUtil.readMap(RechargeVipAct.this, "user_info");
+                        Map<String, String> user = PrefsUtil.getMap(RechargeVipAct.this, "user_info");
                         param.put("token", user.get("token").toString());
                         param.put("tokenuid", user.get("tokenuid").toString());
                         param.put("money", selectedAmount);
-                        // Shown before the request starts. hideLoading hides it again whatever the
+                        // Shown before the request starts. onLoadingChanged hides it again whatever the
                         // outcome.
                         mLoadingView.setVisibility(View.VISIBLE);
                         presenter.recharge(param);
@@ -78,8 +80,8 @@ public class RechargeVipAct extends BaseAct<RechargeVipPresenter> implements Rec
                     }
                 });
 
-        com.a.a.c.d.a(mRg)
-                .b(new HttpSubscriber<Integer>() {
+        RxRadioGroup.checkedChanges(mRg)
+                .subscribe(new HttpSubscriber<Integer>() {
                     @Override
                     public void onSuccess(Integer integer) {
                         selectAmount(integer);
@@ -98,19 +100,19 @@ public class RechargeVipAct extends BaseAct<RechargeVipPresenter> implements Rec
     }
 
     @Override
-    public void onPayResult(String status) {
-        displayResult(status);
+    public void onPayResult(Map<String, String> result) {
+        paymentHandler.sendMessage(paymentHandler.obtainMessage(0, result));
     }
 
     @Override
-    public void hideLoading(boolean isSuccess) {
+    public void onLoadingChanged(boolean isSuccess) {
         mLoadingView.setVisibility(View.GONE);
     }
 
     @Override
     public void finish() {
         super.finish();
-        afterFinish();
+        release();
     }
 
     private void selectAmount(Integer integer) {
@@ -137,8 +139,8 @@ public class RechargeVipAct extends BaseAct<RechargeVipPresenter> implements Rec
     private Handler paymentHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // msg.obj must be a Map<String, String> for this cast. Only the "9000" status acts
-            // here, showing a toast and closing the screen. Any other status does nothing.
+            // msg.obj must be a Map<String, String> for this cast. The "9000" status shows a toast
+            // and closes the screen; any other status is shown and the screen stays.
             @SuppressWarnings("unchecked")
             PayResult payResult = new PayResult((Map<String, String>) msg.obj);
             String resultInfo = payResult.getResult();
@@ -147,10 +149,13 @@ public class RechargeVipAct extends BaseAct<RechargeVipPresenter> implements Rec
             if (TextUtils.equals(resultStatus, "9000")) {
                 ToastUtils.show(RechargeVipAct.this, "支付成功");
                 finish();
+            } else {
+                displayResult(resultStatus);
             }
         }
     };
 
     private void displayResult(String content) {
+        ToastUtils.show(this, "支付未完成(" + content + ")");
     }
 }

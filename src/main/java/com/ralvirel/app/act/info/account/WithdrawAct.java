@@ -7,11 +7,12 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.jakewharton.rxbinding.view.RxView;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.f.a.HttpSubscriber;
-import com.ralvirel.app.utils.PrefsUtil;
-import com.ralvirel.app.utils.ToastUtils;
+import com.ralvirel.app.util.PrefsUtil;
+import com.ralvirel.app.util.ToastUtils;
 import com.ralvirel.app.view.info.account.WithdrawView;
 import com.ralvirel.app.presenter.info.account.WithdrawPresenter;
 import com.ralvirel.app.widget.LoadingView;
@@ -45,7 +46,7 @@ public class WithdrawAct extends BaseAct<WithdrawPresenter> implements WithdrawV
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         setTitleText("提现");
 
         Bundle bundle = getIntent().getExtras();
@@ -57,10 +58,10 @@ public class WithdrawAct extends BaseAct<WithdrawPresenter> implements WithdrawV
     }
 
     @Override
-    protected void initListener() {
-        com.a.a.b.a.a(mAmountTv)
-                .a(1, TimeUnit.SECONDS)
-                .b(new HttpSubscriber<Void>() {
+    protected void initListeners() {
+        RxView.clicks(mAmountTv)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new HttpSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         // Fills the field with the full available amount in one tap.
@@ -73,9 +74,9 @@ public class WithdrawAct extends BaseAct<WithdrawPresenter> implements WithdrawV
                     }
                 });
 
-        com.a.a.b.a.a(mWithdrawSubmit)
-                .a(1, TimeUnit.SECONDS)
-                .b(new HttpSubscriber<Void>() {
+        RxView.clicks(mWithdrawSubmit)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new HttpSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         submitWithdraw();
@@ -102,14 +103,14 @@ public class WithdrawAct extends BaseAct<WithdrawPresenter> implements WithdrawV
     }
 
     @Override
-    public void hideLoading(boolean isSuccess) {
+    public void onLoadingChanged(boolean isSuccess) {
         mLoadingView.setVisibility(View.GONE);
     }
 
     @Override
     public void finish() {
         super.finish();
-        afterFinish();
+        release();
     }
 
     /**
@@ -128,7 +129,7 @@ public class WithdrawAct extends BaseAct<WithdrawPresenter> implements WithdrawV
             ToastUtils.show(WithdrawAct.this, "提现金额大于最大可提现金额");
         } else {
             Map<String, Object> param = new HashMap<>();
-            Map<String, String> user = PrefsUtil.readMap(this, "user_info");
+            Map<String, String> user = PrefsUtil.getMap(this, "user_info");
             param.put("token", user.get("token").toString());
             param.put("tokenuid", user.get("tokenuid").toString());
             // The trimmed text is sent as typed, not the parsed float, so "100.00" goes out as
@@ -137,7 +138,7 @@ public class WithdrawAct extends BaseAct<WithdrawPresenter> implements WithdrawV
             param.put("payee_account", mAccountEd.getText().toString().trim());
             presenter.withdraw(param);
 
-            // Shown after the request is handed to the presenter. hideLoading hides it again.
+            // Shown after the request is handed to the presenter. onLoadingChanged hides it again.
             mLoadingView.setVisibility(View.VISIBLE);
         }
     }

@@ -19,11 +19,11 @@ import com.ralvirel.app.adapter.BaseAdapter;
 import com.ralvirel.app.adapter.ComLoanItemAdapter;
 import com.ralvirel.app.data.ConfigManager;
 import com.ralvirel.app.dialog.UserInfoDialog;
-import com.ralvirel.app.utils.IdCardValidator;
-import com.ralvirel.app.utils.NameValidator;
-import com.ralvirel.app.utils.RecyclerUtil;
-import com.ralvirel.app.utils.StringUtil;
-import com.ralvirel.app.utils.ToastUtils;
+import com.ralvirel.app.util.IdCardValidator;
+import com.ralvirel.app.util.NameValidator;
+import com.ralvirel.app.util.RecyclerUtil;
+import com.ralvirel.app.util.StringUtil;
+import com.ralvirel.app.util.ToastUtils;
 import com.ralvirel.app.view.info.account.WithdrawSuccessView;
 import com.ralvirel.app.listener.OnIndexSelectListener;
 import com.ralvirel.app.model.HttpResult;
@@ -51,11 +51,11 @@ public class WithdrawSuccessAct extends BaseAct<WithdrawSuccessPresenter> implem
     private UserInfoDialog identityDialog;
 
     /**
-     * Candidates for the next application. onProductClick always leaves exactly one entry here.
+     * Candidates for the next application. onIndexSelect always leaves exactly one entry here.
      */
     List<ProductBean> selectedProducts;
     /**
-     * Product of the latest application. onLoanApplied reads its name, goapi flag, id and url.
+     * Product of the latest application. onApplyResult reads its name, goapi flag, id and url.
      */
     private ProductBean currentProduct;
 
@@ -65,7 +65,7 @@ public class WithdrawSuccessAct extends BaseAct<WithdrawSuccessPresenter> implem
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         setTitleText("提现申请");
 
         // Starts at the top and keeps the nested list from taking focus when the screen opens.
@@ -85,22 +85,22 @@ public class WithdrawSuccessAct extends BaseAct<WithdrawSuccessPresenter> implem
         }
 
         adapter = new ComLoanItemAdapter(this, productList, R.layout.com_loan_item_layout, this);
-        RecyclerUtil.setupWithoutRefresh(mXRecyclerView, new LinearLayoutManager(this));
+        RecyclerUtil.setLayoutManager(mXRecyclerView, new LinearLayoutManager(this));
         mXRecyclerView.setAdapter(adapter);
         mXRecyclerView.setNestedScrollingEnabled(false);
     }
 
     @Override
-    protected void initListener() {
-        adapter.setOnItemClickListener(new BaseAdapter.ItemClickListener() {
+    protected void initListeners() {
+        adapter.setItemClickListener(new BaseAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, Object data, int position) {
                 Bundle bundle = new Bundle();
                 // A tap on the item opens the product detail by id. Applying goes through
-                // onProductClick instead.
+                // onIndexSelect instead.
                 bundle.putString("pid", productList.get(position).id);
                 openActivity(ProductDetailAct.class, bundle);
-                afterStartActivity();
+                playTransition();
             }
         });
     }
@@ -113,23 +113,23 @@ public class WithdrawSuccessAct extends BaseAct<WithdrawSuccessPresenter> implem
     @Override
     public void finish() {
         super.finish();
-        afterFinish();
+        release();
     }
 
     @Override
-    public void onProductClick(int index) {
+    public void onIndexSelect(int index) {
         selectedProducts.clear();
         selectedProducts.add(productList.get(index));
         applyForProduct(selectedProducts);
     }
 
     @Override
-    public void hideLoading(boolean isSuccess) {
+    public void onLoadingChanged(boolean isSuccess) {
 
     }
 
     @Override
-    public void onLoanApplied(HttpResult res) {
+    public void onApplyResult(HttpResult res) {
         // The default flag is checked first and asks for name and ID number. Then apiStatus is
         // checked. Otherwise the result opens a follow-up screen.
         if (res.isDefault) {
@@ -160,16 +160,21 @@ public class WithdrawSuccessAct extends BaseAct<WithdrawSuccessPresenter> implem
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("name", currentProduct.pname);
-            // A goapi of "1" opens ApiLoanSuccessAct with the product id. Any other value, null
-            // included, opens the product url in WebViewAct.
+            // A goapi of "1" opens the returned apiurl, or ApiLoanSuccessAct with the product id when
+            // there is none. Any other value, null included, opens the product url in WebViewAct.
             if (TextUtils.equals(currentProduct.goapi, "1")) {
-                bundle.putString("pid", currentProduct.id);
-                openActivity(ApiLoanSuccessAct.class, bundle);
+                if (StringUtil.nullToEmpty(res.apiurl).isEmpty()) {
+                    bundle.putString("pid", currentProduct.id);
+                    openActivity(ApiLoanSuccessAct.class, bundle);
+                } else {
+                    bundle.putString("url", res.apiurl);
+                    openActivity(WebViewAct.class, bundle);
+                }
             } else {
                 bundle.putString("url", currentProduct.purl);
                 openActivity(WebViewAct.class, bundle);
             }
-            afterStartActivity();
+            playTransition();
         }
     }
 
@@ -181,7 +186,7 @@ public class WithdrawSuccessAct extends BaseAct<WithdrawSuccessPresenter> implem
             Random random = new Random();
             currentProduct = products.get(random.nextInt(products.size()));
             if (currentProduct != null) {
-                presenter.applyLoan(this, "30", "5000", currentProduct.id);
+                presenter.submitApply(this, "30", "5000", currentProduct.id);
             }
         }
     }
@@ -196,9 +201,9 @@ public class WithdrawSuccessAct extends BaseAct<WithdrawSuccessPresenter> implem
     @Override
     public void onSubmitClick() {
         // The name is checked before the ID number. The identity is submitted only when both pass.
-        if (!NameValidator.isValidName(StringUtil.valueOf(identityDialog.getName()))) {
+        if (!NameValidator.isValid(StringUtil.nullToEmpty(identityDialog.getName()))) {
             ToastUtils.show(this, "请输正确的姓名");
-        } else if (!IdCardValidator.isValid(StringUtil.valueOf(identityDialog.getIdNo()))) {
+        } else if (!IdCardValidator.isValid(StringUtil.nullToEmpty(identityDialog.getIdNo()))) {
             ToastUtils.show(this, "请输正确的身份证号码");
         } else {
             presenter.submitIdentity(this, identityDialog.getName(), identityDialog.getIdNo());

@@ -13,12 +13,12 @@ public class BaseInfoAct extends BaseAct<Object> {
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 

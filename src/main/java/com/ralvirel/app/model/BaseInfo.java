@@ -1,0 +1,5 @@
+package com.ralvirel.app.model;
+
+public class BaseInfo {
+    public String balance;
+}

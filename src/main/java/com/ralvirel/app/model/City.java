@@ -1,0 +1,5 @@
+package com.ralvirel.app.model;
+
+public class City {
+    public String name;
+}

@@ -1,0 +1,6 @@
+package com.ralvirel.app.model;
+
+public class Label {
+    public String id;
+    public String name;
+}

@@ -1,0 +1,6 @@
+package com.ralvirel.app.model;
+
+public class User {
+    public String sessionId;
+    public String vip;
+}

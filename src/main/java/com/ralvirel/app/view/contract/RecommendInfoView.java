@@ -1,0 +1,12 @@
+package com.ralvirel.app.view.contract;
+
+import com.ralvirel.app.model.RecommendUserInfo;
+
+public interface RecommendInfoView {
+
+    void showRecommendInfo(RecommendUserInfo recommendUserInfo);
+
+    void onLoadingChanged(boolean done);
+
+    void goToLoanTypeList();
+}

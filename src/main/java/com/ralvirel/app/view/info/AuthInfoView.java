@@ -1,0 +1,6 @@
+package com.ralvirel.app.view.info;
+
+public interface AuthInfoView {
+
+    void onLoadingChanged(boolean done);
+}

@@ -1,0 +1,10 @@
+package com.ralvirel.app.view.info;
+
+public interface LoanAmountView {
+
+    void onCodeSent();
+
+    void onCodeSendFailed();
+
+    void onLoadingChanged(boolean done);
+}

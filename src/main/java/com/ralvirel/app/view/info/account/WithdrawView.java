@@ -1,0 +1,8 @@
+package com.ralvirel.app.view.info.account;
+
+public interface WithdrawView {
+
+    void onWithdrawSuccess();
+
+    void onLoadingChanged(boolean done);
+}

@@ -1,0 +1,6 @@
+package com.ralvirel.app.view.login;
+
+public interface RegisterHintView {
+
+    void hideLoading(boolean isSuccess);
+}

@@ -1,0 +1,8 @@
+package com.ralvirel.app.view.setting;
+
+public interface FeedbackView {
+
+    void hideLoading(boolean changeData);
+
+    void onFeedbackSuccess();
+}

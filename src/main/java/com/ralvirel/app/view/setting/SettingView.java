@@ -1,0 +1,6 @@
+package com.ralvirel.app.view.setting;
+
+public interface SettingView {
+
+    void hideLoading(boolean changeData);
+}
