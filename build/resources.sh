@@ -1,11 +1,11 @@
 #!/usr/bin/env bash
 # Puts the AAR libraries on the class path and makes R and the resource APK with Debian's aapt.
-# main: unzips target/aar/*.aar into target/classes and runs aapt over the app's and the AARs' res.
-# test: unzips target/test-aar/*.aar (androidx.test monitor, which Robolectric brings) into
-#       target/test-classes and writes Robolectric's test_config.properties.
+# main DIR: unzips DIR/aar/*.aar into DIR/classes and runs aapt over the app's and the AARs' res.
+# test DIR: unzips DIR/test-aar/*.aar (androidx.test monitor, which Robolectric brings) into
+#       DIR/test-classes and writes Robolectric's test_config.properties. DIR is the build directory.
 set -eu
 cd "$(dirname "$0")/.."
-t=target
+t=${2:-target}
 fw=/usr/share/android-framework-res/framework-res.apk
 if [ "$1" = main ]; then
   mkdir -p $t/classes $t/generated-sources/r $t/aar-x
@@ -30,10 +30,9 @@ else
     d=$t/aar-x/$(basename "$a" .aar); rm -rf "$d"; mkdir -p "$d"; unzip -qo "$a" -d "$d"
     if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d $t/test-classes -x 'META-INF/*' || [ $? = 11 ]; fi
   done
-  top=$(pwd)
   cat > $t/test-classes/com/android/tools/test_config.properties <<P
-android_resource_apk=$top/$t/resources.ap_
-android_merged_manifest=$top/src/main/AndroidManifest.xml
+android_resource_apk=$(cd $t && pwd)/resources.ap_
+android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
 android_custom_package=com.ralvirel.app
 P
 fi
