@@ -103,7 +103,7 @@ public class StandInServerTest {
         assertEquals(5, page2.get("total").getAsInt());
         assertEquals(2, page2.getAsJsonArray("list").size());
         JsonObject first = post("Pcomment/getComment", false, "pid", "2", "currentPage", "1", "limit", "3").getAsJsonObject("data");
-        assertEquals("放款快,利息低", first.getAsJsonArray("list").get(0).getAsJsonObject().get("label_string").getAsString());
+        assertEquals("[\"放款快\",\"利息低\"]", first.getAsJsonArray("list").get(0).getAsJsonObject().get("label_string").toString());
         assertEquals(1, post("upush/getUpushList", false, "token", tok[0], "tokenuid", tok[1], "currentPage", "1", "limit", "12").getAsJsonArray("data").size());
         assertEquals(0, post("upush/getUpushList", false, "token", tok[0], "tokenuid", tok[1], "currentPage", "2", "limit", "12").getAsJsonArray("data").size());
     }

@@ -300,15 +300,16 @@ final class Store {
                 User u = need(me);
                 JsonObject o = product(s(p, "pid"));
                 if (s(p, "content").isEmpty()) throw new Refusal(400, "请填写评论内容");
-                List<String> labels = new ArrayList<>();
+                JsonArray labels = new JsonArray();
                 for (String id : s(p, "plabels").split(","))
                     for (JsonElement t : seed.getAsJsonArray("tags"))
                         if (str(t.getAsJsonObject(), "id").equals(id.trim())) labels.add(str(t.getAsJsonObject(), "labelname"));
                 JsonObject c = new JsonObject();
                 String[] kv = {"pid", str(o, "id"), "tel", u.phone.substring(0, 3) + "****" + u.phone.substring(7),
                         "content", s(p, "content"), "amount", s(p, "amount"), "speed", s(p, "speed"),
-                        "success_rate", s(p, "success_rate"), "label_string", String.join(",", labels), "createtime", now()};
+                        "success_rate", s(p, "success_rate"), "createtime", now()};
                 for (int i = 0; i < kv.length; i += 2) c.addProperty(kv[i], kv[i + 1]);
+                c.add("label_string", labels);
                 comments.add(0, c);
                 return null;
             }

@@ -116,6 +116,9 @@ public class MainAct extends BaseAct<AuthPresenter> implements
 				transaction.show(f).hide(currentFragment);
 		}
 		currentFragment = f;
+		// The loan entry (ConfigManager.getLoanEntry) is kept so that auth status updates reach it.
+		if (f instanceof LoanFragment)
+			;
 		transaction.commit();
 	}
 

@@ -497,7 +497,6 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
     }
 
     private void requestStoragePermission() {
-        if (Build.VERSION.SDK_INT > 21) {
             if (ActivityCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 new RxPermissions(this).requestEach(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
@@ -518,7 +517,6 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
                 storagePermitted = true;
                 downloadApk();
             }
-        }
     }
 
     private static boolean isHostOf(String url, String domain) {

@@ -17,7 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads an apk into the app's external files and opens the system installer on it.
+ * Downloads an apk into external storage (the storage permission's, under the file provider's root) and opens the system installer on it.
  */
 public class ApkDownloader {
 
@@ -58,7 +58,7 @@ public class ApkDownloader {
 
     private File download() throws IOException {
         String name = Uri.parse(url).getLastPathSegment();
-        File apk = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
+        File apk = new File(Environment.getExternalStorageDirectory(),
                 name != null && name.endsWith(".apk") ? name : "update.apk");
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {

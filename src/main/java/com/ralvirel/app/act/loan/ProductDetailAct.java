@@ -400,7 +400,7 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
             } else if (TextUtils.equals("捷信-超贷", mTitleTv.getText().toString())) {
                 mLimitTxtTv.setText("贷款期限(月)");
                 mLimitTv.setText("6");
-            } else if (TextUtils.equals("360借条", mTitleTv.getText().toString())) {
+            } else if (TextUtils.equals("还到", mTitleTv.getText().toString())) {
                 mLimitTxtTv.setText("贷款期限(月)");
                 mLimitTv.setText("6");
             }
