@@ -118,7 +118,7 @@ public class MainAct extends BaseAct<AuthPresenter> implements
 		currentFragment = f;
 		// The loan entry (ConfigManager.getLoanEntry) is kept so that auth status updates reach it.
 		if (f instanceof LoanFragment)
-			;
+			loanFragment = f;
 		transaction.commit();
 	}
 

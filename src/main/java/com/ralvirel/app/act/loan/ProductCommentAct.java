@@ -150,7 +150,7 @@ public class ProductCommentAct extends BaseAct<ProductCommentPresenter> implemen
             return;
         }
         // revert the input when the inserted part is rejected as well
-        if (NameValidator.isValidText(s.subSequence(cursorPosition, cursorPosition + count).toString())) {
+        if (NameValidator.isValidText(s.subSequence(start, start + count).toString())) {
             mCommentEd.setText(lastText);
             CharSequence text = mCommentEd.getText();
             if (text instanceof Spannable) {

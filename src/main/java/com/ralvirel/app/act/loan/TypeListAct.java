@@ -72,7 +72,7 @@ public class TypeListAct extends BaseAct<TypeListPresenter> implements TypeListV
 
         Bundle bundle = getIntent().getExtras();
         if(bundle != null) {
-            setTitle(bundle.getString("name"));
+            setTitleText(bundle.getString("name"));
             Map<String, Object> params = new HashMap<>();
             // The query field name comes from the "key" extra and its value from "id". Without
             // extras nothing is queried and the list stays empty.

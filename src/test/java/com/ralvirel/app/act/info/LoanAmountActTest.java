@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,14 +64,13 @@ public class LoanAmountActTest extends AppTestBase {
         assertNotEquals(before, server.lastSmsCode(phone));
         assertEquals("138****0722", text(code, R.id.dialog_ver_phone_tv));
 
-        // three digits are not a code: nothing happens; resend asks the server again
+        // three digits are not a code: nothing happens; resend asks the server again, and its answer
+        // brings a new dialog
         type(code, "123");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        String first = server.lastSmsCode(phone);
         code.findViewById(R.id.dialog_ver_get_code_tv).performClick();
         assertFalse(code.isShowing());
         await(() -> ShadowDialog.getLatestDialog() != code);
-        assertNotNull(server.lastSmsCode(phone));
         Dialog again = ShadowDialog.getLatestDialog();
         assertTrue(again.isShowing());
 
