@@ -193,6 +193,8 @@ public class RegisterPresenter extends BasePresenter<RegisterView, RxAppCompatAc
         userMap.put("tokenuid", httpResult.uid);
         userMap.put("token", httpResult.token);
         userMap.put("phone", phone);
+        // the user of the reply (uid, tel, vip), which UserHolder.getUser reads back
+        userMap.put("user", new com.google.gson.Gson().toJson(httpResult.data));
         PrefsUtil.saveMap(userMap, context, "user_info");
     }
 }

@@ -22,10 +22,11 @@ import static org.junit.Assert.assertEquals;
 public class LoanTypeListActTest extends AppTestBase {
 
     /** A signed-in user whose real name the server already has. */
-    static void signInWithRealName(String phone) throws Exception {
+    static JsonObject signInWithRealName(String phone) throws Exception {
         JsonObject reg = signIn(phone);
         post("my/getUpdateInfo", "token", reg.get("token").getAsString(), "tokenuid", reg.get("uid").getAsString(),
                 "name", "张三", "idcard", "11010519491231002X");
+        return reg;
     }
 
     static void awaitCount(final RecyclerView list, final int count) throws Exception {

@@ -149,6 +149,7 @@ public class ProductDetailActTest extends AppTestBase {
 
         // authMode: the config name stands for the title, and its repayment plan opens
         CustomApplication.authMode = true;
+        String name = hot.get(2).pname;
         try {
             hot.get(2).pname = "拍拍贷";
             act = open(ProductDetailAct.class, new Intent().putExtra("pid", hot.get(2).id));
@@ -161,6 +162,7 @@ public class ProductDetailActTest extends AppTestBase {
             assertEquals(12, rows.getAdapter().getItemCount());
         } finally {
             CustomApplication.authMode = false;
+            hot.get(2).pname = name;
         }
     }
 }
