@@ -72,7 +72,7 @@ public class ForgetPswAct extends BaseAct<ForgetPswPresenter> implements ForgetP
 
     @Override
     protected void initData() {
-        setTitle("重置密码");
+        setTitleText("重置密码");
         loadSavedPhone();
     }
 

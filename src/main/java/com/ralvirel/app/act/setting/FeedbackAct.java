@@ -56,7 +56,7 @@ public class FeedbackAct extends BaseAct<FeedbackPresenter> implements TextWatch
 
     @Override
     protected void initData() {
-        setTitle(R.string.feedback_title);
+        setTitleText(R.string.feedback_title);
     }
 
     @Override

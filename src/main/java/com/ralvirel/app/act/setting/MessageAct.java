@@ -44,7 +44,7 @@ public class MessageAct extends BaseAct<MessageListPresenter> implements Message
 
     @Override
     protected void initData() {
-        setTitle(R.string.message_title);
+        setTitleText(R.string.message_title);
         messages = new ArrayList<>();
         adapter = new MessageAdapter(this, messages, R.layout.message_item_laout);
         RecyclerUtil.setLayoutManager(mXRecyclerView, new LinearLayoutManager(this));

@@ -56,7 +56,7 @@ public class SettingAct extends BaseAct<NoOpPresenter> implements SettingView {
 
     @Override
     protected void initData() {
-        setTitle(R.string.setting_title);
+        setTitleText(R.string.setting_title);
         // Shown as "v" plus the version name, so version name 2.3.1 displays "v2.3.1".
         mVersion.setText("v" + AppLauncher.getVersionName(this));
     }

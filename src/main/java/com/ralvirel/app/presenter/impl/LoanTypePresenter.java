@@ -1,13 +1,11 @@
 package com.ralvirel.app.presenter.impl;
 
-import android.content.Context;
-
 import com.ralvirel.app.api.LoanApi;
 import com.ralvirel.app.f.a.HttpSubscriber;
 import com.ralvirel.app.model.HttpResult;
 import com.ralvirel.app.model.ProductBean;
 import com.ralvirel.app.model.SearchInfo;
-import com.ralvirel.app.presenter.BasePresenter;
+import com.ralvirel.app.presenter.loan.ApiLoanPresenter;
 import com.ralvirel.app.presenter.loan.LoanRequests;
 import com.ralvirel.app.util.ApiFactory;
 import com.ralvirel.app.util.ApiManager;
@@ -26,7 +24,7 @@ import rx.functions.Func1;
 /**
  * Products by type or by key, and applications for them.
  */
-public class LoanTypePresenter extends BasePresenter<ProductListView, RxAppCompatActivity> {
+public class LoanTypePresenter extends ApiLoanPresenter<ProductListView> {
 
     public LoanTypePresenter(ProductListView view, RxAppCompatActivity lifecycle) {
         super(view, lifecycle);
@@ -67,39 +65,6 @@ public class LoanTypePresenter extends BasePresenter<ProductListView, RxAppCompa
                     @Override
                     public void onSuccess(HttpResult<SearchInfo> result) {
                         view.onSearchResult(result.data);
-                    }
-
-                    @Override
-                    public void onFinish(boolean done) {
-                        view.onLoadingChanged(done);
-                    }
-                });
-    }
-
-    public void submitApply(Context context, String term, String amount, String productId) {
-        LoanRequests.apply(lifecycle, context, term, amount, productId)
-                .subscribe(new HttpSubscriber<HttpResult>() {
-                    @Override
-                    public void onSuccess(HttpResult result) {
-                        view.onApplyResult(result);
-                    }
-
-                    @Override
-                    public void onFinish(boolean done) {
-                        view.onLoadingChanged(done);
-                    }
-                });
-    }
-
-    /**
-     * After the real name is accepted the view retries its application.
-     */
-    public void submitIdentity(Context context, String name, String idNo) {
-        LoanRequests.submitIdentity(lifecycle, context, name, idNo)
-                .subscribe(new HttpSubscriber<HttpResult>() {
-                    @Override
-                    public void onSuccess(HttpResult result) {
-                        view.onDialogConfirm();
                     }
 
                     @Override

@@ -1,14 +1,11 @@
 package com.ralvirel.app.presenter.impl;
 
-import android.content.Context;
-
 import com.ralvirel.app.api.LoanApi;
 import com.ralvirel.app.f.a.HttpSubscriber;
 import com.ralvirel.app.model.CommentInfo;
 import com.ralvirel.app.model.HttpResult;
 import com.ralvirel.app.model.ProductBean;
-import com.ralvirel.app.presenter.BasePresenter;
-import com.ralvirel.app.presenter.loan.LoanRequests;
+import com.ralvirel.app.presenter.loan.ApiLoanPresenter;
 import com.ralvirel.app.util.ApiFactory;
 import com.ralvirel.app.util.ApiManager;
 import com.ralvirel.app.util.SchedulerUtils;
@@ -25,7 +22,7 @@ import rx.functions.Func1;
 /**
  * Product detail, its first comments and applications for it or a related product.
  */
-public class ProductPresenter extends BasePresenter<ProductDetailCallback, RxAppCompatActivity> {
+public class ProductPresenter extends ApiLoanPresenter<ProductDetailCallback> {
 
     public ProductPresenter(ProductDetailCallback view, RxAppCompatActivity lifecycle) {
         super(view, lifecycle);
@@ -80,39 +77,6 @@ public class ProductPresenter extends BasePresenter<ProductDetailCallback, RxApp
                     @Override
                     public void onSuccess(HttpResult<CommentInfo> result) {
                         view.showComments(result.data);
-                    }
-
-                    @Override
-                    public void onFinish(boolean done) {
-                        view.onLoadingChanged(done);
-                    }
-                });
-    }
-
-    public void submitApply(Context context, String term, String amount, String productId) {
-        LoanRequests.apply(lifecycle, context, term, amount, productId)
-                .subscribe(new HttpSubscriber<HttpResult>() {
-                    @Override
-                    public void onSuccess(HttpResult result) {
-                        view.onApplyResult(result);
-                    }
-
-                    @Override
-                    public void onFinish(boolean done) {
-                        view.onLoadingChanged(done);
-                    }
-                });
-    }
-
-    /**
-     * After the real name is accepted the view retries its application.
-     */
-    public void submitIdentity(Context context, String name, String idNo) {
-        LoanRequests.submitIdentity(lifecycle, context, name, idNo)
-                .subscribe(new HttpSubscriber<HttpResult>() {
-                    @Override
-                    public void onSuccess(HttpResult result) {
-                        view.onDialogConfirm();
                     }
 
                     @Override

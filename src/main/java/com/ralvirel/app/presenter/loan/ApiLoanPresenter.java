@@ -9,11 +9,12 @@ import com.ralvirel.app.view.loan.SubmitListener;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 /**
- * Applications from the success screen's recommendations.
+ * Applications for a product and the real name they may need first. The screens that apply for
+ * products build their presenters on this one.
  */
-public class ApiLoanPresenter extends BasePresenter<SubmitListener, RxAppCompatActivity> {
+public class ApiLoanPresenter<V extends SubmitListener> extends BasePresenter<V, RxAppCompatActivity> {
 
-    public ApiLoanPresenter(SubmitListener view, RxAppCompatActivity lifecycle) {
+    public ApiLoanPresenter(V view, RxAppCompatActivity lifecycle) {
         super(view, lifecycle);
     }
 

@@ -6,7 +6,6 @@ import com.ralvirel.app.api.LoanApi;
 import com.ralvirel.app.f.a.HttpSubscriber;
 import com.ralvirel.app.model.ApplyRecordInfo;
 import com.ralvirel.app.model.HttpResult;
-import com.ralvirel.app.presenter.BasePresenter;
 import com.ralvirel.app.util.ApiFactory;
 import com.ralvirel.app.util.ApiManager;
 import com.ralvirel.app.util.SchedulerUtils;
@@ -24,7 +23,7 @@ import rx.functions.Func1;
 /**
  * The user's application records and applications for the recommended products.
  */
-public class ApplyListPresenter extends BasePresenter<ApplyActionListener, RxAppCompatActivity> {
+public class ApplyListPresenter extends ApiLoanPresenter<ApplyActionListener> {
 
     public ApplyListPresenter(ApplyActionListener view, RxAppCompatActivity lifecycle) {
         super(view, lifecycle);
@@ -50,39 +49,6 @@ public class ApplyListPresenter extends BasePresenter<ApplyActionListener, RxApp
                     @Override
                     public void onSuccess(HttpResult<List<ApplyRecordInfo>> result) {
                         view.showRecords(result.data);
-                    }
-
-                    @Override
-                    public void onFinish(boolean done) {
-                        view.onLoadingChanged(done);
-                    }
-                });
-    }
-
-    public void submitApply(Context context, String term, String amount, String productId) {
-        LoanRequests.apply(lifecycle, context, term, amount, productId)
-                .subscribe(new HttpSubscriber<HttpResult>() {
-                    @Override
-                    public void onSuccess(HttpResult result) {
-                        view.onApplyResult(result);
-                    }
-
-                    @Override
-                    public void onFinish(boolean done) {
-                        view.onLoadingChanged(done);
-                    }
-                });
-    }
-
-    /**
-     * After the real name is accepted the view retries its application.
-     */
-    public void submitIdentity(Context context, String name, String idNo) {
-        LoanRequests.submitIdentity(lifecycle, context, name, idNo)
-                .subscribe(new HttpSubscriber<HttpResult>() {
-                    @Override
-                    public void onSuccess(HttpResult result) {
-                        view.onDialogConfirm();
                     }
 
                     @Override

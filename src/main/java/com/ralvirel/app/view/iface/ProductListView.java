@@ -1,18 +1,12 @@
 package com.ralvirel.app.view.iface;
 
-import com.ralvirel.app.model.HttpResult;
+import com.ralvirel.app.view.loan.SubmitListener;
 import com.ralvirel.app.model.ProductBean;
 import com.ralvirel.app.model.SearchInfo;
 
 import java.util.List;
 
-public interface ProductListView {
-
-    void onApplyResult(HttpResult result);
-
-    void onDialogConfirm();
-
-    void onLoadingChanged(boolean done);
+public interface ProductListView extends SubmitListener {
 
     void onSearchResult(SearchInfo searchInfo);
 

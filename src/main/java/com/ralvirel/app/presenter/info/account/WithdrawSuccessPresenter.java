@@ -1,53 +1,15 @@
 package com.ralvirel.app.presenter.info.account;
 
-import android.content.Context;
-
-import com.ralvirel.app.f.a.HttpSubscriber;
-import com.ralvirel.app.model.HttpResult;
-import com.ralvirel.app.presenter.BasePresenter;
-import com.ralvirel.app.presenter.loan.LoanRequests;
+import com.ralvirel.app.presenter.loan.ApiLoanPresenter;
 import com.ralvirel.app.view.info.account.WithdrawSuccessView;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 /**
  * Applications from the products listed after a withdrawal.
  */
-public class WithdrawSuccessPresenter extends BasePresenter<WithdrawSuccessView, RxAppCompatActivity> {
+public class WithdrawSuccessPresenter extends ApiLoanPresenter<WithdrawSuccessView> {
 
     public WithdrawSuccessPresenter(WithdrawSuccessView view, RxAppCompatActivity lifecycle) {
         super(view, lifecycle);
-    }
-
-    public void submitApply(Context context, String term, String amount, String productId) {
-        LoanRequests.apply(lifecycle, context, term, amount, productId)
-                .subscribe(new HttpSubscriber<HttpResult>() {
-                    @Override
-                    public void onSuccess(HttpResult result) {
-                        view.onApplyResult(result);
-                    }
-
-                    @Override
-                    public void onFinish(boolean done) {
-                        view.onLoadingChanged(done);
-                    }
-                });
-    }
-
-    /**
-     * After the real name is accepted the view retries its application.
-     */
-    public void submitIdentity(Context context, String name, String idNo) {
-        LoanRequests.submitIdentity(lifecycle, context, name, idNo)
-                .subscribe(new HttpSubscriber<HttpResult>() {
-                    @Override
-                    public void onSuccess(HttpResult result) {
-                        view.onDialogConfirm();
-                    }
-
-                    @Override
-                    public void onFinish(boolean done) {
-                        view.onLoadingChanged(done);
-                    }
-                });
     }
 }

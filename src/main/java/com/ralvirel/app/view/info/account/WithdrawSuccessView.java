@@ -1,12 +1,6 @@
 package com.ralvirel.app.view.info.account;
 
-import com.ralvirel.app.model.HttpResult;
+import com.ralvirel.app.view.loan.SubmitListener;
 
-public interface WithdrawSuccessView {
-
-    void onApplyResult(HttpResult result);
-
-    void onDialogConfirm();
-
-    void onLoadingChanged(boolean done);
+public interface WithdrawSuccessView extends SubmitListener {
 }
