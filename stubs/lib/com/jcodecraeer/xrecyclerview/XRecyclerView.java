@@ -21,8 +21,6 @@ public class XRecyclerView extends RecyclerView {
     private final List<View> headerViews = new ArrayList<>();
     private WrapAdapter wrapAdapter;
     private LoadingListener loadingListener;
-    private boolean pullRefreshEnabled = true;
-    private boolean loadingMoreEnabled = true;
     private boolean refreshing;
     private boolean loadingData;
     private boolean noMore;
@@ -53,17 +51,6 @@ public class XRecyclerView extends RecyclerView {
         loadingListener = listener;
     }
 
-    public void setPullRefreshEnabled(boolean enabled) {
-        pullRefreshEnabled = enabled;
-    }
-
-    public void setLoadingMoreEnabled(boolean enabled) {
-        loadingMoreEnabled = enabled;
-        if (!enabled) {
-            loadingData = false;
-        }
-    }
-
     /** Ends a refresh; a refreshed list may have more pages again. */
     public void refreshComplete() {
         refreshing = false;
@@ -90,7 +77,7 @@ public class XRecyclerView extends RecyclerView {
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
         LayoutManager layoutManager = getLayoutManager();
-        if (loadingListener == null || !loadingMoreEnabled || loadingData || noMore || refreshing
+        if (loadingListener == null || loadingData || noMore || refreshing
                 || !(layoutManager instanceof LinearLayoutManager)) {
             return;
         }
@@ -114,7 +101,7 @@ public class XRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_UP:
                 float threshold = 80 * getResources().getDisplayMetrics().density;
                 if (downY >= 0 && atTopOnDown && !canScrollVertically(-1)
-                        && ev.getRawY() - downY > threshold && pullRefreshEnabled && !refreshing
+                        && ev.getRawY() - downY > threshold && !refreshing
                         && loadingListener != null) {
                     refreshing = true;
                     loadingListener.onRefresh();

@@ -2,6 +2,7 @@ package com.ralvirel.app.e.c;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.ralvirel.app.api.UserApi;
 import com.ralvirel.app.act.CustomApplication;
 import com.ralvirel.app.presenter.BasePresenter;
@@ -194,7 +195,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView, RxAppCompatAc
         userMap.put("token", httpResult.token);
         userMap.put("phone", phone);
         // the user of the reply (uid, tel, vip), which UserHolder.getUser reads back
-        userMap.put("user", new com.google.gson.Gson().toJson(httpResult.data));
+        userMap.put("user", new Gson().toJson(httpResult.data));
         PrefsUtil.saveMap(userMap, context, "user_info");
     }
 }
