@@ -73,6 +73,11 @@ public class StandInServer implements HttpHandler {
         store.markVip(phone);
     }
 
+    /** Test-only: puts an install channel under review, as the seed's review_channels list does. */
+    public void markUnderReview(String channel) {
+        store.markUnderReview(channel);
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stub.port", 18080);
         StandInServer server = start(port);

@@ -72,6 +72,7 @@ final class Store {
     private final Map<String, User> users = new HashMap<>(), byToken = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>(), activations = new HashMap<>();
     private final Map<String, Upload> uploads = new HashMap<>();
+    private final Set<String> reviewChannels = new HashSet<>();
     private final List<Object> feedback = new ArrayList<>(), orders = new ArrayList<>();
     private int seq = 10000;
 
@@ -81,6 +82,7 @@ final class Store {
                 StandardCharsets.UTF_8)).getAsJsonObject();
         for (JsonElement e : seed.getAsJsonArray("products")) products.add(e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("comments")) comments.add(0, e.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonArray("review_channels")) reviewChannels.add(e.getAsString());
     }
 
     synchronized String lastSmsCode(String phone) {
@@ -89,6 +91,10 @@ final class Store {
 
     synchronized void markVip(String phone) {
         users.get(phone).vip = "1";
+    }
+
+    synchronized void markUnderReview(String channel) {
+        reviewChannels.add(channel);
     }
 
     synchronized Upload upload(String id) {
@@ -184,7 +190,7 @@ final class Store {
                 return null;
             }
             case "status/channel_state":
-                return seed.get("channel_state").getAsBoolean();
+                return reviewChannels.contains(s(p, "channel"));
             case "usersinfo/postdetail": {
                 User u = need(me);
                 for (String k : PROFILE) if (!s(p, k).isEmpty()) u.profile.put(k, s(p, k));

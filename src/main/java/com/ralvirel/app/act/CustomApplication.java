@@ -7,12 +7,10 @@ public class CustomApplication extends Application {
     private static CustomApplication instance;
 
     /**
-     * Set by WelcomeAct from the channel state: shows the simple product list.
+     * Set by WelcomeAct from the channel state (the channel under review): the lists show three
+     * fixed products at a fixed annual rate, and applying goes through the certification screens.
      */
     public static boolean simpleMode;
-    public static boolean authMode;
-    public static boolean isCustomChannel;
-    public static boolean isAnnualRateMode;
     /**
      * Push id of this device. The push SDK is an outside service, so it stays empty here.
      */

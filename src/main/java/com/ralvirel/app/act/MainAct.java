@@ -212,7 +212,7 @@ public class MainAct extends BaseAct<AuthPresenter> implements
 	public void onApplyResult(HttpResult result) {
 		// isDefault asks for name and ID number first. apiStatus means this product was already
 		// applied for. Otherwise the apply goes ahead. Later branches read selectedProduct, set by
-		// onProductUrlLoaded; without a productList (an apply not started by showProductList) an
+		// showProductList or onProductUrlLoaded; without a productList (an apply not started by showProductList) an
 		// applied product only gets the dialog. A re-pick draws from the whole list and may return
 		// the same product.
 		if (result.isDefault) {
@@ -243,10 +243,10 @@ public class MainAct extends BaseAct<AuthPresenter> implements
 			Bundle bundle = new Bundle();
 			bundle.putString("name", selectedProduct.pname);
 			bundle.putString("pid", selectedProduct.id);
-			// With authMode the user goes to AuthInfoAct with name and pid. Otherwise goapi
+			// With simpleMode the user goes to AuthInfoAct with name and pid. Otherwise goapi
 			// "1" leads to ApiLoanSuccessAct, or to a web page when apiurl is present. Any other
 			// goapi opens productUrl.
-			if (CustomApplication.authMode) {
+			if (CustomApplication.simpleMode) {
 				// 去认证
 				openActivity(AuthInfoAct.class, bundle);
 			} else {
@@ -285,7 +285,10 @@ public class MainAct extends BaseAct<AuthPresenter> implements
 		// productUrl is stored before the apply is submitted, since the apply result may route to
 		// a web view that reads it.
 		productUrl = bean.purl;
-		selectedProduct = bean;
+		// The home list's pick keeps its own entry, whose name is the one shown; a product handed
+		// in directly, as MyFragment's loan ad does, becomes the selected one.
+		if (selectedProduct == null || !TextUtils.equals(selectedProduct.id, bean.id))
+			selectedProduct = bean;
 		presenter.submitLoanApply(MainAct.this, "30", "5000", selectedProduct.id);
 	}
 

@@ -121,6 +121,8 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
     public void onItemSelect(int payType) {
         dialog.dismiss();
         this.payType = payType;
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
     }
 
     @TargetApi(21) private void handleFileResult(int requestCode, int resultCode, Intent intent) {
@@ -232,7 +234,7 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
                 url = url + sb.toString();
             }
 
-            if (CustomApplication.isCustomChannel) {
+            if (CustomApplication.simpleMode) {
                 if (TextUtils.equals("拍拍贷",args.getString("name"))) {
                     webView.loadUrl("https://jdf.partner-two.example/#/?channel=tqb501");
                 } else if(TextUtils.equals("捷信-超贷",args.getString("name"))) {
@@ -303,6 +305,11 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
                 filesCallback = filePathCallback;
                 if(isVideo) {
                     startVideoCapture();
+                } else {
+                    dialog = new BottomBtnItemDialog(WebViewAct.this).init()
+                            .addItem("拍照", BottomBtnItemDialog.SheetItemColor.Default, WebViewAct.this, "选择图片")
+                            .addItem("从相册选择", BottomBtnItemDialog.SheetItemColor.Default, WebViewAct.this, "选择图片");
+                    dialog.show();
                 }
                 return true;
             }
@@ -367,7 +374,7 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
 
     private boolean hasProduct = false;
     private void exitPage() {
-        if (CustomApplication.isCustomChannel) {
+        if (CustomApplication.simpleMode) {
             finish();
         } else {
             if (StringUtil.nullToEmpty(pid).isEmpty() || hasProduct) {
@@ -497,6 +504,7 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
     }
 
     private void requestStoragePermission() {
+        if (Build.VERSION.SDK_INT > 21) {
             if (ActivityCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 new RxPermissions(this).requestEach(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
@@ -517,6 +525,7 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
                 storagePermitted = true;
                 downloadApk();
             }
+        }
     }
 
     private static boolean isHostOf(String url, String domain) {

@@ -142,9 +142,9 @@ public class TypeLoanListItemAdapter extends BaseAdapter<ProductBean> {
 
         name.setText(item.pname);
         amount.setText(item.pmoneytype_string);
-        // This runs after the plixi_type branch, so in annual-rate mode this fixed label replaces
+        // This runs after the plixi_type branch, so in simple mode this fixed label replaces
         // the one chosen there, and the rate value is not set.
-        if (CustomApplication.isAnnualRateMode) {
+        if (CustomApplication.simpleMode) {
             rateTxt.setText("综合年化率(%):24");
         } else {
             rate.setText(item.plixi_lixinumber);

@@ -30,30 +30,30 @@ public class ProductRepository {
         List<ProductBean> adaptiveProducts = new ArrayList<>();
         adaptiveProducts.clear();
         if (products.size() == 1) {
-            products.get(0).pname = "Alpha Loan";
+            products.get(0).pname = "拍拍贷";
             products.get(0).pimage = "/uploads/20190730/319bddc23ebd644cdd422ff934d13777.png";
             products.get(0).url = "https://loan.alpha-lender.example/apply";
             adaptiveProducts.addAll(products);
         } else if (products.size() == 2) {
-            products.get(0).pname = "Alpha Loan";
+            products.get(0).pname = "拍拍贷";
             products.get(0).pimage = "/uploads/20190730/319bddc23ebd644cdd422ff934d13777.png";
             products.get(0).url = "https://loan.alpha-lender.example/apply";
 
-            products.get(1).pname = "Beta Credit";
+            products.get(1).pname = "捷信-超贷";
             products.get(1).pimage = "/uploads/20180702/f9c2d292d3d41ba89031d5b71dbfcbee.png";
             products.get(1).url = "https://apply.beta-credit.example/landing";
             adaptiveProducts.addAll(products);
         } else if (products.size() >= 3) {
-            products.get(0).pname = "Alpha Loan";
+            products.get(0).pname = "拍拍贷";
             products.get(0).pimage = "/uploads/20190730/319bddc23ebd644cdd422ff934d13777.png";
             products.get(0).url = "https://loan.alpha-lender.example/apply";
 
-            products.get(1).pname = "Beta Credit";
+            products.get(1).pname = "捷信-超贷";
             products.get(1).pimage = "/uploads/20180702/f9c2d292d3d41ba89031d5b71dbfcbee.png";
             products.get(1).url = "https://apply.beta-credit.example/landing";
 
 
-            products.get(2).pname = "Gamma Borrow";
+            products.get(2).pname = "还到";
             products.get(2).pimage = "/uploads/20180612/8826f7a6e6fb2a437c193f8d2eb6614c.jpg";
             products.get(2).url = "https://www.gamma-borrow.example/";
 

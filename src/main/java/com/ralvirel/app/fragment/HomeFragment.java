@@ -223,7 +223,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
     public void showProducts(List<ProductBean> list) {
         // In simple mode the list is filtered through ProductRepository before it is cached or
         // shown.
-        if (CustomApplication.simpleMode && null != list) {
+        if (CustomApplication.simpleMode) {
             list = ProductRepository.getInstance().selectProducts(list);
         }
 

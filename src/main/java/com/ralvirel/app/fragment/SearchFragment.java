@@ -293,7 +293,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
 
         // Filtering runs before the emptiness check, so if every product is filtered out the list
         // on screen stays unchanged.
-        if (CustomApplication.simpleMode && searchInfo.productList != null) {
+        if (CustomApplication.simpleMode) {
             searchInfo.productList = ProductRepository.getInstance().selectProducts(searchInfo.productList);
         }
 
@@ -351,7 +351,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
     @Override
     public void onProductsLoaded(SearchInfo searchInfo) {
         mRecyclerView.loadMoreComplete();
-        if (CustomApplication.simpleMode && searchInfo.productList != null) {
+        if (CustomApplication.simpleMode) {
             searchInfo.productList = ProductRepository.getInstance().selectProducts(searchInfo.productList);
         }
         // A later page: its products are appended to the list shown.

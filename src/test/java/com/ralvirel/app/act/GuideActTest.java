@@ -1,6 +1,5 @@
 package com.ralvirel.app.act;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -13,20 +12,16 @@ import com.ralvirel.app.act.login.LoginRegisterHintAct;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The intro pages, started by their manifest action. */
+/** The intro pages. */
 public class GuideActTest extends AppTestBase {
 
     @Test
     public void threePagesWithDotsAndNowOnTheLastOpensTheChoice() throws Exception {
-        Intent intent = new Intent("com.ralvirel.app.GUIDE").setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Intent resolved = new Intent(intent).setComponent(RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveActivity(intent, 0).activityInfo.getComponentName());
-        GuideAct act = Robolectric.buildActivity(GuideAct.class, resolved).setup().get();
+        GuideAct act = Robolectric.buildActivity(GuideAct.class).setup().get();
         ViewPager vp = act.findViewById(R.id.guide_vp);
         RadioGroup dots = act.findViewById(R.id.guide_rg);
         View now = act.findViewById(R.id.guide_now);

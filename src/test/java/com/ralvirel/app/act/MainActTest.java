@@ -143,7 +143,7 @@ public class MainActTest extends AppTestBase {
     }
 
     @Test
-    public void applyRoutesByGoapiAndAuthMode() throws Exception {
+    public void applyRoutesByGoapiAndTheChannelUnderReview() throws Exception {
         JsonObject reg = signIn("13800000033");
         post("my/getUpdateInfo", "token", reg.get("token").getAsString(), "name", "张三", "idcard", "11010519491231002X");
         MainAct act = start();
@@ -157,15 +157,19 @@ public class MainActTest extends AppTestBase {
         next = nextStarted();
         assertEquals(WebViewAct.class.getName(), next.getComponent().getClassName());
         assertEquals("https://partner3.example/apply", next.getStringExtra("url"));
-        // auth mode: the certification screen first
-        CustomApplication.authMode = true;
+        // the install channel under review, as WelcomeAct learns it: three fixed products, and
+        // applying goes to the certification screen first
+        server.markUnderReview(RuntimeEnvironment.getApplication().getString(R.string.channel));
+        Robolectric.buildActivity(WelcomeAct.class).setup();
+        await(() -> CustomApplication.simpleMode);
         try {
-            applyButton(act, "新手宝").performClick();
+            applyButton(start(), "拍拍贷").performClick();
             next = nextStarted();
         } finally {
-            CustomApplication.authMode = false;
+            CustomApplication.simpleMode = false;
         }
         assertEquals(AuthInfoAct.class.getName(), next.getComponent().getClassName());
-        assertEquals("4", next.getStringExtra("pid"));
+        assertEquals("1", next.getStringExtra("pid"));
+        assertEquals("拍拍贷", next.getStringExtra("name"));
     }
 }

@@ -4,7 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -28,14 +32,16 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The web page: URL rewriting, title, the JS bridge, the next product on leaving, and links. */
+/** The web page: URL rewriting, title, the JS bridge, the next product on leaving, links, photo upload. */
 public class WebViewActTest extends AppTestBase {
 
     private static WebViewAct open(String url, String name, String pid) {
@@ -136,5 +142,39 @@ public class WebViewActTest extends AppTestBase {
         } finally {
             files.stop(0);
         }
+    }
+
+    @Test
+    public void fileInputOffersCameraAndGalleryAndHandsThePictureToThePage() throws Exception {
+        final WebViewAct act = open("https://partner3.example/apply", "手机贷", "3");
+        WebView view = webView(act);
+        final List<Uri> received = new ArrayList<>();
+        ValueCallback<Uri[]> page = new ValueCallback<Uri[]>() {
+            public void onReceiveValue(Uri[] uris) { received.addAll(java.util.Arrays.asList(uris)); }
+        };
+        String[] both = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        for (int row = 1; row <= 3; row++) {       // camera, gallery, then camera refused
+            assertTrue(shadowOf(view).getWebChromeClient().onShowFileChooser(view, page, null));
+            ViewGroup rows = ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content);
+            assertEquals("选择图片", ((TextView) rows.getChildAt(0)).getText().toString());
+            rows.getChildAt(row == 2 ? 2 : 1).performClick();
+            assertArrayEquals(both, shadowOf(act).getLastRequestedPermission().requestedPermissions);
+            act.onRequestPermissionsResult(1, both, row < 3 ? granted : new int[]{PackageManager.PERMISSION_DENIED, 0});
+            if (row == 3) {
+                assertEquals("请在设置中开启相机权限", ShadowToast.getTextOfLatestToast());
+                assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS,       // the latest start: no camera
+                        shadowOf(act).getNextStartedActivityForResult().intent.getAction());
+                break;
+            }
+            Intent chooser = shadowOf(act).getNextStartedActivityForResult().intent;
+            assertEquals(row == 1 ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_PICK, chooser.getAction());
+            shadowOf(act).receiveResult(chooser, Activity.RESULT_OK, row == 1 ? null : new Intent().setData(picked));
+        }
+        assertEquals("content", received.get(0).getScheme());
+        assertEquals("com.ralvirel.app.provider", received.get(0).getAuthority());
+        assertEquals(picked, received.get(1));
+        assertEquals(2, received.size());
     }
 }

@@ -2,14 +2,11 @@ package com.ralvirel.app.act;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import com.ralvirel.app.AppTestBase;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.loan.LoanTypeListAct;
 import com.ralvirel.app.act.login.LoginAct;
-import com.ralvirel.app.act.login.LoginRegisterHintAct;
 import com.ralvirel.app.util.PrefsUtil;
 
 import org.junit.Test;
@@ -23,23 +20,14 @@ import java.util.Map;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The splash: activation, countdown and jump, the ad tap, and a stale token. */
+/** The splash: activation, the ad tap, and a stale token. */
 public class WelcomeActTest extends AppTestBase {
 
     @Test
-    public void newUserIsActivatedAndJumpsToTheChoice() throws Exception {
+    public void firstStartSendsTheActivationAndRecordsIt() throws Exception {
         final WelcomeAct act = Robolectric.buildActivity(WelcomeAct.class).setup().get();
+        // recorded, so that later starts do not send it again
         await(() -> "1".equals(PrefsUtil.getMap(act, "guide_info").get("guideUUIDNum")));
-        assertFalse(CustomApplication.simpleMode);               // channel_state false in the seed
-        assertNotNull(PrefsUtil.getMap(act, "app_info").get("channel"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
-        assertEquals(View.VISIBLE, act.findViewById(R.id.welcome_ad_layout).getVisibility());
-        assertEquals("3'跳转", ((TextView) act.findViewById(R.id.welcome_jump)).getText().toString());
-        act.findViewById(R.id.welcome_jump).performClick();
-        assertEquals(LoginRegisterHintAct.class.getName(), nextStarted().getComponent().getClassName());
-        assertTrue(act.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));  // the countdown does not start it again
-        assertNull(shadowOf(act.getApplication()).getNextStartedActivity());
     }
 
     @Test

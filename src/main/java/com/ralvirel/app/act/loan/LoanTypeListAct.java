@@ -274,15 +274,10 @@ public class LoanTypeListAct extends BaseAct<LoanTypePresenter> implements TypeL
             bundle.putString("name", selectedProduct.pname);
             bundle.putString("pid", selectedProduct.id);
 
-            // goapi "1" opens the returned apiurl, or the in-app result page when there is none; any
-            // other value opens the product URL in a web view. All paths close this screen.
+            // goapi "1" opens the in-app result page; any other value opens the product URL in a
+            // web view. Both paths close this screen.
             if (TextUtils.equals(selectedProduct.goapi, "1")) {
-                if (StringUtil.nullToEmpty(httpResult.apiurl).isEmpty()) {
-                    openActivity(ApiLoanSuccessAct.class, bundle);
-                } else {
-                    bundle.putString("url", httpResult.apiurl);
-                    openActivity(WebViewAct.class, bundle);
-                }
+                openActivity(ApiLoanSuccessAct.class, bundle);
             } else {
                 bundle.putString("url", selectedProduct.purl);
                 openActivity(WebViewAct.class, bundle);

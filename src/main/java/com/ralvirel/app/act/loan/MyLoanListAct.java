@@ -89,6 +89,11 @@ public class MyLoanListAct extends BaseAct<MyLoanListPresenter> implements Adapt
     }
 
     @Override
+    public void onDialogConfirm() {
+        // This screen asks for no real name, so no dialog confirms here.
+    }
+
+    @Override
     public void finish() {
         super.finish();
         release();

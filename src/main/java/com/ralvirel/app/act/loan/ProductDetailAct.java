@@ -308,9 +308,11 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
             //跳到产品详情第三方
             Bundle bundle = new Bundle();
             bundle.putString("pid", selectedProduct.id);
-            bundle.putString("name", selectedProduct.pname);
+            // For the product shown the name is taken from the title view. In simpleMode that is
+            // the name from the config list, not the server's pname.
+            bundle.putString("name", selectedProduct == detailProduct ? mTitleTv.getText().toString() : selectedProduct.pname);
 
-            if (CustomApplication.authMode) {
+            if (CustomApplication.simpleMode) {
                 openActivity(AuthInfoAct.class, bundle);
             } else {
                 // goapi "1" applies through the API: with no apiurl returned, a local success page
@@ -383,9 +385,9 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
             mLimitTv.setText(paramProductBean.ptimelimit_limit1 + "-" + paramProductBean.ptimelimit_limit2);
             mLimitTxtTv.setText("贷款期限(天)");
         }
-        // authMode replaces the rate with a fixed 24 and the title with the config-list name for
+        // simpleMode replaces the rate with a fixed 24 and the title with the config-list name for
         // productId. If several entries match, the last one wins.
-        if (CustomApplication.authMode) {
+        if (CustomApplication.simpleMode) {
             mRateTxtTv.setText("综合年化率(%):");
             mRateTv.setText("24");
             for (ProductBean bean : triList) {
@@ -471,7 +473,7 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
             loadComments();
         }
 
-        if (CustomApplication.authMode) {
+        if (CustomApplication.simpleMode) {
             mApplyStepTv.setVisibility(View.VISIBLE);
         } else {
             mApplyStepTv.setVisibility(View.GONE);

@@ -16,6 +16,7 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import java.util.Map;
 
 import rx.Observable;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -91,19 +92,12 @@ public class LoginPresenter extends BasePresenter<LoginView, RxAppCompatActivity
      * 绑定推送设备
      */
     public void bindClientId(Context context) {
-        RegisterPresenter.deviceInfoRequest(context).compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(SchedulerUtils.ioToMain())
-                .subscribe(new HttpSubscriber<HttpResult>() {
-                    @Override
-                    public void onSuccess(HttpResult httpResult) {
-
-                    }
-
-                    @Override
-                    public void onFinish(boolean isFinish) {
-                        // Login closes once the upload ends, whether or not it succeeded.
-                        view.finishWithResult();
-                    }
-                });
+        // Login closes once the upload ends, whether or not it succeeded.
+        RegisterPresenter.submitDeviceInfo(lifecycle, context, new Action0() {
+            @Override
+            public void call() {
+                view.finishWithResult();
+            }
+        });
     }
 }

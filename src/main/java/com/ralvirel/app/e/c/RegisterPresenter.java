@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Observable;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -42,30 +43,22 @@ public class RegisterPresenter extends BasePresenter<RegisterView, RxAppCompatAc
      * @param context
      */
     public void submitDeviceInfo(final Context context) {
-        deviceInfoRequest(context).compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(SchedulerUtils.ioToMain())
-                .subscribe(new HttpSubscriber<HttpResult>() {
-                    @Override
-                    public void onSuccess(HttpResult httpResult) {
-
-                    }
-
-                    @Override
-                    public void onFinish(boolean isFinish) {
-                        // onFinish runs on completion, on error and on a rejected result, so the
-                        // view moves on whether or not the upload succeeded.
-                        view.setResultAndFinish();
-                    }
-                });
+        submitDeviceInfo(lifecycle, context, new Action0() {
+            @Override
+            public void call() {
+                view.setResultAndFinish();
+            }
+        });
     }
 
     /**
-     * The device info upload, also sent by LoginPresenter.bindClientId.
+     * The device info upload, also sent by LoginPresenter.bindClientId. done runs on completion, on
+     * error and on a rejected result, so the view moves on whether or not the upload succeeded.
      */
-    static Observable<HttpResult> deviceInfoRequest(final Context context) {
+    static void submitDeviceInfo(RxAppCompatActivity lifecycle, final Context context, final Action0 done) {
         // Reads the token and tokenuid saved under "user_info" and calls toString() on both, so it
         // expects a logged-in or just-registered user.
-        return ApiManager.getRequest().doOnNext(new Action1<Map<String, Object>>() {
+        ApiManager.getRequest().doOnNext(new Action1<Map<String, Object>>() {
             @Override
             public void call(Map<String, Object> stringObjectMap) {
 
@@ -82,7 +75,19 @@ public class RegisterPresenter extends BasePresenter<RegisterView, RxAppCompatAc
 
                 return ApiFactory.create(UserApi.class).saveUpushInfo(params);
             }
-        });
+        }).compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerUtils.ioToMain())
+                .subscribe(new HttpSubscriber<HttpResult>() {
+                    @Override
+                    public void onSuccess(HttpResult httpResult) {
+
+                    }
+
+                    @Override
+                    public void onFinish(boolean isFinish) {
+                        done.call();
+                    }
+                });
     }
 
     /**

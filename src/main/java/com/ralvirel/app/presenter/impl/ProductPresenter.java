@@ -6,6 +6,7 @@ import com.ralvirel.app.model.CommentInfo;
 import com.ralvirel.app.model.HttpResult;
 import com.ralvirel.app.model.ProductBean;
 import com.ralvirel.app.presenter.loan.ApiLoanPresenter;
+import com.ralvirel.app.presenter.loan.LoanRequests;
 import com.ralvirel.app.util.ApiFactory;
 import com.ralvirel.app.util.ApiManager;
 import com.ralvirel.app.util.SchedulerUtils;
@@ -58,21 +59,7 @@ public class ProductPresenter extends ApiLoanPresenter<ProductDetailCallback> {
     }
 
     public void loadComments(final Map<String, Object> query) {
-        ApiManager.getRequest()
-                .doOnNext(new Action1<Map<String, Object>>() {
-                    @Override
-                    public void call(Map<String, Object> params) {
-                        params.putAll(query);
-                    }
-                })
-                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<CommentInfo>>>() {
-                    @Override
-                    public Observable<HttpResult<CommentInfo>> call(Map<String, Object> params) {
-                        return ApiFactory.create(LoanApi.class).getComments(params);
-                    }
-                })
-                .compose(lifecycle.<HttpResult<CommentInfo>>bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(SchedulerUtils.<HttpResult<CommentInfo>>ioToMain())
+        LoanRequests.loadComments(lifecycle, query)
                 .subscribe(new HttpSubscriber<HttpResult<CommentInfo>>() {
                     @Override
                     public void onSuccess(HttpResult<CommentInfo> result) {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.ralvirel.app.api.LoanApi;
 import com.ralvirel.app.api.UserApi;
+import com.ralvirel.app.model.CommentInfo;
 import com.ralvirel.app.model.HttpResult;
 import com.ralvirel.app.model.SearchInfo;
 import com.ralvirel.app.util.ApiFactory;
@@ -23,8 +24,8 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 
 /**
- * Requests that several screens send the same way: the loan application, the real-name submission
- * and the product search. Each returns the request bound to the screen and delivered on the main
+ * Requests that several screens send the same way: the loan application, the real-name submission,
+ * the product search and a product's comments. Each returns the request bound to the screen and delivered on the main
  * thread, for the caller's presenter to subscribe to.
  */
 public class LoanRequests {
@@ -118,5 +119,27 @@ public class LoanRequests {
                 })
                 .compose(lifecycle.<HttpResult<SearchInfo>>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.<HttpResult<SearchInfo>>ioToMain());
+    }
+
+    /**
+     * Sends the caller's query as it is, e.g. {pid, currentPage, limit}.
+     */
+    public static Observable<HttpResult<CommentInfo>> loadComments(RxAppCompatActivity lifecycle,
+                                                                   final Map<String, Object> query) {
+        return ApiManager.getRequest()
+                .doOnNext(new Action1<Map<String, Object>>() {
+                    @Override
+                    public void call(Map<String, Object> params) {
+                        params.putAll(query);
+                    }
+                })
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<CommentInfo>>>() {
+                    @Override
+                    public Observable<HttpResult<CommentInfo>> call(Map<String, Object> params) {
+                        return ApiFactory.create(LoanApi.class).getComments(params);
+                    }
+                })
+                .compose(lifecycle.<HttpResult<CommentInfo>>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerUtils.<HttpResult<CommentInfo>>ioToMain());
     }
 }

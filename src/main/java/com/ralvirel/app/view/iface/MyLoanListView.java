@@ -1,13 +1,6 @@
 package com.ralvirel.app.view.iface;
 
-import com.ralvirel.app.model.HttpResult;
-import com.ralvirel.app.model.SearchInfo;
+import com.ralvirel.app.view.loan.TypeListView;
 
-public interface MyLoanListView {
-
-    void onSearchResult(SearchInfo searchInfo);
-
-    void onApplyResult(HttpResult result);
-
-    void onLoadingChanged(boolean done);
+public interface MyLoanListView extends TypeListView {
 }

@@ -19,7 +19,7 @@ public class AuthInfoActTest extends AppTestBase {
     @Test
     public void showsRowsAndOpensLoanAmountForTheProduct() throws Exception {
         signIn("13800000721");
-        // as ProductDetailAct and MainAct send it in auth mode
+        // as ProductDetailAct and MainAct send it in simple mode
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthInfoAct.class)
                 .putExtra("pid", "3").putExtra("name", "拍拍贷");
         Activity act = Robolectric.buildActivity(AuthInfoAct.class, intent).setup().get();

@@ -17,6 +17,7 @@ import com.ralvirel.app.R;
 import com.ralvirel.app.act.CustomApplication;
 import com.ralvirel.app.act.MainAct;
 import com.ralvirel.app.act.WebViewAct;
+import com.ralvirel.app.act.info.AuthInfoAct;
 import com.ralvirel.app.data.ConfigManager;
 import com.ralvirel.app.dialog.RateLoanDialog;
 import com.ralvirel.app.dialog.UserInfoDialog;
@@ -147,8 +148,9 @@ public class ProductDetailActTest extends AppTestBase {
         });
         MainAct.switchToSearchOnResume = false;
 
-        // authMode: the config name stands for the title, and its repayment plan opens
-        CustomApplication.authMode = true;
+        // simple mode: the config name stands for the title, its repayment plan opens, and applying
+        // goes to certification under that name
+        CustomApplication.simpleMode = true;
         String name = hot.get(2).pname;
         try {
             hot.get(2).pname = "拍拍贷";
@@ -160,8 +162,12 @@ public class ProductDetailActTest extends AppTestBase {
             assertEquals("利息：7200元", ((TextView) plan.findViewById(R.id.rate_loan_dialog_rate_amount)).getText().toString());
             RecyclerView rows = plan.findViewById(R.id.rate_loan_dialog_recycler);
             assertEquals(12, rows.getAdapter().getItemCount());
+            act.findViewById(R.id.product_detail_apply_btn).performClick();
+            next = nextStarted();
+            assertEquals(AuthInfoAct.class.getName(), next.getComponent().getClassName());
+            assertEquals("拍拍贷", next.getStringExtra("name"));
         } finally {
-            CustomApplication.authMode = false;
+            CustomApplication.simpleMode = false;
             hot.get(2).pname = name;
         }
     }

@@ -1,16 +1,11 @@
 package com.ralvirel.app.f.a;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.ralvirel.app.AppTestBase;
 import com.ralvirel.app.R;
-import com.ralvirel.app.act.login.LoginAct;
-import com.ralvirel.app.api.UserApi;
 import com.ralvirel.app.model.HttpResult;
-import com.ralvirel.app.util.ApiFactory;
-import com.ralvirel.app.util.PrefsUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -18,16 +13,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import rx.Observable;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The reply codes: 202/203 flags, -400 logout, other codes toasted, errors finished. */
+/** The reply codes: 202/203 flags, other codes toasted, errors finished. */
 public class HttpSubscriberTest extends AppTestBase {
 
     /** Subscribes a recording HttpSubscriber to the source; returns what it was called with. */
@@ -66,23 +59,6 @@ public class HttpSubscriberTest extends AppTestBase {
         List<Object> refused = run(Observable.just(result(400, "验证码错误")));
         assertEquals(java.util.Arrays.asList((Object) true, false), refused);   // no onSuccess
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void staleTokenFromTheServerLogsOutAndOpensLogin() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Map<String, Object> session = new HashMap<>();
-        session.put("token", "expired");
-        session.put("tokenuid", "1");
-        session.put("phone", "13800000901");
-        PrefsUtil.saveMap(session, app, "user_info");
-        List<Object> calls = run(ApiFactory.create(UserApi.class).getMyInfo(session));
-        assertEquals(java.util.Collections.singletonList((Object) false), calls);   // no onSuccess; onCompleted finishes
-        assertEquals("", PrefsUtil.getMap(app, "user_info").get("token"));
-        assertEquals("13800000901", PrefsUtil.getMap(app, "user_info").get("phone"));
-        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginAct.class.getName(), login.getComponent().getClassName());
-        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test

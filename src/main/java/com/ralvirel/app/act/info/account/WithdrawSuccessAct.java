@@ -160,16 +160,11 @@ public class WithdrawSuccessAct extends BaseAct<WithdrawSuccessPresenter> implem
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("name", currentProduct.pname);
-            // A goapi of "1" opens the returned apiurl, or ApiLoanSuccessAct with the product id when
-            // there is none. Any other value, null included, opens the product url in WebViewAct.
+            // A goapi of "1" opens ApiLoanSuccessAct with the product id. Any other value, null
+            // included, opens the product url in WebViewAct.
             if (TextUtils.equals(currentProduct.goapi, "1")) {
-                if (StringUtil.nullToEmpty(res.apiurl).isEmpty()) {
-                    bundle.putString("pid", currentProduct.id);
-                    openActivity(ApiLoanSuccessAct.class, bundle);
-                } else {
-                    bundle.putString("url", res.apiurl);
-                    openActivity(WebViewAct.class, bundle);
-                }
+                bundle.putString("pid", currentProduct.id);
+                openActivity(ApiLoanSuccessAct.class, bundle);
             } else {
                 bundle.putString("url", currentProduct.purl);
                 openActivity(WebViewAct.class, bundle);

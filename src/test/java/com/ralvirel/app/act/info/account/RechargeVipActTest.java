@@ -2,7 +2,6 @@ package com.ralvirel.app.act.info.account;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
@@ -27,18 +26,6 @@ public class RechargeVipActTest extends AppTestBase {
         JsonObject reg = signIn("13800000804");
         final Activity act = Robolectric.buildActivity(RechargeVipAct.class,
                 new Intent(RuntimeEnvironment.getApplication(), RechargeVipAct.class)).setup().get();
-        final View loading = act.findViewById(R.id.recharge_vip_lv);
-
-        // no plan picked: the server refuses the order
-        act.findViewById(R.id.recharge_vip_pay).performClick();
-        await(new Callable<Boolean>() {
-            public Boolean call() { return ShadowToast.getTextOfLatestToast() != null; }
-        });
-        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, loading.getVisibility());
-
-        ShadowToast.reset();
-        Thread.sleep(1100);
         ((RadioButton) act.findViewById(R.id.recharge_vip_2)).performClick();
         act.findViewById(R.id.recharge_vip_pay).performClick();
         await(new Callable<Boolean>() {

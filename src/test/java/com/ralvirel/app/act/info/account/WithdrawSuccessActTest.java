@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ralvirel.app.AppTestBase;
 import com.ralvirel.app.R;
-import com.ralvirel.app.act.WebViewAct;
+import com.ralvirel.app.act.loan.ApiLoanSuccessAct;
 import com.ralvirel.app.data.ConfigManager;
 import com.ralvirel.app.dialog.UserInfoDialog;
 import com.ralvirel.app.model.ProductBean;
@@ -59,10 +59,9 @@ public class WithdrawSuccessActTest extends AppTestBase {
         ((EditText) dialog.findViewById(R.id.user_info_dialog_idNo)).setText("110101199003071233");
         dialog.findViewById(R.id.user_info_dialog_submit).performClick();
         Intent next = nextStarted();
-        assertEquals(WebViewAct.class.getName(), next.getComponent().getClassName());
+        assertEquals(ApiLoanSuccessAct.class.getName(), next.getComponent().getClassName());
         assertEquals(hot.get(0).pname, next.getStringExtra("name"));
-        // goapi "1" with an apiurl returned: the partner's page
-        assertEquals("https://partner1.example/api/landing", next.getStringExtra("url"));
+        assertEquals(hot.get(0).id, next.getStringExtra("pid"));
 
         // the same product again: 203, already applied
         list.getChildAt(0).findViewById(R.id.com_loan_item_btn).performClick();
