@@ -212,9 +212,9 @@ public class MainAct extends BaseAct<AuthPresenter> implements
 	public void onApplyResult(HttpResult result) {
 		// isDefault asks for name and ID number first. apiStatus means this product was already
 		// applied for. Otherwise the apply goes ahead. Later branches read selectedProduct, set by
-		// showProductList or onProductUrlLoaded; without a productList (an apply not started by showProductList) an
-		// applied product only gets the dialog. A re-pick draws from the whole list and may return
-		// the same product.
+		// showProductList or onProductUrlLoaded; without a productList (an apply not started by
+		// showProductList) an applied product only gets the dialog. A re-pick draws from the whole
+		// list and may return the same product.
 		if (result.isDefault) {
 			// 显示填写姓名和身份证号的对话框
 			identityDialog = new UserInfoDialog(this, this, R.style.alert_dialog_style);

@@ -310,7 +310,8 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
             bundle.putString("pid", selectedProduct.id);
             // For the product shown the name is taken from the title view. In simpleMode that is
             // the name from the config list, not the server's pname.
-            bundle.putString("name", selectedProduct == detailProduct ? mTitleTv.getText().toString() : selectedProduct.pname);
+            bundle.putString("name", selectedProduct == detailProduct
+                    ? mTitleTv.getText().toString() : selectedProduct.pname);
 
             if (CustomApplication.simpleMode) {
                 openActivity(AuthInfoAct.class, bundle);
