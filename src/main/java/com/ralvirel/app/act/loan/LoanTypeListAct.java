@@ -129,6 +129,7 @@ public class LoanTypeListAct extends BaseAct<LoanTypePresenter> implements TypeL
      */
     private void applyTypeStyle(String type, String id, String key, String name) {
         setTitleText(name);
+        mImg.setVisibility(View.VISIBLE);
         if (TextUtils.equals(type, "0")) {
             mImg.setBackgroundResource(R.mipmap.xesd_head_bg);
             mLoanTypeLayout.setBackgroundColor(getResources().getColor(R.color.sfzxk_color));

@@ -133,8 +133,8 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
      * @param rate   借款利率:%
      */
     private List<RateLoanBean> buildRateSchedule(int count, int amount, int rate) {
-        // Interest is flat: amount*rate/100 is spread evenly over count instalments, all in whole
-        // yuan with integer division. count must be above 0, or the division throws.
+        // Interest is flat at the yearly rate: each of the count monthly instalments carries
+        // amount*rate/1200, all in whole yuan. count must be above 0, or the division throws.
         List<RateLoanBean> dataList = new ArrayList<>();
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
@@ -146,7 +146,7 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
         // Example: count 12, amount 30000, rate 24 gives 30000*24/1200 = 600 interest per
         // instalment and 2500+600 = 3100 due each month. Remainders are dropped, so 10000/6 gives
         // 1666 principal per instalment.
-        int rateMoney = amount * rate / (count * 100); //利息
+        int rateMoney = amount * rate / 1200; //利息
         int perAmount = amount / count + rateMoney;
         for (int i = 0; i < count; i++) {
             RateLoanBean bean = new RateLoanBean();

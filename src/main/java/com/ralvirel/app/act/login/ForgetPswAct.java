@@ -114,7 +114,7 @@ public class ForgetPswAct extends BaseAct<ForgetPswPresenter> implements ForgetP
                         // when deleting. Typing the 4th digit of "138" gives "138 1" with the
                         // cursor at 5.
                         int index = start + 1;
-                        if (stringBuilder.charAt(start) == ' ') {
+                        if (start < stringBuilder.length() && stringBuilder.charAt(start) == ' ') {
                             if (before == 0) {
                                 index++;
                             } else {
@@ -126,7 +126,7 @@ public class ForgetPswAct extends BaseAct<ForgetPswPresenter> implements ForgetP
                             }
                         }
                         mPhoneEd.setText(stringBuilder.toString());
-                        mPhoneEd.setSelection(index);
+                        mPhoneEd.setSelection(Math.min(index, stringBuilder.length()));
                     }
                 }
             }
@@ -332,6 +332,7 @@ public class ForgetPswAct extends BaseAct<ForgetPswPresenter> implements ForgetP
     @Override
     public void finish() {
         super.finish();
+        if (countDownTimer != null) countDownTimer.cancel();
         release();
     }
 }

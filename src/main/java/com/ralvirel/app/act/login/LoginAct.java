@@ -130,14 +130,14 @@ public class LoginAct extends BaseAct<LoginPresenter> implements LoginDialog.Log
                         // moves one further past it. On a delete it steps back over the space or
                         // the removed digit.
                         index = start + 1;
-                        if (contents.charAt(start) == ' ') {
+                        if (start < contents.length() && contents.charAt(start) == ' ') {
                             if (before == 0) index++;
                             else index--;
                         } else {
                             if (before == 1) index--;
                         }
                         mPhoneEd.setText(contents.toString());
-                        mPhoneEd.setSelection(index);
+                        mPhoneEd.setSelection(Math.min(index, contents.length()));
                     }
                 } else {
                     mPhoneEd.setTextAppearance(LoginAct.this, R.style.edit_text);
@@ -407,6 +407,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements LoginDialog.Log
     @Override
     public void finish() {
         super.finish();
+        if (countDownTimer != null) countDownTimer.cancel();
         release();
     }
 

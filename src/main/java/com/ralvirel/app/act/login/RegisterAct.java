@@ -192,7 +192,7 @@ public class RegisterAct extends BaseAct<RegisterPresenter> implements LoginDial
                         // space, it moves forward when typing (before == 0) or back when deleting.
                         // Otherwise a one-character delete moves it back by one.
                         int index = start + 1;
-                        if (sb.charAt(start) == ' ') {
+                        if (start < sb.length() && sb.charAt(start) == ' ') {
                             if (before == 0) {
                                 index++;
                             } else {
@@ -204,7 +204,7 @@ public class RegisterAct extends BaseAct<RegisterPresenter> implements LoginDial
                             }
                         }
                         mPhoneEd.setText(sb.toString());
-                        mPhoneEd.setSelection(index);
+                        mPhoneEd.setSelection(Math.min(index, sb.length()));
                     }
                 }
             }
@@ -359,6 +359,7 @@ public class RegisterAct extends BaseAct<RegisterPresenter> implements LoginDial
         // Every close path, including setResultAndFinish and onCancelClick, goes through here and
         // so plays the exit animation.
         super.finish();
+        if (verTimer != null) verTimer.cancel();
         release();
     }
 

@@ -39,7 +39,7 @@ public class FeedbackAct extends BaseAct<FeedbackPresenter> implements TextWatch
 
     /**
      * The cursor end and the full text are captured just before each edit, so onTextChanged can
-     * find the inserted span and put the old text back.
+     * put the old text back; the inserted span is found from the edit's own start.
      */
     private int selectionEnd;
     private String lastText;
@@ -115,7 +115,7 @@ public class FeedbackAct extends BaseAct<FeedbackPresenter> implements TextWatch
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Rejected input restores the previous text and moves the cursor to the end
-        if (NameValidator.isValidText(s.toString()) && NameValidator.isValidText(s.subSequence(selectionEnd, selectionEnd + count).toString())) {
+        if (NameValidator.isValidText(s.toString()) && NameValidator.isValidText(s.subSequence(start, start + count).toString())) {
             // setText fires this watcher again, so beforeTextChanged captures state again for the
             // restored text.
             mEditText.setText(lastText);

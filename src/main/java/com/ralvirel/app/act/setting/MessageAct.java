@@ -33,7 +33,7 @@ public class MessageAct extends BaseAct<MessageListPresenter> implements Message
     List<Message> messages;
     /**
      * 1-based page number; refresh resets it to 1 and load-more increments it before the request
-     * is sent.
+     * is sent, and steps it back when that request fails or brings no list.
      */
     private int page = 1;
 
@@ -57,6 +57,7 @@ public class MessageAct extends BaseAct<MessageListPresenter> implements Message
     @Override
     public void hideLoading(boolean isReset) {
         if (isReset) mXRecyclerView.refreshComplete();
+        if (isReset && page > 1) page--;
         mLoadingView.setVisibility(View.GONE);
     }
 
@@ -100,7 +101,7 @@ public class MessageAct extends BaseAct<MessageListPresenter> implements Message
         } else {
             mXRecyclerView.loadMoreComplete();
         }
-        // A null result leaves the list and the no-more state unchanged.
+        // A null result leaves the list and the no-more state unchanged; its page is asked again.
         if (messages != null) {
             // Page 1 replaces the list so a refresh does not duplicate items; later pages append.
             if (page == 1) {
@@ -114,6 +115,8 @@ public class MessageAct extends BaseAct<MessageListPresenter> implements Message
                 // a fourth, empty request before no-more is set.
                 mXRecyclerView.setNoMore(true);
             }
+        } else if (page > 1) {
+            page--;
         }
     }
 

@@ -153,19 +153,22 @@ public class ProductDetailActTest extends AppTestBase {
         CustomApplication.simpleMode = true;
         String name = hot.get(2).pname;
         try {
-            hot.get(2).pname = "拍拍贷";
+            hot.get(2).pname = "还到";
             act = open(ProductDetailAct.class, new Intent().putExtra("pid", hot.get(2).id));
-            awaitText(act, R.id.product_detail_title, "拍拍贷");
-            assertEquals("12", ((TextView) act.findViewById(R.id.product_detail_limit)).getText().toString());
+            awaitText(act, R.id.product_detail_title, "还到");
+            assertEquals("6", ((TextView) act.findViewById(R.id.product_detail_limit)).getText().toString());
             act.findViewById(R.id.product_detail_apply_step).performClick();
             Dialog plan = awaitDialog(RateLoanDialog.class);
-            assertEquals("利息：7200元", ((TextView) plan.findViewById(R.id.rate_loan_dialog_rate_amount)).getText().toString());
+            assertEquals("利息：1200元", ((TextView) plan.findViewById(R.id.rate_loan_dialog_rate_amount)).getText().toString());
             RecyclerView rows = plan.findViewById(R.id.rate_loan_dialog_recycler);
-            assertEquals(12, rows.getAdapter().getItemCount());
+            assertEquals(6, rows.getAdapter().getItemCount());
+            rows.layout(0, 0, 480, 800);
+            assertEquals("1866元(本金：1666元 利息：200元)",    // 24% a year: 1200 over the six months
+                    ((TextView) rows.getChildAt(0).findViewById(R.id.rate_loan_list_amount)).getText().toString());
             act.findViewById(R.id.product_detail_apply_btn).performClick();
             next = nextStarted();
             assertEquals(AuthInfoAct.class.getName(), next.getComponent().getClassName());
-            assertEquals("拍拍贷", next.getStringExtra("name"));
+            assertEquals("还到", next.getStringExtra("name"));
         } finally {
             CustomApplication.simpleMode = false;
             hot.get(2).pname = name;

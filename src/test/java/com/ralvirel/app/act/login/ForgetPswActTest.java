@@ -56,6 +56,9 @@ public class ForgetPswActTest extends AppTestBase {
         login.findViewById(R.id.login_forget_psw_tv).performClick();
         ForgetPswAct act = Robolectric.buildActivity(ForgetPswAct.class, nextStarted()).setup().get();
         assertEquals("", text(act, R.id.forget_psw_phone_ed));
+        ((EditText) act.findViewById(R.id.forget_psw_phone_ed)).setText("1380");
+        ((EditText) act.findViewById(R.id.forget_psw_phone_ed)).append(" ");      // a stray space is dropped
+        assertEquals("138 0", text(act, R.id.forget_psw_phone_ed));
         ((EditText) act.findViewById(R.id.forget_psw_phone_ed)).setText("2380000050");
         act.findViewById(R.id.forget_psw_ver_btn).performClick();
         assertEquals(View.VISIBLE, act.findViewById(R.id.forget_psw_phone_hint_txt).getVisibility());

@@ -49,6 +49,9 @@ public class LoginActTest extends AppTestBase {
         ((EditText) act.findViewById(R.id.login_phone_ed)).setText("1380000020");
         click(act, R.id.login_ver_btn);
         assertEquals(View.VISIBLE, act.findViewById(R.id.login_phone_hint_txt).getVisibility());
+        ((EditText) act.findViewById(R.id.login_phone_ed)).setText("1380");
+        ((EditText) act.findViewById(R.id.login_phone_ed)).append(" ");      // a stray space is dropped
+        assertEquals("138 0", text(act, R.id.login_phone_ed));
         ((EditText) act.findViewById(R.id.login_phone_ed)).setText("13800000201");
         assertEquals("138 0000 0201", text(act, R.id.login_phone_ed));
         click(act, R.id.login_ver_btn);

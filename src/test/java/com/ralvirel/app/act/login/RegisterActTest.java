@@ -37,6 +37,9 @@ public class RegisterActTest extends AppTestBase {
             Robolectric.buildActivity(RegisterAct.class).setup();
             assertSame(notice, ShadowDialog.getLatestDialog());       // the key LoginDialog writes is read
 
+            ((EditText) act.findViewById(R.id.register_phone_ed)).setText("1380");
+            ((EditText) act.findViewById(R.id.register_phone_ed)).append(" ");      // a stray space is dropped
+            assertEquals("138 0", text(act, R.id.register_phone_ed));
             ((EditText) act.findViewById(R.id.register_phone_ed)).setText("13800000401");
             click(act, R.id.register_btn);
             assertEquals("请输入4位验证码", text(act, R.id.register_ver_hint_txt));

@@ -23,6 +23,10 @@ public class FeedbackActTest extends AppTestBase {
         EditText box = act.findViewById(R.id.feedback_ed);
         box.setText("好用\uD83D\uDE00");                              // an emoji is refused
         assertEquals("", box.getText().toString());
+        box.setText("借款很快");
+        box.setSelection(1, 3);
+        box.getText().replace(1, 3, "\uD83D\uDE00");                  // nor typed over a selection
+        assertEquals("借款很快", box.getText().toString());
         box.setText("   ");
         act.findViewById(R.id.feedback_submit).performClick();
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
