@@ -15,6 +15,11 @@ public class BannerAdapter extends PagerAdapter {
     private List<View> views;
     private int pageCount;
 
+    public BannerAdapter(List<View> views) {
+        this.views = views;
+        this.pageCount = views.size();
+    }
+
     @Override
     public int getCount() {
         return Integer.MAX_VALUE;

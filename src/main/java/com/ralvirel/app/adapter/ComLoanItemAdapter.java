@@ -43,16 +43,17 @@ public class ComLoanItemAdapter extends BaseAdapter<ProductBean> {
         ProgressBar pb = holder.findView(R.id.com_loan_item_pb);
         TextView count = holder.findView(R.id.com_loan_item_count);
 
-        ImageInfo info = new ImageInfo(StringUtil.nullToEmpty("https://img.example" + bean.pimage), icon, context);
+        ImageInfo info = new ImageInfo("https://img.example" + StringUtil.nullToEmpty(bean.pimage), icon, context);
         ImageLoaderFactory.create().load(info);
         //1为月利息 3为日利息
         if(TextUtils.equals(bean.plixi_type,"1")){
             rateTxt.setText("参考月利息(%)");
         }else if(TextUtils.equals(bean.plixi_type,"3")){
             rateTxt.setText("参考日利息(%)");
+        }else{
+            rateTxt.setText("");
         }
-        // rateTxt is set only for types 1 and 3. For any other type, a recycled row keeps the
-        // label of its previous item.
+        // rateTxt names a unit only for types 1 and 3. For any other type it is left empty.
         name.setText(bean.pname);
         amount.setText(bean.pmoneytype_string);
         rate.setText(bean.plixi_lixinumber);

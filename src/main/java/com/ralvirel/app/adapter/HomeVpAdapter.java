@@ -30,6 +30,12 @@ public class HomeVpAdapter extends PagerAdapter {
 
     private List<String> urls;
 
+    public HomeVpAdapter(Context context, List<String> urls, OnPageClickListener pageClickListener) {
+        this.context = context;
+        this.urls = urls;
+        this.pageClickListener = pageClickListener;
+    }
+
     @Override
     public int getCount() {
         // urls must be non-null.

@@ -1,5 +1,6 @@
 package com.ralvirel.app.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,6 +13,8 @@ import com.ralvirel.app.util.StringUtil;
 import com.ralvirel.app.image.ImageLoaderFactory;
 import com.ralvirel.app.model.ImageInfo;
 import com.ralvirel.app.model.Product;
+
+import java.util.List;
 
 /**
  * Ranked product row. viewType 0 shows the rate with the applicant count, 1 a star rating for
@@ -76,11 +79,8 @@ public class ProductListAdapter extends BaseAdapter<Product> {
         msg.setText(product.message);
     }
 
-    /**
-     * Built with no context, items or layout. setItems must supply a list before the item count is
-     * read.
-     */
-    protected ProductListAdapter() {
-        super(null, null, 0);
+    public ProductListAdapter(Context context, List<Product> items, int layoutId, int viewType) {
+        super(context, items, layoutId);
+        this.viewType = viewType;
     }
 }

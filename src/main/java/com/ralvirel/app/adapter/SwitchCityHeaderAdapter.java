@@ -1,11 +1,14 @@
 package com.ralvirel.app.adapter;
 
+import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralvirel.app.R;
 import com.ralvirel.app.util.DensityUtil;
 import com.ralvirel.app.model.City;
+
+import java.util.List;
 
 public class SwitchCityHeaderAdapter extends BaseAdapter<City> {
 
@@ -24,8 +27,10 @@ public class SwitchCityHeaderAdapter extends BaseAdapter<City> {
         view.setLayoutParams(params);
     }
 
-    protected SwitchCityHeaderAdapter() {
-        super(null, null, 0);
+    public SwitchCityHeaderAdapter(Context context, List<City> items, int layoutId, int itemWidth, int itemHeight) {
+        super(context, items, layoutId);
+        this.itemWidth = itemWidth;
+        this.itemHeight = itemHeight;
     }
 
 }

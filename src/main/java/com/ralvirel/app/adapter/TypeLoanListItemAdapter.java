@@ -127,17 +127,22 @@ public class TypeLoanListItemAdapter extends BaseAdapter<ProductBean> {
                 time.setText(String.valueOf( ((Integer.valueOf(StringUtil.nullToEmpty(item.audittime))) / 60) ));
                 timeTxt.setText("放款时间(小时):");
             }
+        } else {
+            time.setText("");
+            timeTxt.setText("");
         }
 
 
-        ImageInfo imageInfo = new ImageInfo(StringUtil.nullToEmpty( "https://img.lender.example" + item.pimage), icon, context);
+        ImageInfo imageInfo = new ImageInfo("https://img.lender.example" + StringUtil.nullToEmpty(item.pimage), icon, context);
         ImageLoaderFactory.create().loadImage(imageInfo);
         // plixi_type "1" selects the monthly label and "3" the daily one. Any other value leaves
-        // the label unchanged.
+        // the label empty.
         if (TextUtils.equals(item.plixi_type,"1")) {
             rateTxt.setText("参考月利息(%):");
         } else if (TextUtils.equals(item.plixi_type,"3")) {
             rateTxt.setText("参考日利息(%):");
+        } else {
+            rateTxt.setText("");
         }
 
         name.setText(item.pname);
@@ -154,10 +159,11 @@ public class TypeLoanListItemAdapter extends BaseAdapter<ProductBean> {
         // NumberFormatException.
         int num = Integer.valueOf(item.pcount);
         count.setText(num/10000+"."+((num-(num/10000)*10000))/1000 + "万");
-        // A pstate of "5" shows the delisted button and sets no click listener.
+        // A pstate of "5" shows the delisted button and clears any click listener a reused row had.
         if(TextUtils.equals(item.pstate,"5")){
             applyBtn.setText("已下架");
             applyBtn.setBackground(context.getResources().getDrawable(R.drawable.gray_color_circle_normal));
+            applyBtn.setOnClickListener(null);
         }else {
             applyBtn.setText("一键申请");
             applyBtn.setBackground(context.getResources().getDrawable(R.drawable.update_app_btn_bg));

@@ -69,8 +69,12 @@ public class CityRepository {
         String str = "";
         // readLine drops line breaks, so lines are joined directly. The text is parsed as JSON,
         // where those breaks carry no meaning.
-        while ((str = reader.readLine()) != null) {
-            sb.append(str);
+        try {
+            while ((str = reader.readLine()) != null) {
+                sb.append(str);
+            }
+        } finally {
+            reader.close();
         }
         return sb.toString();
     }

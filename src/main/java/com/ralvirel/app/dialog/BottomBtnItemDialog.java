@@ -99,11 +99,12 @@ public class BottomBtnItemDialog {
     }
 
     /**
-     * Rows are built only here, from show(). A title becomes an extra row at position 0, so it
-     * counts toward size.
+     * Rows are built only here, from show(), again on each call. A title becomes an extra row at
+     * position 0, so it counts toward size; it is taken out of items again once the rows are built.
      */
     private void addItems() {
 
+        contentLayout.removeAllViews();
         if (items == null || items.size() <= 0) {
             return;
         }
@@ -190,6 +191,9 @@ public class BottomBtnItemDialog {
                 });
             }
             contentLayout.addView(textView);
+        }
+        if (hasTitle) {
+            items.remove(0);
         }
     }
 

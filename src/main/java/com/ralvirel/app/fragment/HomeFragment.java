@@ -65,8 +65,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
      */
     private int pageSize = 5;
     /**
-     * Set only by the page listener from initHeadPager. It stays at its last value when the header
-     * has a single page.
+     * Set by the page listener from initHeadPager, and back to 0 when the header pages are rebuilt,
+     * as the pager then shows its first page again.
      */
     private int currentPage = 0;  //当前页码
     private int pageCount;        //页码数
@@ -168,6 +168,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
             }
             // 设置ViewPager适配器
             headViewPager.setAdapter(new HomeHeadViewPagerAdapter(headViews));
+            currentPage = 0;
             // Dots and the page listener are set up only when there is more than one page to
             // swipe.
             if (pageCount > 1) {
@@ -273,10 +274,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
         mRecyclerView.setAdapter(loanAdapter);
         mRecyclerView.setNestedScrollingEnabled(false);
 
-        // The first load asks only for category type "1". Type "2" is requested only on
-        // pull-to-refresh.
+        // The first load asks for both category types, as pull-to-refresh does.
         presenter.loadCategories("1");
         presenter.loadNewApplyLoans();
+        presenter.loadCategories("2");
         presenter.loadProducts(mainActivity);
     }
 

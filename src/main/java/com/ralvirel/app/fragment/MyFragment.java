@@ -481,6 +481,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
      */
     public void showLoginPrompt(){
         mLoginTv.setText("亲,请先登录哦");
+        mBalanceTv.setText("");
     }
 
     /**

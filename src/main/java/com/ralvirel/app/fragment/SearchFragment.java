@@ -270,25 +270,26 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
         // A null or empty list keeps the tags already shown.
         if (searchInfo.moneyList != null && searchInfo.moneyList.size() > 0) {
             SearchTag tagAll = new SearchTag("0", "金额不限");
-            // The caller's list itself gets the "0" tag at its head.
-            searchInfo.moneyList.add(0, tagAll);
+            // The "0" tag heads this fragment's copy; the caller's list, which may be the shared
+            // cached one, is left as it is.
             moneyTags.clear();
+            moneyTags.add(tagAll);
             moneyTags.addAll(searchInfo.moneyList);
-            moneyPopup.setData(searchInfo.moneyList);
+            moneyPopup.setData(moneyTags);
         }
         if (searchInfo.orderList != null && searchInfo.orderList.size() > 0) {
             SearchTag tagAll = new SearchTag("0", "类型不限");
-            searchInfo.orderList.add(0, tagAll);
             orderTags.clear();
+            orderTags.add(tagAll);
             orderTags.addAll(searchInfo.orderList);
-            orderPopup.setData(searchInfo.orderList);
+            orderPopup.setData(orderTags);
         }
         if (searchInfo.sortList != null && searchInfo.sortList.size() > 0) {
             SearchTag tagAll = new SearchTag("0", "默认排序");
-            searchInfo.sortList.add(0, tagAll);
             sortTags.clear();
+            sortTags.add(tagAll);
             sortTags.addAll(searchInfo.sortList);
-            sortPopup.setData(searchInfo.sortList);
+            sortPopup.setData(sortTags);
         }
 
         // Filtering runs before the emptiness check, so if every product is filtered out the list

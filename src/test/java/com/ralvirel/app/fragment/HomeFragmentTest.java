@@ -65,15 +65,20 @@ public class HomeFragmentTest extends AppTestBase {
         View delisted = MainActTest.row(act, R.id.home_listview, "学历贷");
         assertEquals("已下架", ((TextView) delisted.findViewById(R.id.type_loan_list_item_apply_btn)).getText().toString());
         delisted.performClick();
+        delisted.findViewById(R.id.type_loan_list_item_apply_btn).performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
-    public void pullToRefreshFillsTheSecondLevelGridAndTheFooterOpensTheChannelTab() throws Exception {
+    public void openingAndPullToRefreshFillTheSecondLevelGridAndTheFooterOpensTheChannelTab() throws Exception {
         final MainAct act = MainActTest.start();
-        MainActTest.row(act, R.id.home_listview, "闪电借款");
         final GridView grid = act.findViewById(R.id.home_category_gridview);
-        assertEquals(0, grid.getCount());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getCount() == 4;
+            }
+        });
         RecyclerView list = act.findViewById(R.id.home_listview);
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));

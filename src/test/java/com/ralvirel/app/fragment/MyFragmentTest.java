@@ -4,9 +4,11 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.ralvirel.app.AppTestBase;
@@ -16,9 +18,12 @@ import com.ralvirel.app.act.MainActTest;
 import com.ralvirel.app.act.WebViewAct;
 import com.ralvirel.app.act.info.account.MyAccountAct;
 import com.ralvirel.app.act.login.LoginAct;
+import com.ralvirel.app.act.setting.SettingAct;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,7 +62,10 @@ public class MyFragmentTest extends AppTestBase {
     @Test
     public void signedInHeaderBalanceWeChatPromptsAndLoanBanner() throws Exception {
         signIn("13800000051");
-        final MainAct act = openMyTab();
+        ActivityController<MainAct> main = MainActTest.launch();
+        final MainAct act = main.get();
+        act.findViewById(R.id.main_self).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -97,5 +105,15 @@ public class MyFragmentTest extends AppTestBase {
                 return ShadowDialog.getLatestDialog().findViewById(R.id.user_info_dialog_name) != null;
             }
         });
+
+        // logging out in settings and coming back clears the balance with the header
+        main.pause();
+        SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().get();
+        settings.findViewById(R.id.setting_logout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.resume();
+        assertEquals("亲,请先登录哦", text(act, R.id.my_login));
+        assertEquals("", text(act, R.id.my_balance_tv));
     }
 }

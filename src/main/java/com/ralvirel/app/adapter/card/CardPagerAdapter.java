@@ -15,6 +15,8 @@ import com.ralvirel.app.util.StringUtil;
 import com.ralvirel.app.model.ImageInfo;
 import com.ralvirel.app.model.ProductBean;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -28,7 +30,13 @@ public class CardPagerAdapter extends PagerAdapter implements CardProvider {
     private Context context;
     private ProductClickListener listener;
 
-
+    public CardPagerAdapter(Context context, List<ProductBean> products, ProductClickListener listener) {
+        this.context = context;
+        this.products = products;
+        this.listener = listener;
+        // One empty slot per product, filled as pages are instantiated.
+        this.cardViews = new ArrayList<>(Collections.<CardView>nCopies(products.size(), null));
+    }
 
     private void bindProduct(ProductBean item, View view) {
         TextView sloganTextView = view.findViewById(R.id.card_item_name);

@@ -15,6 +15,12 @@ public class ShadowTransformer implements ViewPager.OnPageChangeListener, ViewPa
     private float lastPositionOffset;
     private boolean scaleEnabled;
 
+    public ShadowTransformer(ViewPager viewPager, CardProvider adapter, boolean scaleEnabled) {
+        this.viewPager = viewPager;
+        this.adapter = adapter;
+        this.scaleEnabled = scaleEnabled;
+    }
+
     @Override
     public void transformPage(View view, float position) {
     }

@@ -90,9 +90,10 @@ public abstract class HttpSubscriber<T> extends Subscriber<T> {
             }
 
             // A rejected result calls onFinish(true) first, then shows the server message.
-            // onSuccess is skipped.
+            // onSuccess is skipped, and the subscription ends so onCompleted finishes nothing more.
             if (hr.ret != 200) {//失败的操作
                 onFinish(true);
+                unsubscribe();
                 if (hr.data != null && !TextUtils.isEmpty(hr.data.toString())) {
                     try {
                         showToast(hr.msg);

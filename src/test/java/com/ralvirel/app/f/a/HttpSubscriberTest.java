@@ -57,7 +57,7 @@ public class HttpSubscriberTest extends AppTestBase {
         assertTrue(r203.apiStatus && r203.ret == 200 && !r203.isDefault);
 
         List<Object> refused = run(Observable.just(result(400, "验证码错误")));
-        assertEquals(java.util.Arrays.asList((Object) true, false), refused);   // no onSuccess
+        assertEquals(java.util.Arrays.asList((Object) true), refused);   // no onSuccess, one onFinish
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
     }
 
