@@ -38,7 +38,7 @@ public class ApplyListItemAdapter extends BaseAdapter<ApplyRecordInfo> {
         TextView comment = holder.findView(R.id.apply_list_item_comment);
         TextView pay = holder.findView(R.id.apply_list_item_pay);
 
-        ImageInfo imageInfo = new ImageInfo(StringUtil.nullToEmpty("https://img.example" + record.pimage), icon,
+        ImageInfo imageInfo = new ImageInfo("https://img.example" + StringUtil.nullToEmpty(record.pimage), icon,
                 context);
         ImageLoaderFactory.create().load(imageInfo);
         // The apply button shows only when purl is non-empty, and a null purl counts as empty.

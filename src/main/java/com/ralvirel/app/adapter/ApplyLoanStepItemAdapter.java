@@ -30,7 +30,7 @@ public class ApplyLoanStepItemAdapter extends BaseAdapter<ApplyLoanStep.LoanStep
         content.setText(item.porcessdesc);
         // The host is joined to the path before nullToEmpty runs, so the argument it receives is
         // never null.
-        ImageInfo info = new ImageInfo(StringUtil.nullToEmpty("https://img.example" + item.porcessurl), img, context);
+        ImageInfo info = new ImageInfo("https://img.example" + StringUtil.nullToEmpty(item.porcessurl), img, context);
         ImageLoaderFactory.create().load(info);
     }
 }

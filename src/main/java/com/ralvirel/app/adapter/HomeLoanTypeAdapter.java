@@ -70,7 +70,7 @@ public class HomeLoanTypeAdapter extends android.widget.BaseAdapter {
         }
         int index = position + page * pageSize;
         holder.title.setText(items.get(index).description);
-        ImageInfo imageInfo = new ImageInfo(StringUtil.nullToEmpty("https://img.lender.example" + items.get(index).image), holder.icon, context);
+        ImageInfo imageInfo = new ImageInfo("https://img.lender.example" + StringUtil.nullToEmpty(items.get(index).image), holder.icon, context);
         ImageLoaderFactory.create().loadImage(imageInfo);
         return convertView;
     }

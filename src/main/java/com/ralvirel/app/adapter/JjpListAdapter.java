@@ -38,7 +38,7 @@ public class JjpListAdapter extends BaseAdapter<JjpInfo> {
         TextView sate = holder.findView(R.id.jjp_item_status);
         TextView content = holder.findView(R.id.jjp_item_content);
 
-        ImageInfo imageInfo = new ImageInfo(StringUtil.nullToEmpty("https://img.example" + item.product_logo), icon, context);
+        ImageInfo imageInfo = new ImageInfo("https://img.example" + StringUtil.nullToEmpty(item.product_logo), icon, context);
         ImageLoaderFactory.create().load(imageInfo);
         title.setText(item.product_name);
         time.setText("申请时间："+NumericStringUtils.formatTime(item.createtime));

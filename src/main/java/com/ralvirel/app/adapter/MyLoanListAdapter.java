@@ -67,7 +67,7 @@ public class MyLoanListAdapter extends android.widget.BaseAdapter {
             holder = (MyLoanListHolder) convertView.getTag();
         }
 
-        ImageInfo imageInfo = new ImageInfo(StringUtil.nullToEmpty("https://img.lender.example" + items.get(position).pimage), holder.icon, context);
+        ImageInfo imageInfo = new ImageInfo("https://img.lender.example" + StringUtil.nullToEmpty(items.get(position).pimage), holder.icon, context);
         ImageLoaderFactory.create().load(imageInfo);
         holder.name.setText(items.get(position).pname);
         // This formatted time stays only when audittime is null or empty. Otherwise the block

@@ -43,7 +43,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardProvider {
         TextView contentTextView = view.findViewById(R.id.card_item_amount);
         ImageView imageView = view.findViewById(R.id.card_item_logo);
 
-        ImageInfo image = new ImageInfo(StringUtil.normalizeUrl("https://img.app.example"+item.pimage), imageView, context);
+        ImageInfo image = new ImageInfo(StringUtil.normalizeUrl("https://img.app.example"+StringUtil.nullToEmpty(item.pimage)), imageView, context);
         ImageLoaderFactory.create().load(image);
 
         sloganTextView.setText(item.pname);
