@@ -154,7 +154,7 @@ public class GuideAct extends BaseAct<Object> {
 				img.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						goToLogin();
+						if (!isFinishing()) goToLogin();
 					}
 				});
 			}

@@ -53,6 +53,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -213,8 +214,8 @@ public class MainAct extends BaseAct<AuthPresenter> implements
 		// isDefault asks for name and ID number first. apiStatus means this product was already
 		// applied for. Otherwise the apply goes ahead. Later branches read selectedProduct, set by
 		// showProductList or onProductUrlLoaded; without a productList (an apply not started by
-		// showProductList) an applied product only gets the dialog. A re-pick draws from the whole
-		// list and may return the same product.
+		// showProductList) an applied product only gets the dialog. A re-pick draws from the rest
+		// of the list, so it ends at the dialog once one product is left.
 		if (result.isDefault) {
 			// 显示填写姓名和身份证号的对话框
 			identityDialog = new UserInfoDialog(this, this, R.style.alert_dialog_style);
@@ -235,7 +236,9 @@ public class MainAct extends BaseAct<AuthPresenter> implements
 						})
 						.create().show();
 			} else {
-				showProductList(productList);
+				List<ProductBean> rest = new ArrayList<>(productList);
+				rest.remove(selectedProduct);
+				showProductList(rest);
 			}
 		} else {
 			// 去申请

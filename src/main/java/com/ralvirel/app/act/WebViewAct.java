@@ -3,7 +3,9 @@ package com.ralvirel.app.act;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -308,7 +310,13 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
                 } else {
                     dialog = new BottomBtnItemDialog(WebViewAct.this).init()
                             .addItem("拍照", BottomBtnItemDialog.SheetItemColor.Default, WebViewAct.this, "选择图片")
-                            .addItem("从相册选择", BottomBtnItemDialog.SheetItemColor.Default, WebViewAct.this, "选择图片");
+                            .addItem("从相册选择", BottomBtnItemDialog.SheetItemColor.Default, WebViewAct.this, "选择图片")
+                            .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                @Override
+                                public void onCancel(DialogInterface sheet) {
+                                    handleFileResult(1, RESULT_CANCELED, null);
+                                }
+                            });
                     dialog.show();
                 }
                 return true;
@@ -390,7 +398,7 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
             history.remove(history.size() - 1);
             webView.goBack();
         } else {
-            finish();
+            webView.goBack();
         }
     }
 
@@ -500,6 +508,7 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
             openCameraOrGallery();
         } else {
             ToastUtils.show(this, R.string.main_per_camera, true);
+            handleFileResult(1, RESULT_CANCELED, null);
         }
     }
 
@@ -525,6 +534,9 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
                 storagePermitted = true;
                 downloadApk();
             }
+        } else {
+            storagePermitted = true;
+            downloadApk();
         }
     }
 
@@ -573,7 +585,11 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
                         intent.setAction("android.intent.action.VIEW");
                         Uri uri = Uri.parse(url);
                         intent.setData(uri);
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            LogUtil.log("WebViewAct shouldOverrideUrlLoading  Exception : " + e.toString());
+                        }
                     } else {
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -589,7 +605,7 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
                         if (url.contains("https://m.mainsite.example/#/detail/")) {
                             String str = url.substring("https://m.mainsite.example/#/detail/".length());
                             int end = str.indexOf("/1");
-                            String id = str.substring(0, end);
+                            String id = end < 0 ? str : str.substring(0, end);
                             Bundle args = new Bundle();
                             args.putString("pid", id);
                             openActivity(ProductDetailAct.class, args);

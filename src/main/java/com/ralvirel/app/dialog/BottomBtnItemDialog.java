@@ -2,6 +2,7 @@ package com.ralvirel.app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.Display;
 import android.view.Gravity;
@@ -21,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bottom action sheet with text rows. Call init() before show(), dismiss() or
- * setCancelableOutside(), since those use the dialog built there.
+ * Bottom action sheet with text rows. Call init() before show(), dismiss(),
+ * setCancelableOutside() or setOnCancelListener(), since those use the dialog built there.
  */
 public class BottomBtnItemDialog {
 
@@ -62,7 +63,7 @@ public class BottomBtnItemDialog {
         cancelView = (TextView) view.findViewById(R.id.txt_cancel);
         cancelView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                dialog.dismiss();
+                dialog.cancel();
             }
         });
 
@@ -204,6 +205,12 @@ public class BottomBtnItemDialog {
 
     public BottomBtnItemDialog setCancelableOutside(boolean cancel) {
         dialog.setCanceledOnTouchOutside(cancel);
+        return this;
+    }
+
+    /** Runs when the sheet closes without a choice: the cancel row, Back or a touch outside. */
+    public BottomBtnItemDialog setOnCancelListener(DialogInterface.OnCancelListener listener) {
+        dialog.setOnCancelListener(listener);
         return this;
     }
 

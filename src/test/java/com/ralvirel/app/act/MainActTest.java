@@ -17,6 +17,7 @@ import com.ralvirel.app.act.info.AuthInfoAct;
 import com.ralvirel.app.act.loan.ApiLoanSuccessAct;
 import com.ralvirel.app.fragment.HomeFragment;
 import com.ralvirel.app.fragment.SearchFragment;
+import com.ralvirel.app.model.ProductBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -108,7 +109,7 @@ public class MainActTest extends AppTestBase {
 
     @Test
     public void oneTapApplyAsksForTheRealNameThenAppliesThenSaysAlreadyApplied() throws Exception {
-        signIn("13800000032");
+        JsonObject reg = signIn("13800000032");
         MainAct act = start();
         applyButton(act, "闪电借款").performClick();
         await(new Callable<Boolean>() {
@@ -138,8 +139,19 @@ public class MainActTest extends AppTestBase {
                 return ShadowDialog.getLatestDialog() != identity;
             }
         });
+        final Dialog applied = ShadowDialog.getLatestDialog();
         assertEquals("您已申请过闪电借款产品",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+                ((TextView) applied.findViewById(android.R.id.message)).getText().toString());
+
+        // a list of two, both applied for: the re-pick leaves out the applied one and ends at the dialog
+        post("apploanall/applyProduct", "token", reg.get("token").getAsString(), "id", "3");
+        ProductBean one = new ProductBean(), three = new ProductBean();
+        one.id = "1";
+        three.id = "3";
+        act.showProductList(java.util.Arrays.asList(one, three));
+        await(() -> ShadowDialog.getLatestDialog() != applied);
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()
+                .toString().startsWith("您已申请过"));
     }
 
     @Test

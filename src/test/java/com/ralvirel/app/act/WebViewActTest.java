@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
@@ -38,6 +39,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +141,10 @@ public class WebViewActTest extends AppTestBase {
             client.shouldOverrideUrlLoading(view, "https://partner3.example/step2");
             assertEquals("https://partner3.example/step2", shadowOf(view).getLastLoadedUrl());
             assertEquals("https://personal.mainsite.example", shadowOf(view).getLastAdditionalHttpHeaders().get("Referer"));
+
+            // the payment app not installed: the page stays
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+            assertTrue(client.shouldOverrideUrlLoading(view, "weixin://wap/pay?prepayid=1"));
         } finally {
             files.stop(0);
         }
@@ -150,7 +156,7 @@ public class WebViewActTest extends AppTestBase {
         WebView view = webView(act);
         final List<Uri> received = new ArrayList<>();
         ValueCallback<Uri[]> page = new ValueCallback<Uri[]>() {
-            public void onReceiveValue(Uri[] uris) { received.addAll(java.util.Arrays.asList(uris)); }
+            public void onReceiveValue(Uri[] uris) { received.addAll(java.util.Arrays.asList(uris == null ? new Uri[1] : uris)); }
         };
         String[] both = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
@@ -161,7 +167,10 @@ public class WebViewActTest extends AppTestBase {
             assertEquals("选择图片", ((TextView) rows.getChildAt(0)).getText().toString());
             rows.getChildAt(row == 2 ? 2 : 1).performClick();
             assertArrayEquals(both, shadowOf(act).getLastRequestedPermission().requestedPermissions);
-            act.onRequestPermissionsResult(1, both, row < 3 ? granted : new int[]{PackageManager.PERMISSION_DENIED, 0});
+            // the answer as the system's permission dialog delivers it
+            shadowOf(act).internalCallDispatchActivityResult("@android:requestPermissions:", 1, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", both)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", row < 3 ? granted : new int[]{PackageManager.PERMISSION_DENIED, 0}));
             if (row == 3) {
                 assertEquals("请在设置中开启相机权限", ShadowToast.getTextOfLatestToast());
                 assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS,       // the latest start: no camera
@@ -175,6 +184,12 @@ public class WebViewActTest extends AppTestBase {
         assertEquals("content", received.get(0).getScheme());
         assertEquals("com.ralvirel.app.provider", received.get(0).getAuthority());
         assertEquals(picked, received.get(1));
-        assertEquals(2, received.size());
+        assertNull(received.get(2));                                  // refused: the page is answered with nothing
+        // the sheet cancelled: answered with nothing too, so the page may ask again
+        assertTrue(shadowOf(view).getWebChromeClient().onShowFileChooser(view, page, null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(received.get(3));
+        assertEquals(4, received.size());
     }
 }

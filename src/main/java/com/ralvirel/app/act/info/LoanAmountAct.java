@@ -126,12 +126,17 @@ public class LoanAmountAct extends BaseAct<LoanAmountPresenter> implements Verif
     @Override
     public void onCodeFinished(String code) {
         if (!StringUtil.nullToEmpty(code).isEmpty() && code.length() == 4) {
-            phoneDialog.cancel();
-
-            openActivity(LoanResultAct.class);
-
-            playTransition();
+            presenter.verifyCode(this, PrefsUtil.getMap(this, "user_info").get("phone").toString(), code);
         }
+    }
+
+    @Override
+    public void onCodeVerified() {
+        phoneDialog.cancel();
+
+        openActivity(LoanResultAct.class);
+
+        playTransition();
     }
 
     @Override
@@ -178,16 +183,18 @@ public class LoanAmountAct extends BaseAct<LoanAmountPresenter> implements Verif
         int repaymentAmount = 0;
         int selfRepayment = loanAmount / duration;
 
-        feeAmount = loanAmount * rate / (100 * duration);
+        feeAmount = loanAmount * rate / (100 * 12);
 
         repaymentAmount = selfRepayment + feeAmount;
 
         for (int i = 0; i < duration; i++) {
             RateLoanBean e = new RateLoanBean();
+            calendar.set(year, month + i - 1, 1);
+            int dueDay = Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
             if (month + i > 12) {
-                e.time = String.valueOf(year + 1) + "/" + String.valueOf(month + i - 12) + "/" + String.valueOf(day);
+                e.time = String.valueOf(year + 1) + "/" + String.valueOf(month + i - 12) + "/" + String.valueOf(dueDay);
             } else {
-                e.time = String.valueOf(year) + "/" + String.valueOf(month + i) + "/" + String.valueOf(day);
+                e.time = String.valueOf(year) + "/" + String.valueOf(month + i) + "/" + String.valueOf(dueDay);
             }
             e.term = String.valueOf(i + 1);
             e.amount = String.valueOf(repaymentAmount);

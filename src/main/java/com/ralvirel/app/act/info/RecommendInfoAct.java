@@ -508,7 +508,7 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
 
         int intLoanAmount = 0;
         // 0-2000：2、2000-5000:3、5000-1万:4、1-5万:5、5万以上:6
-        int loanAmount = Integer.valueOf(mLoanAmountEd.getText().toString().trim());
+        double loanAmount = Double.valueOf(mLoanAmountEd.getText().toString().trim());
         // Each range includes its lower bound: 1999 gives 2, 2000 gives 3, 10000 gives 5, 50000
         // gives 6. Zero or a negative amount matches no branch and leaves 0.
         if (0 < loanAmount && loanAmount < 2000) {

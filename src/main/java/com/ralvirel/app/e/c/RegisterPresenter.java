@@ -172,7 +172,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView, RxAppCompatAc
      * The SMS code request, shared by every screen that sends a code.
      */
     public static Observable<HttpResult> smsCodeRequest(final String phone) {
-        // Sends only the phone and the current time. The code is checked later by register.
+        // Sends only the phone and the current time. The code is checked later by the request that carries it.
         return ApiManager.getRequest().doOnNext(new Action1<Map<String, Object>>() {
             @Override
             public void call(Map<String, Object> stringStringMap) {
@@ -191,7 +191,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView, RxAppCompatAc
     /**
      * Keeps the login of a register or login reply under "user_info".
      */
-    static void saveUser(Context context, HttpResult httpResult, String phone) {
+    public static void saveUser(Context context, HttpResult httpResult, String phone) {
         // Merges into the stored map instead of replacing it, so other saved keys
         // stay. Later requests, such as submitDeviceInfo, read this token and
         // tokenuid.

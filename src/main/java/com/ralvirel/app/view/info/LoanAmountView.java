@@ -6,5 +6,7 @@ public interface LoanAmountView {
 
     void onCodeSendFailed();
 
+    void onCodeVerified();
+
     void onLoadingChanged(boolean done);
 }

@@ -2,6 +2,8 @@ package com.ralvirel.app.act.info;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.view.ViewGroup;
 
@@ -28,11 +31,15 @@ public class LoanAmountActTest extends AppTestBase {
 
     private static String text(Object holder, int id) {
         return holder instanceof Dialog ? ((TextView) ((Dialog) holder).findViewById(id)).getText().toString()
+                : holder instanceof View ? ((TextView) ((View) holder).findViewById(id)).getText().toString()
                 : ((TextView) ((android.app.Activity) holder).findViewById(id)).getText().toString();
     }
 
     private static void type(Dialog dialog, String digits) {
         ViewGroup boxes = dialog.findViewById(R.id.dialog_ver_code_view);
+        for (int i = 0; i < boxes.getChildCount(); i++) {
+            ((EditText) boxes.getChildAt(i)).setText("");
+        }
         for (int i = 0; i < digits.length(); i++) {
             ((EditText) boxes.getChildAt(i)).setText(digits.substring(i, i + 1));
         }
@@ -74,8 +81,22 @@ public class LoanAmountActTest extends AppTestBase {
         Dialog again = ShadowDialog.getLatestDialog();
         assertTrue(again.isShowing());
 
-        type(again, "4821");
+        // a code other than the one sent is refused by the server; the one sent opens the result
+        String sent = server.lastSmsCode(phone);
+        type(again, String.format("%04d", (Integer.parseInt(sent) + 1) % 10000));
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(again.isShowing());
+        type(again, sent);
         assertEquals(LoanResultAct.class.getName(), nextStarted().getComponent().getClassName());
         assertFalse(again.isShowing());
+
+        // a 6-month product at 24% a year: 160 interest a month, 960 in all as the screen shows
+        Intent six = new Intent(RuntimeEnvironment.getApplication(), LoanAmountAct.class).putExtra("name", "还到");
+        LoanAmountAct sixAct = Robolectric.buildActivity(LoanAmountAct.class, six).setup().get();
+        sixAct.findViewById(R.id.loan_amount_layout_report).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup rows = ShadowDialog.getLatestDialog().findViewById(R.id.rate_loan_dialog_recycler);
+        assertEquals("1493元(本金：1333元 利息：160元)", text(rows.getChildAt(0), R.id.rate_loan_list_amount));
     }
 }

@@ -80,5 +80,11 @@ public class RecommendInfoActTest extends AppTestBase {
         JsonObject saved = post("UsersInfo/getDetail", "token", token).getAsJsonObject("data");
         assertEquals("广东,广州,", saved.get("city").getAsString());
         assertEquals("3", saved.get("education").getAsString());
+
+        // an amount beyond an int still finds its range
+        ((EditText) act.findViewById(R.id.recommend_loan_amount_ed)).setText("80000000000");
+        Thread.sleep(1100);
+        act.findViewById(R.id.recommend_submit).performClick();
+        assertEquals("6", nextStarted().getStringExtra("id"));
     }
 }

@@ -126,8 +126,14 @@ public class MyAccountAct extends BaseAct<MyAccountPresenter> implements MyAccou
 
     @Override
     public void onLoadingChanged(boolean isSuccess) {
+        // true after a failed request: the refresh or load-more ends, and a failed page is asked for again
         if (isSuccess) {
-            mXRecyclerView.refreshComplete();
+            if (pageIndex == 1) {
+                mXRecyclerView.refreshComplete();
+            } else {
+                pageIndex--;
+                mXRecyclerView.loadMoreComplete();
+            }
         }
     }
 

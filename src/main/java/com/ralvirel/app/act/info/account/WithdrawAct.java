@@ -114,14 +114,14 @@ public class WithdrawAct extends BaseAct<WithdrawPresenter> implements WithdrawV
     }
 
     /**
-     * The checks run in order and stop at the first failure: account present, amount present,
-     * amount at least 100, amount not above maxAmount. Both amounts are compared as Float, so
-     * "150.5" passes when maxAmount is "200".
+     * The checks run in order and stop at the first failure: account present, amount present
+     * (more than a lone decimal point), amount at least 100, amount not above maxAmount. Both
+     * amounts are compared as Float, so "150.5" passes when maxAmount is "200".
      */
     private void submitWithdraw() {
         if (mAccountEd.getText().toString().trim().isEmpty()) {
             ToastUtils.show(WithdrawAct.this, "请输入提现的支付宝账号");
-        } else if (mAmountEd.getText().toString().trim().isEmpty()) {
+        } else if (mAmountEd.getText().toString().trim().replace(".", "").isEmpty()) {
             ToastUtils.show(WithdrawAct.this, "请输入提现的金额");
         } else if (Float.valueOf(mAmountEd.getText().toString().trim()) < 100) {
             ToastUtils.show(WithdrawAct.this, "最小提现金额为100元");

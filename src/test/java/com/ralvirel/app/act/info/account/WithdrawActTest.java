@@ -39,6 +39,11 @@ public class WithdrawActTest extends AppTestBase {
         assertEquals("最小提现金额为100元", ShadowToast.getTextOfLatestToast());
 
         Thread.sleep(1100);
+        amount.setText(".");
+        act.findViewById(R.id.withdraw_amount_submit).performClick();
+        assertEquals("请输入提现的金额", ShadowToast.getTextOfLatestToast());
+
+        Thread.sleep(1100);
         amount.setText("500.01");
         act.findViewById(R.id.withdraw_amount_submit).performClick();
         assertEquals("提现金额大于最大可提现金额", ShadowToast.getTextOfLatestToast());
