@@ -396,10 +396,8 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
     private void goBackInPage() {
         if (history.size() > 1) {
             history.remove(history.size() - 1);
-            webView.goBack();
-        } else {
-            webView.goBack();
         }
+        webView.goBack();
     }
 
     private void onBackAction() {

@@ -38,10 +38,9 @@ public class FeedbackAct extends BaseAct<FeedbackPresenter> implements TextWatch
     LoadingView mLoadingView;
 
     /**
-     * The cursor end and the full text are captured just before each edit, so onTextChanged can
-     * put the old text back; the inserted span is found from the edit's own start.
+     * The full text is captured just before each edit, so onTextChanged can put the old text back;
+     * the inserted span is found from the edit's own start.
      */
-    private int selectionEnd;
     private String lastText;
 
     @Override
@@ -108,7 +107,6 @@ public class FeedbackAct extends BaseAct<FeedbackPresenter> implements TextWatch
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        selectionEnd = mEditText.getSelectionEnd();
         lastText = s.toString();
     }
 

@@ -60,19 +60,7 @@ public class LoginPresenter extends BasePresenter<LoginView, RxAppCompatActivity
      * registration's.
      */
     private void login(final Context context, final String phone, final String key, final String value) {
-        ApiManager.getRequest().doOnNext(new Action1<Map<String, Object>>() {
-            @Override
-            public void call(Map<String, Object> params) {
-
-            }
-        }).flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
-            @Override
-            public Observable<HttpResult> call(Map<String, Object> params) {
-                params.put("tel", phone);
-                params.put(key, value);
-                return ApiFactory.create(UserApi.class).login(params);
-            }
-        }).compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
+        loginRequest(phone, key, value).compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.ioToMain())
                 .subscribe(new HttpSubscriber<HttpResult>() {
                     @Override
@@ -86,6 +74,25 @@ public class LoginPresenter extends BasePresenter<LoginView, RxAppCompatActivity
                         view.hideLoading(isFinish);
                     }
                 });
+    }
+
+    /**
+     * The login request, shared with the loan amount screen, which checks an SMS code by it.
+     */
+    public static Observable<HttpResult> loginRequest(final String phone, final String key, final String value) {
+        return ApiManager.getRequest().doOnNext(new Action1<Map<String, Object>>() {
+            @Override
+            public void call(Map<String, Object> params) {
+
+            }
+        }).flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
+            @Override
+            public Observable<HttpResult> call(Map<String, Object> params) {
+                params.put("tel", phone);
+                params.put(key, value);
+                return ApiFactory.create(UserApi.class).login(params);
+            }
+        });
     }
 
     /**

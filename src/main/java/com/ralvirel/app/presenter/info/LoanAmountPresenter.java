@@ -2,22 +2,15 @@ package com.ralvirel.app.presenter.info;
 
 import android.content.Context;
 
-import com.ralvirel.app.api.UserApi;
+import com.ralvirel.app.e.c.LoginPresenter;
 import com.ralvirel.app.e.c.RegisterPresenter;
 import com.ralvirel.app.f.a.HttpSubscriber;
 import com.ralvirel.app.model.HttpResult;
 import com.ralvirel.app.presenter.BasePresenter;
-import com.ralvirel.app.util.ApiFactory;
-import com.ralvirel.app.util.ApiManager;
 import com.ralvirel.app.util.SchedulerUtils;
 import com.ralvirel.app.view.info.LoanAmountView;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
-
-import java.util.Map;
-
-import rx.Observable;
-import rx.functions.Func1;
 
 /**
  * Sends the SMS code for the loan amount screen and checks the code typed back, by a login with it.
@@ -47,14 +40,7 @@ public class LoanAmountPresenter extends BasePresenter<LoanAmountView, RxAppComp
     }
 
     public void verifyCode(final Context context, final String phone, final String code) {
-        ApiManager.getRequest().flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
-            @Override
-            public Observable<HttpResult> call(Map<String, Object> params) {
-                params.put("tel", phone);
-                params.put("code", code);
-                return ApiFactory.create(UserApi.class).login(params);
-            }
-        }).compose(lifecycle.<HttpResult>bindUntilEvent(ActivityEvent.DESTROY))
+        LoginPresenter.loginRequest(phone, "code", code).compose(lifecycle.<HttpResult>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.<HttpResult>ioToMain())
                 .subscribe(new HttpSubscriber<HttpResult>() {
                     @Override
