@@ -2,8 +2,8 @@ package com.ralvirel.app.presenter.info;
 
 import android.content.Context;
 
-import com.ralvirel.app.e.c.LoginPresenter;
-import com.ralvirel.app.e.c.RegisterPresenter;
+import com.ralvirel.app.presenter.login.LoginPresenter;
+import com.ralvirel.app.presenter.login.RegisterPresenter;
 import com.ralvirel.app.f.a.HttpSubscriber;
 import com.ralvirel.app.model.HttpResult;
 import com.ralvirel.app.presenter.BasePresenter;

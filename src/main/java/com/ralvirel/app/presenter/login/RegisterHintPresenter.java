@@ -1,4 +1,4 @@
-package com.ralvirel.app.e.c;
+package com.ralvirel.app.presenter.login;
 
 import com.ralvirel.app.presenter.BasePresenter;
 import com.ralvirel.app.view.login.RegisterHintView;
