@@ -12,7 +12,7 @@ import com.ralvirel.app.act.loan.ProductDetailAct;
 import com.ralvirel.app.adapter.BaseAdapter;
 import com.ralvirel.app.adapter.MessageAdapter;
 import com.ralvirel.app.model.Message;
-import com.ralvirel.app.e.d.MessageListPresenter;
+import com.ralvirel.app.presenter.setting.MessageListPresenter;
 import com.ralvirel.app.util.RecyclerUtil;
 import com.ralvirel.app.view.setting.MessageView;
 import com.ralvirel.app.widget.LoadingView;

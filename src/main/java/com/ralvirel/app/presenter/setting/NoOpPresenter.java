@@ -1,4 +1,4 @@
-package com.ralvirel.app.e.d;
+package com.ralvirel.app.presenter.setting;
 
 import com.ralvirel.app.presenter.BasePresenter;
 import com.ralvirel.app.view.setting.SettingView;
