@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ralvirel.app.data.CityRepository;
 import com.ralvirel.app.f.a.HttpSubscriber;
-import com.ralvirel.app.f.RxBus;
+import com.ralvirel.app.util.RxBus;
 import com.ralvirel.app.util.SchedulerUtils;
 import com.ralvirel.app.model.City;
 import com.ralvirel.app.model.Letter;

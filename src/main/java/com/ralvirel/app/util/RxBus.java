@@ -1,4 +1,4 @@
-package com.ralvirel.app.f;
+package com.ralvirel.app.util;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;
