@@ -35,7 +35,7 @@ import com.ralvirel.app.model.HttpResult;
 import com.ralvirel.app.model.NewApplyLoan;
 import com.ralvirel.app.model.ProductBean;
 import com.ralvirel.app.model.UserInfoAuthStatus;
-import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.api.HttpSubscriber;
 import com.ralvirel.app.presenter.AuthPresenter;
 import com.ralvirel.app.util.AppUtil;
 import com.ralvirel.app.util.IdCardValidator;

@@ -47,7 +47,7 @@ import com.ralvirel.app.data.ConfigManager;
 import com.ralvirel.app.dialog.BottomBtnItemDialog;
 import com.ralvirel.app.dialog.LoanDetailDialog;
 import com.ralvirel.app.presenter.LoanApplyPresenter;
-import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.api.HttpSubscriber;
 import com.ralvirel.app.util.ApkDownloader;
 import com.ralvirel.app.util.LogUtil;
 import com.ralvirel.app.util.photo.PhotoUtil;

@@ -19,7 +19,7 @@ import com.ralvirel.app.data.ConfigManager;
 import com.ralvirel.app.data.SearchInfoHolder;
 import com.ralvirel.app.data.UserHolder;
 import com.ralvirel.app.presenter.WelcomePresenter;
-import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.api.HttpSubscriber;
 import com.ralvirel.app.util.ChannelUtil;
 import com.ralvirel.app.util.LogUtil;
 import com.ralvirel.app.util.PrefsUtil;

@@ -31,7 +31,7 @@ import com.ralvirel.app.data.UserHolder;
 import com.ralvirel.app.dialog.BusinessDialog;
 import com.ralvirel.app.dialog.PromptDialog;
 import com.ralvirel.app.presenter.BaseInfoPresenter;
-import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.api.HttpSubscriber;
 import com.ralvirel.app.util.PrefsUtil;
 import com.ralvirel.app.util.ToastUtils;
 import com.ralvirel.app.view.MyFragmentCallback;

@@ -3,7 +3,7 @@ package com.ralvirel.app.presenter;
 import android.text.TextUtils;
 
 import com.ralvirel.app.data.CityRepository;
-import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.api.HttpSubscriber;
 import com.ralvirel.app.util.RxBus;
 import com.ralvirel.app.util.SchedulerUtils;
 import com.ralvirel.app.model.City;

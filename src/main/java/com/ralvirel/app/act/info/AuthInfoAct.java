@@ -11,7 +11,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.presenter.info.AuthInfoPresenter;
-import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.api.HttpSubscriber;
 import com.ralvirel.app.view.info.AuthInfoView;
 
 import java.util.concurrent.TimeUnit;

@@ -14,7 +14,7 @@ import com.ralvirel.app.act.loan.LoanResultAct;
 import com.ralvirel.app.dialog.RateLoanDialog;
 import com.ralvirel.app.dialog.VerificationDialog;
 import com.ralvirel.app.presenter.info.LoanAmountPresenter;
-import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.api.HttpSubscriber;
 import com.ralvirel.app.util.PrefsUtil;
 import com.ralvirel.app.util.StringUtil;
 import com.ralvirel.app.view.info.LoanAmountView;

@@ -17,7 +17,7 @@ import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.act.loan.LoanTypeListAct;
 import com.ralvirel.app.listener.EventLogger;
 import com.ralvirel.app.presenter.impl.RecommendInfoPresenter;
-import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.api.HttpSubscriber;
 import com.ralvirel.app.util.AppUtil;
 import com.ralvirel.app.util.CityPicker;
 import com.ralvirel.app.util.IdCardValidator;

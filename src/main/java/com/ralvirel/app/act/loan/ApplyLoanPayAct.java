@@ -19,7 +19,7 @@ import com.ralvirel.app.image.ImageLoaderFactory;
 import com.ralvirel.app.model.ImageInfo;
 import com.ralvirel.app.model.UploadImage;
 import com.ralvirel.app.presenter.loan.ApplyLoanPayPresenter;
-import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.api.HttpSubscriber;
 import com.ralvirel.app.util.PrefsUtil;
 import com.ralvirel.app.util.StringUtil;
 import com.ralvirel.app.util.ToastUtils;

@@ -14,7 +14,7 @@ import com.ralvirel.app.act.info.account.RechargeVipAct;
 import com.ralvirel.app.adapter.JjpListAdapter;
 import com.ralvirel.app.model.JjpInfo;
 import com.ralvirel.app.presenter.loan.JjpListPresenter;
-import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.api.HttpSubscriber;
 import com.ralvirel.app.util.RecyclerUtil;
 import com.ralvirel.app.view.loan.JjpListView;
 import com.ralvirel.app.widget.LoadingView;

@@ -30,7 +30,7 @@ import com.ralvirel.app.data.ConfigManager;
 import com.ralvirel.app.data.UserHolder;
 import com.ralvirel.app.dialog.UserInfoDialog;
 import com.ralvirel.app.presenter.impl.LoanTypePresenter;
-import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.api.HttpSubscriber;
 import com.ralvirel.app.util.NameValidator;
 import com.ralvirel.app.util.IdCardValidator;
 import com.ralvirel.app.util.RecyclerUtil;

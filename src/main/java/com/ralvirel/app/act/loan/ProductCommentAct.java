@@ -19,7 +19,7 @@ import com.ralvirel.app.R;
 import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.util.PrefsUtil;
 import com.ralvirel.app.presenter.impl.ProductCommentPresenter;
-import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.api.HttpSubscriber;
 import com.ralvirel.app.util.LogUtil;
 import com.ralvirel.app.util.NameValidator;
 import com.ralvirel.app.util.ToastUtils;

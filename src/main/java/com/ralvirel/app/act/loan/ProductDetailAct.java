@@ -30,7 +30,7 @@ import com.ralvirel.app.data.UserHolder;
 import com.ralvirel.app.dialog.RateLoanDialog;
 import com.ralvirel.app.dialog.UserInfoDialog;
 import com.ralvirel.app.listener.OnIndexSelectListener;
-import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.api.HttpSubscriber;
 import com.ralvirel.app.presenter.impl.ProductPresenter;
 import com.ralvirel.app.util.IdCardValidator;
 import com.ralvirel.app.util.NameValidator;

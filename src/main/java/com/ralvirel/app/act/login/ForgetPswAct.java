@@ -17,7 +17,7 @@ import butterknife.Bind;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.presenter.login.ForgetPswPresenter;
-import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.api.HttpSubscriber;
 import com.ralvirel.app.util.NameValidator;
 import com.ralvirel.app.util.PrefsUtil;
 import com.ralvirel.app.util.StringUtil;

@@ -9,7 +9,7 @@ import com.ralvirel.app.R;
 import com.ralvirel.app.act.MainAct;
 import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.presenter.login.RegisterHintPresenter;
-import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.api.HttpSubscriber;
 import com.ralvirel.app.util.StatusBarUtil;
 import com.ralvirel.app.view.login.RegisterHintView;
 import com.jakewharton.rxbinding.view.RxView;

@@ -21,7 +21,7 @@ import com.ralvirel.app.act.CustomApplication;
 import com.ralvirel.app.act.WebViewAct;
 import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.dialog.LoginDialog;
-import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.api.HttpSubscriber;
 import com.ralvirel.app.presenter.login.RegisterPresenter;
 import com.ralvirel.app.util.NameValidator;
 import com.ralvirel.app.util.PrefsUtil;

@@ -17,7 +17,7 @@ import com.ralvirel.app.act.WebViewAct;
 import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.act.login.ForgetPswAct;
 import com.ralvirel.app.data.UserHolder;
-import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.api.HttpSubscriber;
 import com.ralvirel.app.presenter.setting.NoOpPresenter;
 import com.ralvirel.app.util.AppLauncher;
 import com.ralvirel.app.util.PrefsUtil;

@@ -3,7 +3,7 @@ package com.ralvirel.app.presenter.impl;
 import android.content.Context;
 
 import com.ralvirel.app.api.LoanApi;
-import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.api.HttpSubscriber;
 import com.ralvirel.app.model.HttpResult;
 import com.ralvirel.app.model.TagBean;
 import com.ralvirel.app.presenter.BasePresenter;

@@ -1,7 +1,7 @@
 package com.ralvirel.app.presenter.impl;
 
 import com.ralvirel.app.api.LoanApi;
-import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.api.HttpSubscriber;
 import com.ralvirel.app.model.CommentInfo;
 import com.ralvirel.app.model.HttpResult;
 import com.ralvirel.app.model.ProductBean;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ralvirel.app.presenter.login.LoginPresenter;
 import com.ralvirel.app.presenter.login.RegisterPresenter;
-import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.api.HttpSubscriber;
 import com.ralvirel.app.model.HttpResult;
 import com.ralvirel.app.presenter.BasePresenter;
 import com.ralvirel.app.util.SchedulerUtils;

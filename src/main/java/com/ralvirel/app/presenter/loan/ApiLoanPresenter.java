@@ -2,7 +2,7 @@ package com.ralvirel.app.presenter.loan;
 
 import android.content.Context;
 
-import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.api.HttpSubscriber;
 import com.ralvirel.app.model.HttpResult;
 import com.ralvirel.app.presenter.BasePresenter;
 import com.ralvirel.app.view.loan.SubmitListener;

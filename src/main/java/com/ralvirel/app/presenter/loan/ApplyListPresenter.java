@@ -3,7 +3,7 @@ package com.ralvirel.app.presenter.loan;
 import android.content.Context;
 
 import com.ralvirel.app.api.LoanApi;
-import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.api.HttpSubscriber;
 import com.ralvirel.app.model.ApplyRecordInfo;
 import com.ralvirel.app.model.HttpResult;
 import com.ralvirel.app.util.ApiFactory;

@@ -3,7 +3,7 @@ package com.ralvirel.app.presenter.login;
 import android.content.Context;
 
 import com.ralvirel.app.api.UserApi;
-import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.api.HttpSubscriber;
 import com.ralvirel.app.model.HttpResult;
 import com.ralvirel.app.presenter.BasePresenter;
 import com.ralvirel.app.util.ApiFactory;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ralvirel.app.api.UserApi;
 import com.ralvirel.app.presenter.BasePresenter;
-import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.api.HttpSubscriber;
 import com.ralvirel.app.util.ApiFactory;
 import com.ralvirel.app.util.ApiManager;
 import com.ralvirel.app.util.SchedulerUtils;

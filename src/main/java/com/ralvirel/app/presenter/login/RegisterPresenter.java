@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.ralvirel.app.api.UserApi;
 import com.ralvirel.app.act.CustomApplication;
 import com.ralvirel.app.presenter.BasePresenter;
-import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.api.HttpSubscriber;
 import com.ralvirel.app.util.ApiFactory;
 import com.ralvirel.app.util.ApiManager;
 import com.ralvirel.app.util.AppLauncher;

@@ -10,7 +10,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.adapter.MyAccountListAdapter;
-import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.api.HttpSubscriber;
 import com.ralvirel.app.util.StringUtil;
 import com.ralvirel.app.util.RecyclerUtil;
 import com.ralvirel.app.view.info.account.MyAccountView;

@@ -13,7 +13,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxRadioGroup;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.base.BaseAct;
-import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.api.HttpSubscriber;
 import com.ralvirel.app.util.PrefsUtil;
 import com.ralvirel.app.util.ToastUtils;
 import com.ralvirel.app.util.pay.PayResult;

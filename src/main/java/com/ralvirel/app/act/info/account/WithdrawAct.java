@@ -10,7 +10,7 @@ import butterknife.Bind;
 import com.jakewharton.rxbinding.view.RxView;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.base.BaseAct;
-import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.api.HttpSubscriber;
 import com.ralvirel.app.util.PrefsUtil;
 import com.ralvirel.app.util.ToastUtils;
 import com.ralvirel.app.view.info.account.WithdrawView;

@@ -3,7 +3,7 @@ package com.ralvirel.app.presenter.info.account;
 import android.content.Context;
 
 import com.ralvirel.app.api.UserApi;
-import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.api.HttpSubscriber;
 import com.ralvirel.app.model.AccountInfo;
 import com.ralvirel.app.model.HttpResult;
 import com.ralvirel.app.presenter.BasePresenter;

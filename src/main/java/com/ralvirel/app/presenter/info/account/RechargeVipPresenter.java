@@ -2,7 +2,7 @@ package com.ralvirel.app.presenter.info.account;
 
 import com.alipay.sdk.app.PayTask;
 import com.ralvirel.app.api.UserApi;
-import com.ralvirel.app.f.a.HttpSubscriber;
+import com.ralvirel.app.api.HttpSubscriber;
 import com.ralvirel.app.model.HttpResult;
 import com.ralvirel.app.presenter.BasePresenter;
 import com.ralvirel.app.presenter.loan.LoanRequests;

@@ -1,4 +1,4 @@
-package com.ralvirel.app.f.a;
+package com.ralvirel.app.api;
 
 import android.content.Context;
 import android.content.Intent;
