@@ -84,7 +84,7 @@ public abstract class HttpSubscriber<T> extends Subscriber<T> {
                 UserHolder.getInstance().setUser(null);
 
                 Intent intent =new Intent(context,LoginAct.class);
-                intent.setFlags(276824064);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 context.startActivity(intent);
                 return;
             }
