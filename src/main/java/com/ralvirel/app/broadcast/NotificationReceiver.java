@@ -19,13 +19,13 @@ public class NotificationReceiver extends BroadcastReceiver {
         if (DeviceUtil.isAppRunning(context, DeviceUtil.getPackageName())) {
             //app正在运行
             // 启动Main页面，再启动相应的详情页面
-            Intent intent1 = new Intent(context, MainAct.class);
+            Intent mainIntent = new Intent(context, MainAct.class);
             // A receiver's context is not an activity, so startActivities needs this task flag on
             // the first intent.
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Intent intent2 = new Intent(context, ProductDetailAct.class);
-            intent2.putExtras(extras);
-            context.startActivities(new Intent[]{intent1, intent2});
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent detailIntent = new Intent(context, ProductDetailAct.class);
+            detailIntent.putExtras(extras);
+            context.startActivities(new Intent[]{mainIntent, detailIntent});
         } else {
             //app未在运行 - 启动应用
             Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(DeviceUtil.getPackageName());
