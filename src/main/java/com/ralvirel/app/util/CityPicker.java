@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
 import com.ralvirel.app.data.CityRepository;
-import com.ralvirel.app.listener.EventLogger;
+import com.ralvirel.app.listener.OnPickListener;
 import com.ralvirel.app.model.Province;
 
 import java.util.List;
@@ -14,11 +14,11 @@ import rx.functions.Action1;
 
 /**
  * Province, then city, from the province asset. The pick goes to
- * listener.logEvent(tag, province, city, area); the asset has no areas, so area is "".
+ * listener.onPick(tag, province, city, area); the asset has no areas, so area is "".
  */
 public class CityPicker {
 
-    public static void show(final Activity activity, final EventLogger listener, final int tag) {
+    public static void show(final Activity activity, final OnPickListener listener, final int tag) {
         CityRepository.getInstance().loadProvinces().subscribe(new Action1<List<Province>>() {
             @Override
             public void call(final List<Province> provinces) {
@@ -36,7 +36,7 @@ public class CityPicker {
         });
     }
 
-    private static void showCities(Activity activity, final EventLogger listener, final int tag, final Province province) {
+    private static void showCities(Activity activity, final OnPickListener listener, final int tag, final Province province) {
         final String[] names = new String[province.cities.size()];
         for (int i = 0; i < names.length; i++) {
             names[i] = province.cities.get(i).name;
@@ -44,7 +44,7 @@ public class CityPicker {
         new AlertDialog.Builder(activity).setTitle(province.name).setItems(names, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                listener.logEvent(tag, province.name, names[which], "");
+                listener.onPick(tag, province.name, names[which], "");
             }
         }).show();
     }

@@ -15,7 +15,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.act.loan.LoanTypeListAct;
-import com.ralvirel.app.listener.EventLogger;
+import com.ralvirel.app.listener.OnPickListener;
 import com.ralvirel.app.presenter.impl.RecommendInfoPresenter;
 import com.ralvirel.app.api.HttpSubscriber;
 import com.ralvirel.app.util.AppUtil;
@@ -237,23 +237,23 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
                 .subscribe(new HttpSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void result) {
-                        // Only the city logEvent acts on the result; the other callbacks are left
+                        // Only the city onPick acts on the result; the other callbacks are left
                         // empty for this picker.
-                        CityPicker.show(RecommendInfoAct.this, new EventLogger() {
+                        CityPicker.show(RecommendInfoAct.this, new OnPickListener() {
                             @Override
-                            public void logEvent(int tag, int optionOne, int optionTwo, int optionThree) {
+                            public void onPick(int tag, int optionOne, int optionTwo, int optionThree) {
                             }
 
                             @Override
-                            public void logEvent(int tag, Date date) {
+                            public void onPick(int tag, Date date) {
                             }
 
                             @Override
-                            public void logEvent(int tag, String option) {
+                            public void onPick(int tag, String option) {
                             }
 
                             @Override
-                            public void logEvent(int tag, String province, String city, String area) {
+                            public void onPick(int tag, String province, String city, String area) {
                                 // Stored as province, city and area joined by commas, e.g.
                                 // "A,B,C", and shown at once so the validation placeholder is
                                 // replaced.
