@@ -43,7 +43,7 @@ public class BaseInfoPresenter extends BasePresenter<MyFragmentCallback, RxFragm
                     }
 
                     @Override
-                    public void onFinish(boolean success) {
+                    public void onFinish(boolean done) {
                     }
                 });
     }

@@ -57,7 +57,7 @@ public class CityPresenter extends BasePresenter<SwitchCityView, RxAppCompatActi
                     }
 
                     @Override
-                    public void onFinish(boolean success) {
+                    public void onFinish(boolean done) {
                     }
                 });
     }
@@ -82,7 +82,7 @@ public class CityPresenter extends BasePresenter<SwitchCityView, RxAppCompatActi
                     }
 
                     @Override
-                    public void onFinish(boolean success) {
+                    public void onFinish(boolean done) {
 
                     }
                 });
@@ -102,7 +102,7 @@ public class CityPresenter extends BasePresenter<SwitchCityView, RxAppCompatActi
                     }
 
                     @Override
-                    public void onFinish(boolean success) {
+                    public void onFinish(boolean done) {
 
                     }
                 });
@@ -121,7 +121,7 @@ public class CityPresenter extends BasePresenter<SwitchCityView, RxAppCompatActi
                     }
 
                     @Override
-                    public void onFinish(boolean success) {
+                    public void onFinish(boolean done) {
 
                     }
                 });

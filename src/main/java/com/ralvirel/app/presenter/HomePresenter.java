@@ -59,9 +59,9 @@ public class HomePresenter extends BasePresenter<HomeView, RxFragment> {
                     }
 
                     @Override
-                    public void onFinish(boolean success) {
-                        // The success flag is forwarded so the view can end its loading state.
-                        view.onLoadingChanged(success);
+                    public void onFinish(boolean done) {
+                        // The done flag is forwarded so the view can end its loading state.
+                        view.onLoadingChanged(done);
                     }
                 });
     }
@@ -80,8 +80,8 @@ public class HomePresenter extends BasePresenter<HomeView, RxFragment> {
                     }
 
                     @Override
-                    public void onFinish(boolean success) {
-                        view.onLoadingChanged(success);
+                    public void onFinish(boolean done) {
+                        view.onLoadingChanged(done);
                     }
                 });
     }
@@ -135,8 +135,8 @@ public class HomePresenter extends BasePresenter<HomeView, RxFragment> {
                     }
 
                     @Override
-                    public void onFinish(boolean success) {
-                        view.onLoadingChanged(success);
+                    public void onFinish(boolean done) {
+                        view.onLoadingChanged(done);
                     }
                 });
     }

@@ -64,7 +64,7 @@ public class LoanApplyPresenter extends BasePresenter<ProductView, RxAppCompatAc
                     }
 
                     @Override
-                    public void onFinish(boolean success) {
+                    public void onFinish(boolean done) {
                     }
                 });
 
@@ -96,9 +96,9 @@ public class LoanApplyPresenter extends BasePresenter<ProductView, RxAppCompatAc
                     }
 
                     @Override
-                    public void onFinish(boolean success) {
+                    public void onFinish(boolean done) {
                         // Only the detail load reports its finish state to the view.
-                        view.onCheck(success);
+                        view.onCheck(done);
                     }
                 });
     }

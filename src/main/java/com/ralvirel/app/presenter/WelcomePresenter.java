@@ -63,7 +63,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeView, RxAppCompatActi
                     }
 
                     @Override
-                    public void onFinish(boolean success) {
+                    public void onFinish(boolean done) {
                     }
                 });
     }
@@ -99,7 +99,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeView, RxAppCompatActi
                     }
 
                     @Override
-                    public void onFinish(boolean success) {
+                    public void onFinish(boolean done) {
                     }
                 });
     }
@@ -132,7 +132,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeView, RxAppCompatActi
                     }
 
                     @Override
-                    public void onFinish(boolean success) {
+                    public void onFinish(boolean done) {
                     }
                 });
 
@@ -146,7 +146,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeView, RxAppCompatActi
                     }
 
                     @Override
-                    public void onFinish(boolean success) {
+                    public void onFinish(boolean done) {
                     }
                 });
     }
@@ -168,9 +168,9 @@ public class WelcomePresenter extends BasePresenter<WelcomeView, RxAppCompatActi
                     }
 
                     @Override
-                    public void onFinish(boolean success) {
+                    public void onFinish(boolean done) {
                         // The flag is true after an error or a rejected reply.
-                        view.onRequestFinished(success);
+                        view.onRequestFinished(done);
                     }
                 });
     }

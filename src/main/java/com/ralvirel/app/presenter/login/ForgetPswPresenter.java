@@ -39,8 +39,8 @@ public class ForgetPswPresenter extends BasePresenter<ForgetPswView, RxAppCompat
                     }
 
                     @Override
-                    public void onFinish(boolean success) {
-                        view.hideLoading(success);
+                    public void onFinish(boolean done) {
+                        view.hideLoading(done);
                     }
                 });
     }
@@ -70,8 +70,8 @@ public class ForgetPswPresenter extends BasePresenter<ForgetPswView, RxAppCompat
                     }
 
                     @Override
-                    public void onFinish(boolean success) {
-                        view.hideLoading(success);
+                    public void onFinish(boolean done) {
+                        view.hideLoading(done);
                     }
                 });
     }

@@ -137,10 +137,10 @@ public class RegisterPresenter extends BasePresenter<RegisterView, RxAppCompatAc
                     }
 
                     @Override
-                    public void onFinish(boolean isFinish) {
-                        // isFinish is true after an error or a non-200 result. It is false after
+                    public void onFinish(boolean done) {
+                        // done is true after an error or a non-200 result. It is false after
                         // normal completion.
-                        view.hideLoading(isFinish);
+                        view.hideLoading(done);
                     }
                 });
     }
@@ -162,8 +162,8 @@ public class RegisterPresenter extends BasePresenter<RegisterView, RxAppCompatAc
                     }
 
                     @Override
-                    public void onFinish(boolean isFinish) {
-                        view.hideLoading(isFinish);
+                    public void onFinish(boolean done) {
+                        view.hideLoading(done);
                     }
                 });
     }

@@ -54,10 +54,10 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView, RxAppCompatAc
                     }
 
                     @Override
-                    public void onFinish(boolean isFinish) {
+                    public void onFinish(boolean done) {
                         // true means the request failed or was rejected. false means it completed
                         // normally.
-                        view.hideLoading(isFinish);
+                        view.hideLoading(done);
                     }
                 });
     }
