@@ -2,5 +2,5 @@ package com.ralvirel.app.view.login;
 
 public interface RegisterHintView {
 
-    void hideLoading(boolean isSuccess);
+    void hideLoading(boolean done);
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface MessageView {
 
-    void hideLoading(boolean isReset);
+    void hideLoading(boolean done);
 
     void onMessagesLoaded(List<Message> messages);
 }
