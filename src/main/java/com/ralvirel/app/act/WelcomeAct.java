@@ -73,7 +73,7 @@ public class WelcomeAct extends BaseAct<WelcomePresenter> implements WelcomeView
             LogUtil.log(" UUID----->" + UuidUtil.getUuid(this));
             presenter.uploadUuid(map);
         }
-        presenter.loadToken();
+        presenter.preloadTabData();
         presenter.checkToken(this);
         ChannelUtil.saveChannel(this);
         // 刷新用户信息

@@ -107,7 +107,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeView, RxAppCompatActi
     /**
      * Loads, with the saved token pair, the search info and hot products the tabs show first.
      */
-    public void loadToken() {
+    public void preloadTabData() {
         ApiManager.getRequest()
                 .doOnNext(new Action1<Map<String, Object>>() {
                     @Override
