@@ -346,7 +346,7 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
     }
 
     @Override
-    public void onCheck(boolean absolute) {
+    public void onDetailLoadFinished(boolean absolute) {
         if (absolute) {
             webView.loadUrl(url);
         }

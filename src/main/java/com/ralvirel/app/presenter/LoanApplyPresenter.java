@@ -98,7 +98,7 @@ public class LoanApplyPresenter extends BasePresenter<ProductView, RxAppCompatAc
                     @Override
                     public void onFinish(boolean done) {
                         // Only the detail load reports its finish state to the view.
-                        view.onCheck(done);
+                        view.onDetailLoadFinished(done);
                     }
                 });
     }

@@ -12,5 +12,5 @@ public interface ProductView {
     /**
      * HttpSubscriber's onFinish flag of the product detail load.
      */
-    void onCheck(boolean done);
+    void onDetailLoadFinished(boolean done);
 }
