@@ -30,8 +30,8 @@ public class ValidatorTest {
         assertFalse(NameValidator.isValid("张"));
         assertFalse(NameValidator.isValid("·张三"));
         assertFalse(NameValidator.isValid("Zhang San"));
-        assertTrue(NameValidator.isValidText("很好\uD83D\uDC4D"));       // holds an emoji: refused by the callers
-        assertTrue(NameValidator.isValidText("\u2764"));
-        assertFalse(NameValidator.isValidText("很好，100分!"));
+        assertTrue(NameValidator.containsEmoji("很好\uD83D\uDC4D"));       // holds an emoji: refused by the callers
+        assertTrue(NameValidator.containsEmoji("\u2764"));
+        assertFalse(NameValidator.containsEmoji("很好，100分!"));
     }
 }

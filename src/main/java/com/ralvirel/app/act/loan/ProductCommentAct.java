@@ -146,11 +146,11 @@ public class ProductCommentAct extends BaseAct<ProductCommentPresenter> implemen
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (!NameValidator.isValidText(s.toString())) {
+        if (!NameValidator.containsEmoji(s.toString())) {
             return;
         }
         // revert the input when the inserted part is rejected as well
-        if (NameValidator.isValidText(s.subSequence(start, start + count).toString())) {
+        if (NameValidator.containsEmoji(s.subSequence(start, start + count).toString())) {
             mCommentEd.setText(lastText);
             CharSequence text = mCommentEd.getText();
             if (text instanceof Spannable) {

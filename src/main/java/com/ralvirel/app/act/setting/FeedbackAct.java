@@ -113,7 +113,7 @@ public class FeedbackAct extends BaseAct<FeedbackPresenter> implements TextWatch
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Rejected input restores the previous text and moves the cursor to the end
-        if (NameValidator.isValidText(s.toString()) && NameValidator.isValidText(s.subSequence(start, start + count).toString())) {
+        if (NameValidator.containsEmoji(s.toString()) && NameValidator.containsEmoji(s.subSequence(start, start + count).toString())) {
             // setText fires this watcher again, so beforeTextChanged captures state again for the
             // restored text.
             mEditText.setText(lastText);
