@@ -34,6 +34,6 @@ public abstract class TagPopupWindow extends PopupWindow {
 
     public interface OnTagSelectedListener {
 
-        void onTagSelected(Object from);
+        void onTagSelected(Object tag);
     }
 }
