@@ -89,9 +89,9 @@ public class StandInServer implements HttpHandler {
         try {
             String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "").toLowerCase(Locale.ROOT);
             if (path.startsWith("uploads/")) {
-                Store.Upload f = store.upload(path.substring(8));
-                send(ex, f == null ? 404 : 200, f == null ? "application/octet-stream" : f.type,
-                        f == null ? new byte[0] : f.bytes);
+                Store.Upload upload = store.upload(path.substring(8));
+                send(ex, upload == null ? 404 : 200, upload == null ? "application/octet-stream" : upload.type,
+                        upload == null ? new byte[0] : upload.bytes);
                 return;
             }
             Map<String, String> params = new LinkedHashMap<>();
