@@ -27,8 +27,7 @@ public class CityHistoryDao {
 
         List<City> cities = new ArrayList<>();
 
-        SQLiteDatabase db = null;
-        db = this.dbHelper.getReadableDatabase();
+        SQLiteDatabase db = this.dbHelper.getReadableDatabase();
 
         // Returns at most three names, ordered by insertion id from newest.
         String sql = StringUtils.join("select distinct name from ",
@@ -60,6 +59,6 @@ public class CityHistoryDao {
 
         db.close();
         // insert returns -1 on failure, so a positive row id means the row was written.
-        return id > 0 ? true : false;
+        return id > 0;
     }
 }
