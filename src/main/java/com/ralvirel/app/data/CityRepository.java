@@ -44,16 +44,15 @@ public class CityRepository {
      * that is not added to the list, so the caller decides when to insert it.
      */
     private Letter findOrCreateLetter(List<Letter> letters, final String name) {
-        Letter lt = null;
         for (Letter letter : letters) {
             if (TextUtils.equals(name, letter.name)) {
                 return letter;
             }
         }
-        lt = new Letter();
-        lt.name = name;
-        lt.citys = new ArrayList<>();
-        return lt;
+        Letter group = new Letter();
+        group.name = name;
+        group.citys = new ArrayList<>();
+        return group;
     }
 
     private String readAsset(String name) throws IOException {
@@ -66,12 +65,12 @@ public class CityRepository {
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
 
         StringBuffer sb = new StringBuffer();
-        String str = "";
+        String line;
         // readLine drops line breaks, so lines are joined directly. The text is parsed as JSON,
         // where those breaks carry no meaning.
         try {
-            while ((str = reader.readLine()) != null) {
-                sb.append(str);
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
             }
         } finally {
             reader.close();
@@ -84,22 +83,21 @@ public class CityRepository {
      * left untouched.
      */
     private List<Letter> filterCities(List<Letter> letters, final String text) {
-        List<Letter> lt = new ArrayList<>();
+        List<Letter> filtered = new ArrayList<>();
         for (Letter letter : letters) {
-            List<City> citys = letter.citys;
-            for (City city : citys) {
+            for (City city : letter.citys) {
                 if (city.name.contains(text)) {
-                    Letter l = findOrCreateLetter(lt, letter.name);
-                    l.citys.add(city);
+                    Letter group = findOrCreateLetter(filtered, letter.name);
+                    group.citys.add(city);
                     // A group has exactly one city only right after it was created. This adds each
                     // group once and keeps groups in source order.
-                    if (l.citys.size() == 1) {
-                        lt.add(l);
+                    if (group.citys.size() == 1) {
+                        filtered.add(group);
                     }
                 }
             }
         }
-        return lt;
+        return filtered;
     }
 
     /**
@@ -136,10 +134,10 @@ public class CityRepository {
                     }
                 }).flatMap(new Func1<String, Observable<List<Letter>>>() {
                     @Override
-                    public Observable<List<Letter>> call(String cities) {
+                    public Observable<List<Letter>> call(String json) {
                         // The cache is filled as a side effect of subscription, so nothing is
                         // stored until someone subscribes.
-                        letters = gson.fromJson(cities, new TypeToken<List<Letter>>() {
+                        letters = gson.fromJson(json, new TypeToken<List<Letter>>() {
                         }.getType());
                         return Observable.just(letters);
                     }
@@ -159,9 +157,9 @@ public class CityRepository {
                     }
                 }).flatMap(new Func1<String, Observable<List<Province>>>() {
                     @Override
-                    public Observable<List<Province>> call(String cities) {
+                    public Observable<List<Province>> call(String json) {
 
-                        return Observable.just(provinces = gson.fromJson(cities, new TypeToken<List<Province>>() {
+                        return Observable.just(provinces = gson.fromJson(json, new TypeToken<List<Province>>() {
                         }.getType()));
                     }
                 });
