@@ -54,7 +54,7 @@ public class UserHolder {
         Map<String, String> result = PrefsUtil.getMap(CustomApplication.getInstance(), "user_info");
         // Reads preferences on every call, independent of the cached user. A missing or empty
         // "token" counts as logged out.
-        return result.containsKey("token") && !result.get("token").toString().isEmpty();
+        return result.containsKey("token") && !result.get("token").isEmpty();
     }
 
     public void refreshUser() {
