@@ -28,7 +28,6 @@ public class ProductRepository {
         // images and urls. An empty list gives an empty result. With one or two items the whole
         // list is returned; with three or more, only the first three are.
         List<ProductBean> adaptiveProducts = new ArrayList<>();
-        adaptiveProducts.clear();
         if (products.size() == 1) {
             products.get(0).pname = "拍拍贷";
             products.get(0).pimage = "/uploads/20190730/319bddc23ebd644cdd422ff934d13777.png";
