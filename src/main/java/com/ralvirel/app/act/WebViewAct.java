@@ -127,7 +127,7 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
     }
 
-    @TargetApi(21) private void handleFileResult(int requestCode, int resultCode, Intent intent) {
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP) private void handleFileResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode != 1 || filesCallback == null) return;
         Uri[] results = null;
         // Check that the response is a good one
@@ -174,7 +174,7 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
 
     private void openCamera() {
         cameraUri = Uri.fromFile(photoFile);
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             cameraUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", photoFile);
         PhotoUtil.openCamera(this, cameraUri, 1);
     }
@@ -511,7 +511,7 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
     }
 
     private void requestStoragePermission() {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (ActivityCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 new RxPermissions(this).requestEach(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
@@ -580,7 +580,7 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
                     // 处理非网络跳转
                     if (url.startsWith("weixin://wap/pay?")) {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri uri = Uri.parse(url);
                         intent.setData(uri);
                         try {
