@@ -87,10 +87,10 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
     private boolean storagePermitted;
     private String apkUrl;
     private boolean isVideo = false;
-    private int payType;
+    private int pickedItem;
     private BottomBtnItemDialog dialog;
     private ProductBean product;
-    private LoanDetailDialog progressDialog;
+    private LoanDetailDialog detailDialog;
 
     private Bundle args;
     private boolean trueFlag;
@@ -120,9 +120,9 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
     }
 
     @Override
-    public void onItemSelect(int payType) {
+    public void onItemSelect(int itemIndex) {
         dialog.dismiss();
-        this.payType = payType;
+        pickedItem = itemIndex;
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
     }
@@ -165,9 +165,9 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
     }
 
     private void openCameraOrGallery() {
-        if (payType == 2) {
+        if (pickedItem == 2) {
             openCamera();
-        } else if (payType == 3) {
+        } else if (pickedItem == 3) {
             PhotoUtil.openGallery(this, 1);
         }
     }
@@ -332,7 +332,7 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
     @Override
     public void onResult(HttpResult result) {
         webView.loadUrl(product.purl);
-        progressDialog.cancel();
+        detailDialog.cancel();
         mToolbarTitle.setText(product.pname);
     }
 
@@ -340,8 +340,8 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
     public void onProduct(ProductBean product) {
         this.product = product;
 
-        progressDialog = new LoanDetailDialog(this, this, R.style.alert_dialog_style, product);
-        progressDialog.show();
+        detailDialog = new LoanDetailDialog(this, this, R.style.alert_dialog_style, product);
+        detailDialog.show();
         hasProduct = true;
     }
 
