@@ -288,13 +288,13 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
             }
 
             @Override
-            public void onReceivedTitle(WebView view, String s) {
-                super.onReceivedTitle(view, s);
-                if (mToolbarTitle != null && s != null && !s.isEmpty()) {
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                if (mToolbarTitle != null && title != null && !title.isEmpty()) {
                     if (history.size() > 0) {
-                        if (!history.get(history.size() - 1).equals(s)) history.add(StringUtil.nullToEmpty(s));
+                        if (!history.get(history.size() - 1).equals(title)) history.add(StringUtil.nullToEmpty(title));
                     } else {
-                        history.add(StringUtil.nullToEmpty(s));
+                        history.add(StringUtil.nullToEmpty(title));
                     }
                 }
             }
