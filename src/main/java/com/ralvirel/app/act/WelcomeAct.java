@@ -202,7 +202,7 @@ public class WelcomeAct extends BaseAct<WelcomePresenter> implements WelcomeView
             }
 
             @Override
-            public void onFinish(boolean b) {
+            public void onFinish(boolean done) {
 
             }
         });
@@ -230,7 +230,7 @@ public class WelcomeAct extends BaseAct<WelcomePresenter> implements WelcomeView
             }
 
             @Override
-            public void onFinish(boolean b) {
+            public void onFinish(boolean done) {
 
             }
         });

@@ -66,7 +66,7 @@ public class AuthInfoAct extends BaseAct<AuthInfoPresenter> implements AuthInfoV
             }
 
             @Override
-            public void onFinish(boolean b) {
+            public void onFinish(boolean done) {
 
             }
         });

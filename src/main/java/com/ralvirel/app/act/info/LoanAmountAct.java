@@ -95,7 +95,7 @@ public class LoanAmountAct extends BaseAct<LoanAmountPresenter> implements Verif
             }
 
             @Override
-            public void onFinish(boolean b) {
+            public void onFinish(boolean done) {
 
             }
         });
@@ -112,7 +112,7 @@ public class LoanAmountAct extends BaseAct<LoanAmountPresenter> implements Verif
             }
 
             @Override
-            public void onFinish(boolean b) {
+            public void onFinish(boolean done) {
 
             }
         });
