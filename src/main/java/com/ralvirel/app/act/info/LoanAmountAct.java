@@ -81,7 +81,6 @@ public class LoanAmountAct extends BaseAct<LoanAmountPresenter> implements Verif
             @Override
             public void onSuccess(Void aVoid) {
                 RateLoanDialog dialog = null;
-                List<RateLoanBean> repaymentPlanData = new ArrayList<>();
                 if (TextUtils.equals("拍拍贷", productName)) {
                     dialog = new RateLoanDialog(LoanAmountAct.this, R.style.alert_dialog_style, "10000", "12个月", "24", "2400", buildRepaymentPlan(12, 10000, 24), true);
                 } else if (TextUtils.equals("捷信-超贷", productName)) {
