@@ -102,9 +102,9 @@ public class LoanAmountAct extends BaseAct<LoanAmountPresenter> implements Verif
         RxView.clicks(mBtn).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
-                Map<String, Object> responseMap = PrefsUtil.getMap(LoanAmountAct.this, "user_info");
-                if (responseMap.containsKey("phone")) {
-                    String phoneNumber = responseMap.get("phone").toString();
+                Map<String, Object> userInfo = PrefsUtil.getMap(LoanAmountAct.this, "user_info");
+                if (userInfo.containsKey("phone")) {
+                    String phoneNumber = userInfo.get("phone").toString();
                     presenter.requestVerifyCode(phoneNumber);
                 }
 
@@ -151,9 +151,9 @@ public class LoanAmountAct extends BaseAct<LoanAmountPresenter> implements Verif
     @Override
     public void onCodeSent() {
         phoneDialog = new VerificationDialog(this, R.style.alert_dialog_style, this, 4);
-        Map<String, Object> responseMap = PrefsUtil.getMap(this, "user_info");
-        if (responseMap.containsKey("phone")) {
-            String phoneNumber = responseMap.get("phone").toString();
+        Map<String, Object> userInfo = PrefsUtil.getMap(this, "user_info");
+        if (userInfo.containsKey("phone")) {
+            String phoneNumber = userInfo.get("phone").toString();
             phoneNumber = phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7, phoneNumber.length());
             phoneDialog.setPhone(phoneNumber);
         }
