@@ -152,8 +152,8 @@ public class WelcomeAct extends BaseAct<WelcomePresenter> implements WelcomeView
     }
 
     @Override
-    public void onRequestFinished(boolean success) {
-        if (success && !jumpHandled) {
+    public void onRequestFinished(boolean failed) {
+        if (failed && !jumpHandled) {
             jumpHandled = true;
             enterNextPage();
         }
