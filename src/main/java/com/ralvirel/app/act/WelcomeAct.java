@@ -184,9 +184,9 @@ public class WelcomeAct extends BaseAct<WelcomePresenter> implements WelcomeView
     }
 
     @Override
-    public void onProductsLoaded(List<ProductBean> productBeens) {
-        if (productBeens != null && productBeens.size() > 0) {
-            ConfigManager.getInstance().saveProducts(productBeens);
+    public void onProductsLoaded(List<ProductBean> products) {
+        if (products != null && products.size() > 0) {
+            ConfigManager.getInstance().saveProducts(products);
         }
     }
 
