@@ -125,9 +125,9 @@ public class MyAccountAct extends BaseAct<MyAccountPresenter> implements MyAccou
     }
 
     @Override
-    public void onLoadingChanged(boolean isSuccess) {
+    public void onLoadingChanged(boolean failed) {
         // true after a failed request: the refresh or load-more ends, and a failed page is asked for again
-        if (isSuccess) {
+        if (failed) {
             if (pageIndex == 1) {
                 mXRecyclerView.refreshComplete();
             } else {
