@@ -402,15 +402,15 @@ public class MainAct extends BaseAct<AuthPresenter> implements
 				lastBackPressTime = System.currentTimeMillis();
 				// 第二次返回键
 			} else {
-				long pt = System.currentTimeMillis();
-				if (pt - lastBackPressTime < backPressInterval) {
+				long now = System.currentTimeMillis();
+				if (now - lastBackPressTime < backPressInterval) {
 					// 关闭
 					finish();
 				} else {
 					backPressCount = 1;
 					ToastUtils.show(this, R.string.exit, true);
 				}
-				lastBackPressTime = pt;
+				lastBackPressTime = now;
 			}
 			return false;
 		} else {
