@@ -191,8 +191,8 @@ public class MainAct extends BaseAct<AuthPresenter> implements
 							}
 
 							@Override
-							public void onSuccess(Integer integer) {
-								switchTab(integer);
+							public void onSuccess(Integer checkedId) {
+								switchTab(checkedId);
 							}
 						});
 
