@@ -292,7 +292,7 @@ public class MainAct extends BaseAct<AuthPresenter> implements
 		// in directly, as MyFragment's loan ad does, becomes the selected one.
 		if (selectedProduct == null || !TextUtils.equals(selectedProduct.id, bean.id))
 			selectedProduct = bean;
-		presenter.submitLoanApply(MainAct.this, "30", "5000", selectedProduct.id);
+		presenter.submitLoanApply(this, "30", "5000", selectedProduct.id);
 	}
 
 	//选择的产品
