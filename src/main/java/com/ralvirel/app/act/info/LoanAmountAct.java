@@ -187,19 +187,19 @@ public class LoanAmountAct extends BaseAct<LoanAmountPresenter> implements Verif
         repaymentAmount = selfRepayment + feeAmount;
 
         for (int i = 0; i < duration; i++) {
-            RateLoanBean e = new RateLoanBean();
+            RateLoanBean item = new RateLoanBean();
             calendar.set(year, month + i - 1, 1);
             int dueDay = Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
             if (month + i > 12) {
-                e.time = String.valueOf(year + 1) + "/" + String.valueOf(month + i - 12) + "/" + String.valueOf(dueDay);
+                item.time = String.valueOf(year + 1) + "/" + String.valueOf(month + i - 12) + "/" + String.valueOf(dueDay);
             } else {
-                e.time = String.valueOf(year) + "/" + String.valueOf(month + i) + "/" + String.valueOf(dueDay);
+                item.time = String.valueOf(year) + "/" + String.valueOf(month + i) + "/" + String.valueOf(dueDay);
             }
-            e.term = String.valueOf(i + 1);
-            e.amount = String.valueOf(repaymentAmount);
-            e.selfAmount = String.valueOf(loanAmount / duration);
-            e.rate = String.valueOf(feeAmount);
-            repaymentPlanData.add(e);
+            item.term = String.valueOf(i + 1);
+            item.amount = String.valueOf(repaymentAmount);
+            item.selfAmount = String.valueOf(loanAmount / duration);
+            item.rate = String.valueOf(feeAmount);
+            repaymentPlanData.add(item);
         }
         return repaymentPlanData;
     }
