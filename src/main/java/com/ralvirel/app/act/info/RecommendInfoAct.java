@@ -506,24 +506,24 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
         // 跳转到贷款列表
         Bundle bundle = new Bundle();
 
-        int intLoanAmount = 0;
+        int amountRange = 0;
         // 0-2000：2、2000-5000:3、5000-1万:4、1-5万:5、5万以上:6
         double loanAmount = Double.valueOf(mLoanAmountEd.getText().toString().trim());
         // Each range includes its lower bound: 1999 gives 2, 2000 gives 3, 10000 gives 5, 50000
         // gives 6. Zero or a negative amount matches no branch and leaves 0.
         if (0 < loanAmount && loanAmount < 2000) {
-            intLoanAmount = 2;
+            amountRange = 2;
         } else if (2000 <= loanAmount && loanAmount < 5000) {
-            intLoanAmount = 3;
+            amountRange = 3;
         } else if (5000 <= loanAmount && loanAmount < 10000) {
-            intLoanAmount = 4;
+            amountRange = 4;
         } else if (10000 <= loanAmount && loanAmount < 50000) {
-            intLoanAmount = 5;
+            amountRange = 5;
         } else if (50000 <= loanAmount) {
-            intLoanAmount = 6;
+            amountRange = 6;
         }
         // The bucket travels as a string under "id", together with the fixed "moneytype" key.
-        bundle.putString("id", String.valueOf(intLoanAmount));
+        bundle.putString("id", String.valueOf(amountRange));
         bundle.putString("name", "精准推荐");
         bundle.putString("key", "moneytype");
         bundle.putString("type", "-1");
