@@ -191,8 +191,8 @@ public class MainAct extends BaseAct<AuthPresenter> implements
 							}
 
 							@Override
-							public void onSuccess(Integer integer) {
-								switchTab(integer);
+							public void onSuccess(Integer checkedId) {
+								switchTab(checkedId);
 							}
 						});
 
@@ -292,7 +292,7 @@ public class MainAct extends BaseAct<AuthPresenter> implements
 		// in directly, as MyFragment's loan ad does, becomes the selected one.
 		if (selectedProduct == null || !TextUtils.equals(selectedProduct.id, bean.id))
 			selectedProduct = bean;
-		presenter.submitLoanApply(MainAct.this, "30", "5000", selectedProduct.id);
+		presenter.submitLoanApply(this, "30", "5000", selectedProduct.id);
 	}
 
 	//选择的产品
@@ -402,15 +402,15 @@ public class MainAct extends BaseAct<AuthPresenter> implements
 				lastBackPressTime = System.currentTimeMillis();
 				// 第二次返回键
 			} else {
-				long pt = System.currentTimeMillis();
-				if (pt - lastBackPressTime < backPressInterval) {
+				long now = System.currentTimeMillis();
+				if (now - lastBackPressTime < backPressInterval) {
 					// 关闭
 					finish();
 				} else {
 					backPressCount = 1;
 					ToastUtils.show(this, R.string.exit, true);
 				}
-				lastBackPressTime = pt;
+				lastBackPressTime = now;
 			}
 			return false;
 		} else {

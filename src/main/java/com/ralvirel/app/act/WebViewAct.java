@@ -87,10 +87,10 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
     private boolean storagePermitted;
     private String apkUrl;
     private boolean isVideo = false;
-    private int payType;
+    private int pickedItem;
     private BottomBtnItemDialog dialog;
     private ProductBean product;
-    private LoanDetailDialog progressDialog;
+    private LoanDetailDialog detailDialog;
 
     private Bundle args;
     private boolean trueFlag;
@@ -120,14 +120,14 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
     }
 
     @Override
-    public void onItemSelect(int payType) {
+    public void onItemSelect(int itemIndex) {
         dialog.dismiss();
-        this.payType = payType;
+        pickedItem = itemIndex;
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
     }
 
-    @TargetApi(21) private void handleFileResult(int requestCode, int resultCode, Intent intent) {
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP) private void handleFileResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode != 1 || filesCallback == null) return;
         Uri[] results = null;
         // Check that the response is a good one
@@ -165,16 +165,16 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
     }
 
     private void openCameraOrGallery() {
-        if (payType == 2) {
+        if (pickedItem == 2) {
             openCamera();
-        } else if (payType == 3) {
+        } else if (pickedItem == 3) {
             PhotoUtil.openGallery(this, 1);
         }
     }
 
     private void openCamera() {
         cameraUri = Uri.fromFile(photoFile);
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             cameraUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", photoFile);
         PhotoUtil.openCamera(this, cameraUri, 1);
     }
@@ -288,13 +288,13 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
             }
 
             @Override
-            public void onReceivedTitle(WebView view, String s) {
-                super.onReceivedTitle(view, s);
-                if (mToolbarTitle != null && s != null && !s.isEmpty()) {
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                if (mToolbarTitle != null && title != null && !title.isEmpty()) {
                     if (history.size() > 0) {
-                        if (!history.get(history.size() - 1).equals(s)) history.add(StringUtil.nullToEmpty(s));
+                        if (!history.get(history.size() - 1).equals(title)) history.add(StringUtil.nullToEmpty(title));
                     } else {
-                        history.add(StringUtil.nullToEmpty(s));
+                        history.add(StringUtil.nullToEmpty(title));
                     }
                 }
             }
@@ -332,7 +332,7 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
     @Override
     public void onResult(HttpResult result) {
         webView.loadUrl(product.purl);
-        progressDialog.cancel();
+        detailDialog.cancel();
         mToolbarTitle.setText(product.pname);
     }
 
@@ -340,8 +340,8 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
     public void onProduct(ProductBean product) {
         this.product = product;
 
-        progressDialog = new LoanDetailDialog(this, this, R.style.alert_dialog_style, product);
-        progressDialog.show();
+        detailDialog = new LoanDetailDialog(this, this, R.style.alert_dialog_style, product);
+        detailDialog.show();
         hasProduct = true;
     }
 
@@ -511,7 +511,7 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
     }
 
     private void requestStoragePermission() {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (ActivityCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 new RxPermissions(this).requestEach(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
@@ -580,7 +580,7 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
                     // 处理非网络跳转
                     if (url.startsWith("weixin://wap/pay?")) {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri uri = Uri.parse(url);
                         intent.setData(uri);
                         try {

@@ -152,8 +152,8 @@ public class WelcomeAct extends BaseAct<WelcomePresenter> implements WelcomeView
     }
 
     @Override
-    public void onRequestFinished(boolean success) {
-        if (success && !jumpHandled) {
+    public void onRequestFinished(boolean failed) {
+        if (failed && !jumpHandled) {
             jumpHandled = true;
             enterNextPage();
         }
@@ -184,9 +184,9 @@ public class WelcomeAct extends BaseAct<WelcomePresenter> implements WelcomeView
     }
 
     @Override
-    public void onProductsLoaded(List<ProductBean> productBeens) {
-        if (productBeens != null && productBeens.size() > 0) {
-            ConfigManager.getInstance().saveProducts(productBeens);
+    public void onProductsLoaded(List<ProductBean> products) {
+        if (products != null && products.size() > 0) {
+            ConfigManager.getInstance().saveProducts(products);
         }
     }
 
@@ -202,7 +202,7 @@ public class WelcomeAct extends BaseAct<WelcomePresenter> implements WelcomeView
             }
 
             @Override
-            public void onFinish(boolean b) {
+            public void onFinish(boolean done) {
 
             }
         });
@@ -230,7 +230,7 @@ public class WelcomeAct extends BaseAct<WelcomePresenter> implements WelcomeView
             }
 
             @Override
-            public void onFinish(boolean b) {
+            public void onFinish(boolean done) {
 
             }
         });

@@ -81,7 +81,6 @@ public class LoanAmountAct extends BaseAct<LoanAmountPresenter> implements Verif
             @Override
             public void onSuccess(Void aVoid) {
                 RateLoanDialog dialog = null;
-                List<RateLoanBean> repaymentPlanData = new ArrayList<>();
                 if (TextUtils.equals("拍拍贷", productName)) {
                     dialog = new RateLoanDialog(LoanAmountAct.this, R.style.alert_dialog_style, "10000", "12个月", "24", "2400", buildRepaymentPlan(12, 10000, 24), true);
                 } else if (TextUtils.equals("捷信-超贷", productName)) {
@@ -95,7 +94,7 @@ public class LoanAmountAct extends BaseAct<LoanAmountPresenter> implements Verif
             }
 
             @Override
-            public void onFinish(boolean b) {
+            public void onFinish(boolean done) {
 
             }
         });
@@ -103,16 +102,16 @@ public class LoanAmountAct extends BaseAct<LoanAmountPresenter> implements Verif
         RxView.clicks(mBtn).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new HttpSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
-                Map<String, Object> responseMap = PrefsUtil.getMap(LoanAmountAct.this, "user_info");
-                if (responseMap.containsKey("phone")) {
-                    String phoneNumber = responseMap.get("phone").toString();
+                Map<String, Object> userInfo = PrefsUtil.getMap(LoanAmountAct.this, "user_info");
+                if (userInfo.containsKey("phone")) {
+                    String phoneNumber = userInfo.get("phone").toString();
                     presenter.requestVerifyCode(phoneNumber);
                 }
 
             }
 
             @Override
-            public void onFinish(boolean b) {
+            public void onFinish(boolean done) {
 
             }
         });
@@ -152,9 +151,9 @@ public class LoanAmountAct extends BaseAct<LoanAmountPresenter> implements Verif
     @Override
     public void onCodeSent() {
         phoneDialog = new VerificationDialog(this, R.style.alert_dialog_style, this, 4);
-        Map<String, Object> responseMap = PrefsUtil.getMap(this, "user_info");
-        if (responseMap.containsKey("phone")) {
-            String phoneNumber = responseMap.get("phone").toString();
+        Map<String, Object> userInfo = PrefsUtil.getMap(this, "user_info");
+        if (userInfo.containsKey("phone")) {
+            String phoneNumber = userInfo.get("phone").toString();
             phoneNumber = phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7, phoneNumber.length());
             phoneDialog.setPhone(phoneNumber);
         }
@@ -188,19 +187,19 @@ public class LoanAmountAct extends BaseAct<LoanAmountPresenter> implements Verif
         repaymentAmount = selfRepayment + feeAmount;
 
         for (int i = 0; i < duration; i++) {
-            RateLoanBean e = new RateLoanBean();
+            RateLoanBean item = new RateLoanBean();
             calendar.set(year, month + i - 1, 1);
             int dueDay = Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
             if (month + i > 12) {
-                e.time = String.valueOf(year + 1) + "/" + String.valueOf(month + i - 12) + "/" + String.valueOf(dueDay);
+                item.time = String.valueOf(year + 1) + "/" + String.valueOf(month + i - 12) + "/" + String.valueOf(dueDay);
             } else {
-                e.time = String.valueOf(year) + "/" + String.valueOf(month + i) + "/" + String.valueOf(dueDay);
+                item.time = String.valueOf(year) + "/" + String.valueOf(month + i) + "/" + String.valueOf(dueDay);
             }
-            e.term = String.valueOf(i + 1);
-            e.amount = String.valueOf(repaymentAmount);
-            e.selfAmount = String.valueOf(loanAmount / duration);
-            e.rate = String.valueOf(feeAmount);
-            repaymentPlanData.add(e);
+            item.term = String.valueOf(i + 1);
+            item.amount = String.valueOf(repaymentAmount);
+            item.selfAmount = String.valueOf(loanAmount / duration);
+            item.rate = String.valueOf(feeAmount);
+            repaymentPlanData.add(item);
         }
         return repaymentPlanData;
     }
