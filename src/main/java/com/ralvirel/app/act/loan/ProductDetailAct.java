@@ -218,16 +218,16 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
     }
 
     /**
-     * paramInt indexes productList, the related-products list. Login is checked first, as for the
+     * index points into productList, the related-products list. Login is checked first, as for the
      * main apply button.
      */
     @Override
-    public void onIndexSelect(int paramInt) {
+    public void onIndexSelect(int index) {
         if (!UserHolder.getInstance().isLoggedIn()) { //未登录
             openActivity(LoginAct.class);
             playTransition();
         } else {
-            clickedProduct = productList.get(paramInt);
+            clickedProduct = productList.get(index);
             selectedProduct = clickedProduct;
             applyLoan();
         }
@@ -343,47 +343,47 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
     }
 
     @Override
-    public void showProductDetail(ProductBean paramProductBean) {
+    public void showProductDetail(ProductBean productBean) {
         List<ProductBean> triList = ConfigManager.getInstance().getProductList();
         // The same screen is reused when a related product is picked, so it returns to the top.
         mGradationScrollView.scrollTo(0, 0);
-        detailProduct = paramProductBean;
-        mApplyAmountTv.setText(StringUtil.nullToEmpty(paramProductBean.pmoneytype_string));
-        mConditionTv.setText(paramProductBean.pconditions);
-        mRequiredTv.setText(paramProductBean.prequired);
-        mDesTv.setText(paramProductBean.pdescribe);
+        detailProduct = productBean;
+        mApplyAmountTv.setText(StringUtil.nullToEmpty(productBean.pmoneytype_string));
+        mConditionTv.setText(productBean.pconditions);
+        mRequiredTv.setText(productBean.prequired);
+        mDesTv.setText(productBean.pdescribe);
         // pcount must be a numeric string, since this parse sits outside any try. Example: 123456
         // shows as 12.3 (ten-thousands with one truncated decimal).
-        int count = Integer.valueOf(paramProductBean.pcount);
+        int count = Integer.valueOf(productBean.pcount);
         mCountHintTv.setText("(已有" + count / 10000 + "." + (count - count / 10000 * 10000) / 1000 + "万人申请成功)");
-        mRateTv.setText(paramProductBean.plixi_number);
-        if (TextUtils.equals(paramProductBean.plixi_type, "1")) { //月利率
+        mRateTv.setText(productBean.plixi_number);
+        if (TextUtils.equals(productBean.plixi_type, "1")) { //月利率
             mRateTxtTv.setText("参考月利息(%)");
             // Limits arrive in days and are turned into months on the bean itself, e.g. 90 becomes
             // 3. Under 30 days gives 0 for the lower bound and 1 for the upper. Showing the same
             // bean twice would divide again.
             try {
-                if (Integer.valueOf(paramProductBean.ptimelimit_limit1) < 30) {
-                    paramProductBean.ptimelimit_limit1 = "0";
+                if (Integer.valueOf(productBean.ptimelimit_limit1) < 30) {
+                    productBean.ptimelimit_limit1 = "0";
                 } else {
-                    paramProductBean.ptimelimit_limit1 = String.valueOf(Integer.valueOf(paramProductBean.ptimelimit_limit1) / 30);
+                    productBean.ptimelimit_limit1 = String.valueOf(Integer.valueOf(productBean.ptimelimit_limit1) / 30);
                 }
-                if (Integer.valueOf(paramProductBean.ptimelimit_limit2) < 30) {
-                    paramProductBean.ptimelimit_limit2 = "1";
+                if (Integer.valueOf(productBean.ptimelimit_limit2) < 30) {
+                    productBean.ptimelimit_limit2 = "1";
                 } else {
-                    paramProductBean.ptimelimit_limit2 = String.valueOf(Integer.valueOf(paramProductBean.ptimelimit_limit2) / 30);
+                    productBean.ptimelimit_limit2 = String.valueOf(Integer.valueOf(productBean.ptimelimit_limit2) / 30);
                 }
-                mLimitTv.setText(paramProductBean.ptimelimit_limit1 + "-" + paramProductBean.ptimelimit_limit2);
+                mLimitTv.setText(productBean.ptimelimit_limit1 + "-" + productBean.ptimelimit_limit2);
             } catch (Exception ex) {
                 // On a non-numeric limit the strings are shown as they stand. The lower one may
                 // already be converted if only the upper one failed.
-                mLimitTv.setText(paramProductBean.ptimelimit_limit1 + "-" + paramProductBean.ptimelimit_limit2);
+                mLimitTv.setText(productBean.ptimelimit_limit1 + "-" + productBean.ptimelimit_limit2);
             }
 
             mLimitTxtTv.setText("贷款期限(月)");
-        } else if (TextUtils.equals(paramProductBean.plixi_type, "3")) { //日利率
+        } else if (TextUtils.equals(productBean.plixi_type, "3")) { //日利率
             mRateTxtTv.setText("参考日利息(%)");
-            mLimitTv.setText(paramProductBean.ptimelimit_limit1 + "-" + paramProductBean.ptimelimit_limit2);
+            mLimitTv.setText(productBean.ptimelimit_limit1 + "-" + productBean.ptimelimit_limit2);
             mLimitTxtTv.setText("贷款期限(天)");
         }
         // simpleMode replaces the rate with a fixed 24 and the title with the config-list name for
@@ -408,16 +408,16 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
                 mLimitTv.setText("6");
             }
         } else
-            mTitleTv.setText(StringUtil.nullToEmpty(paramProductBean.pname));
+            mTitleTv.setText(StringUtil.nullToEmpty(productBean.pname));
 
         // audittime is in minutes. Under 60 it is shown as is, otherwise as whole hours, e.g. 150
         // becomes 2. An empty value leaves the previous text.
-        if (!StringUtil.nullToEmpty(paramProductBean.audittime).isEmpty()) {
-            if ((Integer.valueOf(StringUtil.nullToEmpty(paramProductBean.audittime)) / 60) < 1) {//1小时
-                mAuditTimeTv.setText(StringUtil.nullToEmpty(paramProductBean.audittime));
+        if (!StringUtil.nullToEmpty(productBean.audittime).isEmpty()) {
+            if ((Integer.valueOf(StringUtil.nullToEmpty(productBean.audittime)) / 60) < 1) {//1小时
+                mAuditTimeTv.setText(StringUtil.nullToEmpty(productBean.audittime));
                 mAuditTimeTxt.setText("放款时间(分钟)");
             } else {
-                mAuditTimeTv.setText(String.valueOf(Integer.valueOf(StringUtil.nullToEmpty(paramProductBean.audittime)) / 60));
+                mAuditTimeTv.setText(String.valueOf(Integer.valueOf(StringUtil.nullToEmpty(productBean.audittime)) / 60));
                 mAuditTimeTxt.setText("放款时间(小时)");
             }
         }
@@ -447,7 +447,7 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
     }
 
     @Override
-    public void onLoadingChanged(boolean paramBoolean) {
+    public void onLoadingChanged(boolean hasError) {
     }
 
     @Override
@@ -497,9 +497,9 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
         // screen.
         typeLoanAdapter.setItemClickListener(new BaseAdapter.ItemClickListener() {
             @Override
-            public void onItemClick(View paramAnonymousView, Object paramAnonymousObject, int paramAnonymousInt) {
+            public void onItemClick(View view, Object item, int position) {
                 //相关产品点击
-                productId = productList.get(paramAnonymousInt).id;
+                productId = productList.get(position).id;
                 loadComments();
             }
         });
@@ -507,12 +507,12 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
         RxView.clicks(mApplyBtn).throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(new HttpSubscriber<Void>() {
                     @Override
-                    public void onFinish(boolean paramAnonymousBoolean) {
+                    public void onFinish(boolean hasError) {
 
                     }
 
                     @Override
-                    public void onSuccess(Void paramAnonymousT) {
+                    public void onSuccess(Void aVoid) {
                         checkLoginAndApply();
                     }
                 });
@@ -520,12 +520,12 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
         RxView.clicks(mMoreCommentTv).throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(new HttpSubscriber<Void>() {
                     @Override
-                    public void onFinish(boolean paramAnonymousBoolean) {
+                    public void onFinish(boolean hasError) {
 
                     }
 
                     @Override
-                    public void onSuccess(Void paramAnonymousT) {
+                    public void onSuccess(Void aVoid) {
                         //跳转至评论列表
                         Bundle bundle = new Bundle();
                         bundle.putString("pid", productId);
@@ -538,12 +538,12 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
                 .subscribe(new HttpSubscriber<Void>() {
 
                     @Override
-                    public void onSuccess(Void parammAnonymousT) {
+                    public void onSuccess(Void aVoid) {
                         finish();
                     }
 
                     @Override
-                    public void onFinish(boolean paramAnonymousBoolean) {
+                    public void onFinish(boolean hasError) {
                     }
                 });
 
@@ -551,7 +551,7 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
                 .subscribe(new HttpSubscriber<Void>() {
 
                     @Override
-                    public void onSuccess(Void parammAnonymousT) {
+                    public void onSuccess(Void aVoid) {
                         // A repayment plan exists only for three titles; for any other title the
                         // tap shows nothing. Example: 12 months at 24 on 30000 gives 600 interest
                         // a month, 7200 in all.
@@ -569,14 +569,14 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
                     }
 
                     @Override
-                    public void onFinish(boolean paramAnonymousBoolean) {
+                    public void onFinish(boolean hasError) {
                     }
                 });
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-                            int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view,
+                            int position, long id) {
     }
 
 
