@@ -110,7 +110,7 @@ public class ApiLoanSuccessAct extends BaseAct<ApiLoanPresenter> implements OnIn
     }
 
     @Override
-    public void onLoadingChanged(boolean sign) {}
+    public void onLoadingChanged(boolean hasError) {}
 
     @Override
     public void onIndexSelect(int position) {

@@ -158,7 +158,7 @@ public class ApplyListAct extends BaseAct<ApplyListPresenter> implements ApplyLi
     }
 
     @Override
-    public void onLoadingChanged(boolean sign) {
+    public void onLoadingChanged(boolean hasError) {
         mLoadingView.setVisibility(View.GONE);
     }
 

@@ -169,8 +169,8 @@ public class ApplyLoanPayAct extends BaseAct<ApplyLoanPayPresenter> implements
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading) {
-        if (isLoading) mLoadingView.setVisibility(View.GONE);
+    public void onLoadingChanged(boolean hasError) {
+        if (hasError) mLoadingView.setVisibility(View.GONE);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class ApplyLoanStepAct extends BaseAct<ApplyLoanStepPresenter> implements
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading) {
+    public void onLoadingChanged(boolean hasError) {
 
     }
 

@@ -73,8 +73,8 @@ public class CommentListAct extends BaseAct<CommentListPresenter> implements
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading) {
-        if (isLoading) mXRecyclerView.refreshComplete();
+    public void onLoadingChanged(boolean hasError) {
+        if (hasError) mXRecyclerView.refreshComplete();
         mLoadingView.setVisibility(View.GONE);
     }
 

@@ -68,8 +68,8 @@ public class JjpListAct extends BaseAct<JjpListPresenter> implements JjpListView
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading) {
-        if (isLoading) mXRecyclerView.refreshComplete();
+    public void onLoadingChanged(boolean hasError) {
+        if (hasError) mXRecyclerView.refreshComplete();
         mLoadingView.setVisibility(View.GONE);
     }
 

@@ -344,7 +344,7 @@ public class LoanTypeListAct extends BaseAct<LoanTypePresenter> implements TypeL
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading) {
+    public void onLoadingChanged(boolean hasError) {
 
     }
 

@@ -83,8 +83,8 @@ public class MyLoanListAct extends BaseAct<MyLoanListPresenter> implements Adapt
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading) {
-        // Hides the loading view whether isLoading is true or false.
+    public void onLoadingChanged(boolean hasError) {
+        // Hides the loading view whether hasError is true or false.
         mLoadingView.setVisibility(View.GONE);
     }
 

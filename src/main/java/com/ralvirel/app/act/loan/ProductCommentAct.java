@@ -132,7 +132,7 @@ public class ProductCommentAct extends BaseAct<ProductCommentPresenter> implemen
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading) {
+    public void onLoadingChanged(boolean hasError) {
         mLoadingView.setVisibility(View.GONE);
     }
 

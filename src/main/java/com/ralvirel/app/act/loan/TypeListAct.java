@@ -208,7 +208,7 @@ public class TypeListAct extends BaseAct<TypeListPresenter> implements TypeListV
     }
 
     @Override
-    public void onLoadingChanged(boolean refreshing) {
+    public void onLoadingChanged(boolean hasError) {
         if(mLoadingView != null)
             mLoadingView.setVisibility(View.GONE);
     }

@@ -55,9 +55,9 @@ public class MessageAct extends BaseAct<MessageListPresenter> implements Message
 
 
     @Override
-    public void hideLoading(boolean isReset) {
-        if (isReset) mXRecyclerView.refreshComplete();
-        if (isReset && page > 1) page--;
+    public void hideLoading(boolean hasError) {
+        if (hasError) mXRecyclerView.refreshComplete();
+        if (hasError && page > 1) page--;
         mLoadingView.setVisibility(View.GONE);
     }
 
