@@ -18,8 +18,8 @@ public class ProductCommentAct$$ViewBinder<T extends com.ralvirel.app.act.loan.P
     target.mAmountRb = finder.castView(view, R.id.product_comment_rb_amount, "field 'mAmountRb'");
     view = finder.findRequiredView(source, R.id.product_comment_rb_success, "field 'mSuccessRb'");
     target.mSuccessRb = finder.castView(view, R.id.product_comment_rb_success, "field 'mSuccessRb'");
-    view = finder.findRequiredView(source, R.id.product_comment_rb_speed, "field 'mSpedRb'");
-    target.mSpedRb = finder.castView(view, R.id.product_comment_rb_speed, "field 'mSpedRb'");
+    view = finder.findRequiredView(source, R.id.product_comment_rb_speed, "field 'mSpeedRb'");
+    target.mSpeedRb = finder.castView(view, R.id.product_comment_rb_speed, "field 'mSpeedRb'");
     view = finder.findRequiredView(source, R.id.product_comment_labels_view, "field 'mLabelsView'");
     target.mLabelsView = finder.castView(view, R.id.product_comment_labels_view, "field 'mLabelsView'");
     view = finder.findRequiredView(source, R.id.product_comment_loading_view, "field 'mLoadingView'");
@@ -34,7 +34,7 @@ public class ProductCommentAct$$ViewBinder<T extends com.ralvirel.app.act.loan.P
     target.mCommentNumber = null;
     target.mAmountRb = null;
     target.mSuccessRb = null;
-    target.mSpedRb = null;
+    target.mSpeedRb = null;
     target.mLabelsView = null;
     target.mLoadingView = null;
     target.mSubmit = null;

@@ -48,7 +48,7 @@ public class ProductCommentAct extends BaseAct<ProductCommentPresenter> implemen
     @Bind(R.id.product_comment_rb_success)
     RatingBar mSuccessRb;
     @Bind(R.id.product_comment_rb_speed)
-    RatingBar mSpedRb;
+    RatingBar mSpeedRb;
     @Bind(R.id.product_comment_labels_view)
     LabelsView mLabelsView;
     @Bind(R.id.product_comment_loading_view)
@@ -83,7 +83,7 @@ public class ProductCommentAct extends BaseAct<ProductCommentPresenter> implemen
         setTitleText(R.string.comment_title);
 
         mAmountRb.setStar(4);
-        mSpedRb.setStar(4);
+        mSpeedRb.setStar(4);
         mSuccessRb.setStar(4);
         mLabelsView.setSelectType(LabelsView.SelectType.MULTI);
         mLabelsView.setMaxSelect(0);
@@ -116,7 +116,7 @@ public class ProductCommentAct extends BaseAct<ProductCommentPresenter> implemen
             }
         });
 
-        mSpedRb.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
+        mSpeedRb.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(float rating) {
                 speed = (int) rating;
