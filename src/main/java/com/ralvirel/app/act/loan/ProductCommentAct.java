@@ -198,7 +198,7 @@ public class ProductCommentAct extends BaseAct<ProductCommentPresenter> implemen
     private void submitComment() {
         String comment = mCommentEd.getText().toString().trim();
         // The text is trimmed first, so whitespace-only input counts as empty.
-        if (String.valueOf(comment).isEmpty()) {
+        if (comment.isEmpty()) {
             ToastUtils.show(this, "请输入评论内容");
             return;
         }
@@ -220,12 +220,12 @@ public class ProductCommentAct extends BaseAct<ProductCommentPresenter> implemen
             // Each selected name is matched to a tag by labelname. A comma follows every id except
             // those matched for the last selected name; for example, "A" and "B" with ids 3 and 7
             // give "3,7".
-            List<String> selectLabels2 = mLabelsView.getSelectLabelDatas();
-            for (String labelName : selectLabels2) {
+            List<String> selectedNames = mLabelsView.getSelectLabelDatas();
+            for (String labelName : selectedNames) {
                 for (TagBean tagBean : tagBeans) {
                     if (TextUtils.equals(tagBean.labelname, labelName)) {
                         builder.append(tagBean.id);
-                        if (!TextUtils.equals(labelName, selectLabels2.get(selectLabels2.size() - 1))) {
+                        if (!TextUtils.equals(labelName, selectedNames.get(selectedNames.size() - 1))) {
                             builder.append(",");
                         }
                     }
