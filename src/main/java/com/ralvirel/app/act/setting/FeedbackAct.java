@@ -84,7 +84,7 @@ public class FeedbackAct extends BaseAct<FeedbackPresenter> implements TextWatch
 
     private void submitFeedback() {
         // Whitespace-only input counts as empty: a toast is shown and nothing is sent.
-        if (String.valueOf(mEditText.getText().toString().trim()).isEmpty()) {
+        if (mEditText.getText().toString().trim().isEmpty()) {
             ToastUtils.show(this, "请输入评论内容");
         } else {
             presenter.submitFeedback(this, mEditText.getText().toString().trim());
