@@ -123,10 +123,10 @@ public class TypeListAct extends BaseAct<TypeListPresenter> implements TypeListV
      * A null list is ignored. An empty list throws, since Random.nextInt(0) rejects a bound of 0.
      * The fixed "30" and "5000" are sent with every apply.
      */
-    public void applyRandomProduct(List<ProductBean> productBeen) {
-        if(productBeen == null) return;
+    public void applyRandomProduct(List<ProductBean> products) {
+        if(products == null) return;
         Random random = new Random();
-        product = productBeen.get(random.nextInt(productBeen.size()));
+        product = products.get(random.nextInt(products.size()));
         if(product != null) {
             // product is kept in a field because onApplyResult later reads its pname, goapi,
             // purl and id.
