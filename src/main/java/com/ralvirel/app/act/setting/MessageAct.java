@@ -78,7 +78,7 @@ public class MessageAct extends BaseAct<MessageListPresenter> implements Message
         });
         adapter.setItemClickListener(new BaseAdapter.ItemClickListener() {
             @Override
-            public void onItemClick(View view, Object position, int itemPosition) {
+            public void onItemClick(View view, Object item, int itemPosition) {
                 Bundle bundle = new Bundle();
                 // itemPosition indexes straight into messages, the list the adapter was built
                 // with.
