@@ -206,7 +206,7 @@ public class ForgetPswAct extends BaseAct<ForgetPswPresenter> implements ForgetP
         RxView.clicks(mVerBtn).throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(new HttpSubscriber<Void>() {
                     @Override
-                    public void onSuccess(Void avoid) {
+                    public void onSuccess(Void aVoid) {
                         requestVerifyCode();
                     }
 
@@ -219,7 +219,7 @@ public class ForgetPswAct extends BaseAct<ForgetPswPresenter> implements ForgetP
         RxView.clicks(mSubmitBtn).throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(new HttpSubscriber<Void>() {
                     @Override
-                    public void onSuccess(Void avoid) {
+                    public void onSuccess(Void aVoid) {
                         submitReset();
                     }
 
