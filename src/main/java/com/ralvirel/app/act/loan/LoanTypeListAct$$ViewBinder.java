@@ -16,8 +16,8 @@ public class LoanTypeListAct$$ViewBinder<T extends com.ralvirel.app.act.loan.Loa
     target.mLoanTypeLayout = finder.castView(view, R.id.loan_type_list_layout, "field 'mLoanTypeLayout'");
     view = finder.findRequiredView(source, R.id.loan_type_list_recycler, "field 'mXRecyclerView'");
     target.mXRecyclerView = finder.castView(view, R.id.loan_type_list_recycler, "field 'mXRecyclerView'");
-    view = finder.findRequiredView(source, R.id.loan_type_list_bottom_layout, "field 'mBottonLayout'");
-    target.mBottonLayout = finder.castView(view, R.id.loan_type_list_bottom_layout, "field 'mBottonLayout'");
+    view = finder.findRequiredView(source, R.id.loan_type_list_bottom_layout, "field 'mBottomLayout'");
+    target.mBottomLayout = finder.castView(view, R.id.loan_type_list_bottom_layout, "field 'mBottomLayout'");
     view = finder.findRequiredView(source, R.id.loan_type_list_sjhjk, "field 'mSjhjkImg'");
     target.mSjhjkImg = finder.castView(view, R.id.loan_type_list_sjhjk, "field 'mSjhjkImg'");
     view = finder.findRequiredView(source, R.id.loan_type_list_bczx, "field 'mBczxImg'");
@@ -31,7 +31,7 @@ public class LoanTypeListAct$$ViewBinder<T extends com.ralvirel.app.act.loan.Loa
     target.mImg = null;
     target.mLoanTypeLayout = null;
     target.mXRecyclerView = null;
-    target.mBottonLayout = null;
+    target.mBottomLayout = null;
     target.mSjhjkImg = null;
     target.mBczxImg = null;
     target.mWshbImg = null;

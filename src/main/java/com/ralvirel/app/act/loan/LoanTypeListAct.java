@@ -67,7 +67,7 @@ public class LoanTypeListAct extends BaseAct<LoanTypePresenter> implements TypeL
     @Bind(R.id.loan_type_list_recycler)
     XRecyclerView mXRecyclerView;
     @Bind(R.id.loan_type_list_bottom_layout)
-    LinearLayout mBottonLayout;
+    LinearLayout mBottomLayout;
     @Bind(R.id.loan_type_list_sjhjk)
     ImageView mSjhjkImg;
     @Bind(R.id.loan_type_list_bczx)
@@ -372,7 +372,7 @@ public class LoanTypeListAct extends BaseAct<LoanTypePresenter> implements TypeL
         }
 
         runLayoutAnimation(mXRecyclerView);
-        mBottonLayout.setVisibility(View.VISIBLE);
+        mBottomLayout.setVisibility(View.VISIBLE);
     }
 
     private void runLayoutAnimation(RecyclerView recyclerView) {
