@@ -16,8 +16,8 @@ public class ApplyListAct$$ViewBinder<T extends com.ralvirel.app.act.loan.ApplyL
     target.mLoadingView = finder.castView(view, R.id.apply_list_record_lv, "field 'mLoadingView'");
     view = finder.findRequiredView(source, R.id.apply_list_record_recommend_recycler, "field 'mRecommendXRecyclerView'");
     target.mRecommendXRecyclerView = finder.castView(view, R.id.apply_list_record_recommend_recycler, "field 'mRecommendXRecyclerView'");
-    view = finder.findRequiredView(source, R.id.apply_list_record_scrollview, "field 'mZoomScrollView'");
-    target.mZoomScrollView = finder.castView(view, R.id.apply_list_record_scrollview, "field 'mZoomScrollView'");
+    view = finder.findRequiredView(source, R.id.apply_list_record_scrollview, "field 'mScrollView'");
+    target.mScrollView = finder.castView(view, R.id.apply_list_record_scrollview, "field 'mScrollView'");
   }
 
   @Override
@@ -25,6 +25,6 @@ public class ApplyListAct$$ViewBinder<T extends com.ralvirel.app.act.loan.ApplyL
     target.mXRecyclerView = null;
     target.mLoadingView = null;
     target.mRecommendXRecyclerView = null;
-    target.mZoomScrollView = null;
+    target.mScrollView = null;
   }
 }

@@ -60,7 +60,7 @@ public class ApplyListAct extends BaseAct<ApplyListPresenter> implements ApplyLi
     @Bind(R.id.apply_list_record_recommend_recycler)
     XRecyclerView mRecommendXRecyclerView;
     @Bind(R.id.apply_list_record_scrollview)
-    ScrollView mZoomScrollView;
+    ScrollView mScrollView;
     List<ProductBean> selectedProducts;
     private ApplyListItemAdapter recordAdapter;
     private List<ApplyRecordInfo> records;
@@ -150,10 +150,10 @@ public class ApplyListAct extends BaseAct<ApplyListPresenter> implements ApplyLi
             records.addAll(applyRecords);
             recordAdapter.notifyDataSetChanged();
             mXRecyclerView.setVisibility(View.VISIBLE);
-            mZoomScrollView.setVisibility(View.GONE);
+            mScrollView.setVisibility(View.GONE);
         } else {
             mXRecyclerView.setVisibility(View.GONE);
-            mZoomScrollView.setVisibility(View.VISIBLE);
+            mScrollView.setVisibility(View.VISIBLE);
         }
     }
 
