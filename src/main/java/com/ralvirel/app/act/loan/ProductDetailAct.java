@@ -556,7 +556,6 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
                         // tap shows nothing. Example: 12 months at 24 on 30000 gives 600 interest
                         // a month, 7200 in all.
                         RateLoanDialog dialog = null;
-                        List<RateLoanBean> scheduleList = new ArrayList<>();
                         if (TextUtils.equals("拍拍贷", mTitleTv.getText().toString())) {
                             dialog = new RateLoanDialog(ProductDetailAct.this, R.style.alert_dialog_style, "30000", "12个月", "24", "7200", buildRateSchedule(12, 30000, 24), false);
                         } else if (TextUtils.equals("捷信-超贷", mTitleTv.getText().toString())) {
