@@ -217,7 +217,7 @@ public class LoanTypeListAct extends BaseAct<LoanTypePresenter> implements TypeL
             }
 
             @Override
-            public void onFinish(boolean isSuccess) {
+            public void onFinish(boolean hasError) {
 
             }
         });
@@ -229,7 +229,7 @@ public class LoanTypeListAct extends BaseAct<LoanTypePresenter> implements TypeL
             }
 
             @Override
-            public void onFinish(boolean isSuccess) {
+            public void onFinish(boolean hasError) {
 
             }
         });
@@ -241,7 +241,7 @@ public class LoanTypeListAct extends BaseAct<LoanTypePresenter> implements TypeL
             }
 
             @Override
-            public void onFinish(boolean isSuccess) {
+            public void onFinish(boolean hasError) {
 
             }
         });

@@ -103,7 +103,7 @@ public class ProductCommentAct extends BaseAct<ProductCommentPresenter> implemen
             }
 
             @Override
-            public void onFinish(boolean isSuccess) {
+            public void onFinish(boolean hasError) {
 
             }
         });

@@ -198,7 +198,7 @@ public class ForgetPswAct extends BaseAct<ForgetPswPresenter> implements ForgetP
                     }
 
                     @Override
-                    public void onFinish(boolean isSuccess) {
+                    public void onFinish(boolean hasError) {
 
                     }
                 });
@@ -211,7 +211,7 @@ public class ForgetPswAct extends BaseAct<ForgetPswPresenter> implements ForgetP
                     }
 
                     @Override
-                    public void onFinish(boolean isSuccess) {
+                    public void onFinish(boolean hasError) {
 
                     }
                 });
@@ -224,7 +224,7 @@ public class ForgetPswAct extends BaseAct<ForgetPswPresenter> implements ForgetP
                     }
 
                     @Override
-                    public void onFinish(boolean isSuccess) {
+                    public void onFinish(boolean hasError) {
 
                     }
                 });

@@ -256,7 +256,7 @@ public class RegisterAct extends BaseAct<RegisterPresenter> implements LoginDial
         RxCompoundButton.checkedChanges(mPswCb)
                 .subscribe(new HttpSubscriber<Boolean>() {
                     @Override
-                    public void onFinish(boolean isSuccess) {
+                    public void onFinish(boolean hasError) {
 
                     }
 
@@ -277,7 +277,7 @@ public class RegisterAct extends BaseAct<RegisterPresenter> implements LoginDial
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(new HttpSubscriber<Void>() {
                     @Override
-                    public void onFinish(boolean isSuccess) {
+                    public void onFinish(boolean hasError) {
 
                     }
 
@@ -292,7 +292,7 @@ public class RegisterAct extends BaseAct<RegisterPresenter> implements LoginDial
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(new HttpSubscriber<Void>() {
                     @Override
-                    public void onFinish(boolean isSuccess) {
+                    public void onFinish(boolean hasError) {
 
                     }
 
@@ -306,7 +306,7 @@ public class RegisterAct extends BaseAct<RegisterPresenter> implements LoginDial
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(new HttpSubscriber<Void>() {
                     @Override
-                    public void onFinish(boolean isSuccess) {
+                    public void onFinish(boolean hasError) {
 
                     }
 

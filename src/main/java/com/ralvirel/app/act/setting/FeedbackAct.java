@@ -71,7 +71,7 @@ public class FeedbackAct extends BaseAct<FeedbackPresenter> implements TextWatch
                     }
 
                     @Override
-                    public void onFinish(boolean isSuccess) {
+                    public void onFinish(boolean hasError) {
 
                     }
                 });

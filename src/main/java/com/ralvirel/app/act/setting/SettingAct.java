@@ -96,7 +96,7 @@ public class SettingAct extends BaseAct<NoOpPresenter> implements SettingView {
             }
 
             @Override
-            public void onFinish(boolean isSuccess) {
+            public void onFinish(boolean hasError) {
 
             }
         });
@@ -108,7 +108,7 @@ public class SettingAct extends BaseAct<NoOpPresenter> implements SettingView {
             }
 
             @Override
-            public void onFinish(boolean isSuccess) {
+            public void onFinish(boolean hasError) {
 
             }
         });
@@ -127,7 +127,7 @@ public class SettingAct extends BaseAct<NoOpPresenter> implements SettingView {
             }
 
             @Override
-            public void onFinish(boolean isSuccess) {
+            public void onFinish(boolean hasError) {
 
             }
         });
@@ -145,7 +145,7 @@ public class SettingAct extends BaseAct<NoOpPresenter> implements SettingView {
             }
 
             @Override
-            public void onFinish(boolean isSuccess) {
+            public void onFinish(boolean hasError) {
 
             }
         });
@@ -163,7 +163,7 @@ public class SettingAct extends BaseAct<NoOpPresenter> implements SettingView {
             }
 
             @Override
-            public void onFinish(boolean isSuccess) {
+            public void onFinish(boolean hasError) {
 
             }
         });
@@ -179,7 +179,7 @@ public class SettingAct extends BaseAct<NoOpPresenter> implements SettingView {
             }
 
             @Override
-            public void onFinish(boolean isSuccess) {
+            public void onFinish(boolean hasError) {
 
             }
         });
@@ -214,7 +214,7 @@ public class SettingAct extends BaseAct<NoOpPresenter> implements SettingView {
             }
 
             @Override
-            public void onFinish(boolean isSuccess) {
+            public void onFinish(boolean hasError) {
 
             }
         });
