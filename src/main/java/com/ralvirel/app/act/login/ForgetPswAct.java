@@ -66,7 +66,7 @@ public class ForgetPswAct extends BaseAct<ForgetPswPresenter> implements ForgetP
     }
 
     @Override
-    public void hideLoading(boolean refreshing) {
+    public void hideLoading(boolean hasError) {
         mLoadingView.setVisibility(View.GONE);
     }
 

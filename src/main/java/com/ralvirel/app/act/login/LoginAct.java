@@ -365,7 +365,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements LoginDialog.Log
     }
 
     @Override
-    public void hideLoading(boolean isSuccess) {
+    public void hideLoading(boolean hasError) {
         mLoadingView.setVisibility(View.GONE);
     }
 

@@ -83,7 +83,7 @@ public class LoginRegisterHintAct extends BaseAct<RegisterHintPresenter> impleme
     }
 
     @Override
-    public void hideLoading(boolean isSuccess) {
+    public void hideLoading(boolean hasError) {
 
     }
 

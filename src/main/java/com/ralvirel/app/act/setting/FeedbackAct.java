@@ -49,7 +49,7 @@ public class FeedbackAct extends BaseAct<FeedbackPresenter> implements TextWatch
     }
 
     @Override
-    public void hideLoading(boolean changeData) {
+    public void hideLoading(boolean hasError) {
         mLoadingView.setVisibility(View.GONE);
     }
 

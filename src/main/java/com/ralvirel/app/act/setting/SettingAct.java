@@ -244,7 +244,7 @@ public class SettingAct extends BaseAct<NoOpPresenter> implements SettingView {
     }
 
     @Override
-    public void hideLoading(boolean changeData) {
+    public void hideLoading(boolean hasError) {
 
     }
 }
