@@ -48,7 +48,7 @@ public class ProductCommentAct extends BaseAct<ProductCommentPresenter> implemen
     @Bind(R.id.product_comment_rb_success)
     RatingBar mSuccessRb;
     @Bind(R.id.product_comment_rb_speed)
-    RatingBar mSpedRb;
+    RatingBar mSpeedRb;
     @Bind(R.id.product_comment_labels_view)
     LabelsView mLabelsView;
     @Bind(R.id.product_comment_loading_view)
@@ -83,7 +83,7 @@ public class ProductCommentAct extends BaseAct<ProductCommentPresenter> implemen
         setTitleText(R.string.comment_title);
 
         mAmountRb.setStar(4);
-        mSpedRb.setStar(4);
+        mSpeedRb.setStar(4);
         mSuccessRb.setStar(4);
         mLabelsView.setSelectType(LabelsView.SelectType.MULTI);
         mLabelsView.setMaxSelect(0);
@@ -103,7 +103,7 @@ public class ProductCommentAct extends BaseAct<ProductCommentPresenter> implemen
             }
 
             @Override
-            public void onFinish(boolean isSuccess) {
+            public void onFinish(boolean hasError) {
 
             }
         });
@@ -116,7 +116,7 @@ public class ProductCommentAct extends BaseAct<ProductCommentPresenter> implemen
             }
         });
 
-        mSpedRb.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
+        mSpeedRb.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(float rating) {
                 speed = (int) rating;
@@ -132,7 +132,7 @@ public class ProductCommentAct extends BaseAct<ProductCommentPresenter> implemen
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading) {
+    public void onLoadingChanged(boolean hasError) {
         mLoadingView.setVisibility(View.GONE);
     }
 
@@ -198,7 +198,7 @@ public class ProductCommentAct extends BaseAct<ProductCommentPresenter> implemen
     private void submitComment() {
         String comment = mCommentEd.getText().toString().trim();
         // The text is trimmed first, so whitespace-only input counts as empty.
-        if (String.valueOf(comment).isEmpty()) {
+        if (comment.isEmpty()) {
             ToastUtils.show(this, "请输入评论内容");
             return;
         }
@@ -220,12 +220,12 @@ public class ProductCommentAct extends BaseAct<ProductCommentPresenter> implemen
             // Each selected name is matched to a tag by labelname. A comma follows every id except
             // those matched for the last selected name; for example, "A" and "B" with ids 3 and 7
             // give "3,7".
-            List<String> selectLabels2 = mLabelsView.getSelectLabelDatas();
-            for (String labelName : selectLabels2) {
+            List<String> selectedNames = mLabelsView.getSelectLabelDatas();
+            for (String labelName : selectedNames) {
                 for (TagBean tagBean : tagBeans) {
                     if (TextUtils.equals(tagBean.labelname, labelName)) {
                         builder.append(tagBean.id);
-                        if (!TextUtils.equals(labelName, selectLabels2.get(selectLabels2.size() - 1))) {
+                        if (!TextUtils.equals(labelName, selectedNames.get(selectedNames.size() - 1))) {
                             builder.append(",");
                         }
                     }

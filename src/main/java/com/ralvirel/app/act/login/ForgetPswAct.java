@@ -66,7 +66,7 @@ public class ForgetPswAct extends BaseAct<ForgetPswPresenter> implements ForgetP
     }
 
     @Override
-    public void hideLoading(boolean refreshing) {
+    public void hideLoading(boolean hasError) {
         mLoadingView.setVisibility(View.GONE);
     }
 
@@ -198,7 +198,7 @@ public class ForgetPswAct extends BaseAct<ForgetPswPresenter> implements ForgetP
                     }
 
                     @Override
-                    public void onFinish(boolean isSuccess) {
+                    public void onFinish(boolean hasError) {
 
                     }
                 });
@@ -206,12 +206,12 @@ public class ForgetPswAct extends BaseAct<ForgetPswPresenter> implements ForgetP
         RxView.clicks(mVerBtn).throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(new HttpSubscriber<Void>() {
                     @Override
-                    public void onSuccess(Void avoid) {
+                    public void onSuccess(Void aVoid) {
                         requestVerifyCode();
                     }
 
                     @Override
-                    public void onFinish(boolean isSuccess) {
+                    public void onFinish(boolean hasError) {
 
                     }
                 });
@@ -219,12 +219,12 @@ public class ForgetPswAct extends BaseAct<ForgetPswPresenter> implements ForgetP
         RxView.clicks(mSubmitBtn).throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(new HttpSubscriber<Void>() {
                     @Override
-                    public void onSuccess(Void avoid) {
+                    public void onSuccess(Void aVoid) {
                         submitReset();
                     }
 
                     @Override
-                    public void onFinish(boolean isSuccess) {
+                    public void onFinish(boolean hasError) {
 
                     }
                 });

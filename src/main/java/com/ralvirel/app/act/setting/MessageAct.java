@@ -55,9 +55,9 @@ public class MessageAct extends BaseAct<MessageListPresenter> implements Message
 
 
     @Override
-    public void hideLoading(boolean isReset) {
-        if (isReset) mXRecyclerView.refreshComplete();
-        if (isReset && page > 1) page--;
+    public void hideLoading(boolean hasError) {
+        if (hasError) mXRecyclerView.refreshComplete();
+        if (hasError && page > 1) page--;
         mLoadingView.setVisibility(View.GONE);
     }
 
@@ -78,7 +78,7 @@ public class MessageAct extends BaseAct<MessageListPresenter> implements Message
         });
         adapter.setItemClickListener(new BaseAdapter.ItemClickListener() {
             @Override
-            public void onItemClick(View view, Object position, int itemPosition) {
+            public void onItemClick(View view, Object item, int itemPosition) {
                 Bundle bundle = new Bundle();
                 // itemPosition indexes straight into messages, the list the adapter was built
                 // with.
