@@ -22,11 +22,11 @@ public abstract class BaseFragment<T extends BasePresenter> extends RxFragment {
     protected final String className = this.getClass().getSimpleName();
 
     //父Activity封装的主要方法
-    protected void startActivity2(Class<?> clazz) {
-        startActivityWithBundle(clazz, null);
+    protected void openActivity(Class<?> clazz) {
+        openActivity(clazz, null);
     }
 
-    protected void startActivityWithBundle(Class<?> clazz, Bundle bundle) {
+    protected void openActivity(Class<?> clazz, Bundle bundle) {
         Intent intent = new Intent(getActivity(), clazz);
         if (null != bundle) {
             intent.putExtras(bundle);

@@ -104,7 +104,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
     public void onNewLoanClick(int index) {
         Bundle bundle = new Bundle();
         bundle.putString("pid", newLoanList.get(index).product_id);
-        startActivityWithBundle(ProductDetailAct.class, bundle);
+        openActivity(ProductDetailAct.class, bundle);
         mainActivity.playTransition();
     }
 
@@ -112,7 +112,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
     public void onIndexSelect(int index) {
         // A user who is not logged in is sent to login instead of the product list.
         if (!UserHolder.getInstance().isLoggedIn()) {
-            startActivity2(LoginAct.class);
+            openActivity(LoginAct.class);
             mainActivity.playTransition();
         } else {
             List<ProductBean> productList = new ArrayList<>();
@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
     public void onProductClick(String pid) {
         Bundle bundle = new Bundle();
         bundle.putString("pid", pid);
-        startActivityWithBundle(ProductDetailAct.class, bundle);
+        openActivity(ProductDetailAct.class, bundle);
         mainActivity.playTransition();
     }
 
@@ -161,7 +161,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
                         Bundle bundle = new Bundle();
                         bundle.putString("url", headCategoryList.get(realPosition).url);
                         bundle.putBoolean("isTrue", true);
-                        startActivityWithBundle(WebViewAct.class, bundle);
+                        openActivity(WebViewAct.class, bundle);
                         mainActivity.playTransition();
                     }
                 });
@@ -301,7 +301,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
 
                 Bundle bundle = new Bundle();
                 bundle.putString("pid", productList.get(position).id);
-                startActivityWithBundle(ProductDetailAct.class, bundle);
+                openActivity(ProductDetailAct.class, bundle);
                 mainActivity.playTransition();
             }
         });
@@ -331,7 +331,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
                 //去产品详情列表
                 Bundle bundle = new Bundle();
                 bundle.putString("pid", productList.get(position).id);
-                startActivityWithBundle(ProductDetailAct.class, bundle);
+                openActivity(ProductDetailAct.class, bundle);
                 mainActivity.playTransition();
             }
         });
@@ -386,7 +386,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
         Bundle bundle = new Bundle();
         bundle.putString("url", categoryList.get(position).url);
         bundle.putBoolean("isTrue", true);
-        startActivityWithBundle(WebViewAct.class, bundle);
+        openActivity(WebViewAct.class, bundle);
         mainActivity.playTransition();
     }
 

@@ -122,7 +122,7 @@ public class LoanFragment extends BaseFragment<FragmentPresenter>
 					@Override
 					public void call(Void aVoid) {
 						if (!UserHolder.getInstance().isLoggedIn()) {
-							startActivity2(LoginAct.class);
+							openActivity(LoginAct.class);
 							activity.playTransition();
 						}else {
 							activity.showFragment(ConfigManager.getInstance().getLoanEntry());
@@ -134,10 +134,10 @@ public class LoanFragment extends BaseFragment<FragmentPresenter>
 					@Override
 					public void call(Void aVoid) {
 						if (!UserHolder.getInstance().isLoggedIn()) {
-							startActivity2(LoginAct.class);
+							openActivity(LoginAct.class);
 							activity.playTransition();
 						}else {
-							startActivity2(AuthInfoAct.class);
+							openActivity(AuthInfoAct.class);
 							activity.playTransition();
 						}
 					}

@@ -184,7 +184,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
                 // Login gate used by most handlers: a logged-out user goes to LoginAct and never
                 // reaches the target page.
                 if (!UserHolder.getInstance().isLoggedIn()) {
-                    startActivity2(LoginAct.class);
+                    openActivity(LoginAct.class);
                     mainAct.playTransition();
                 }else{
 
@@ -192,7 +192,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
                     // These bundle keys must match the ones WebViewAct reads.
                     data.putString("url", "https://personal.loanapp.example/#/hisDetection");
                     data.putBoolean("isTrue", true);
-                    startActivityWithBundle(WebViewAct.class,data);
+                    openActivity(WebViewAct.class,data);
                     mainAct.playTransition();
                 }
 
@@ -211,14 +211,14 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
             @Override
             public void onSuccess(Void res) {
                 if (!UserHolder.getInstance().isLoggedIn()) {
-                    startActivity2(LoginAct.class);
+                    openActivity(LoginAct.class);
                     mainAct.playTransition();
                 }else{
 
                     Bundle data = new Bundle();
                     data.putString("url", "https://personal.loanapp.example/#/myjujiupei");
                     data.putBoolean("isTrue", true);
-                    startActivityWithBundle(WebViewAct.class,data);
+                    openActivity(WebViewAct.class,data);
                     mainAct.playTransition();
                 }
 
@@ -237,10 +237,10 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
             @Override
             public void onSuccess(Void res) {
                 if (!UserHolder.getInstance().isLoggedIn()) {
-                    startActivity2(LoginAct.class);
+                    openActivity(LoginAct.class);
                     mainAct.playTransition();
                 }else{
-                    startActivity2(MyAccountAct.class);
+                    openActivity(MyAccountAct.class);
                     mainAct.playTransition();
                 }
 
@@ -259,10 +259,10 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
             @Override
             public void onSuccess(Void res) {
                 if (!UserHolder.getInstance().isLoggedIn()) {
-                    startActivity2(LoginAct.class);
+                    openActivity(LoginAct.class);
                     mainAct.playTransition();
                 }else{
-                    startActivity2(MessageAct.class);
+                    openActivity(MessageAct.class);
                     mainAct.playTransition();
                 }
 
@@ -317,7 +317,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
                 data.putString("name", "贷款计算器");
                 data.putBoolean("isNormal", true);
                 data.putBoolean("isTrue", true);
-                startActivityWithBundle(WebViewAct.class,data);
+                openActivity(WebViewAct.class,data);
                 mainAct.playTransition();
             }
 
@@ -338,7 +338,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
                 data.putString("name", "帮助中心");
                 data.putBoolean("isNormal", true);
                 data.putBoolean("isTrue", true);
-                startActivityWithBundle(WebViewAct.class,data);
+                openActivity(WebViewAct.class,data);
                 mainAct.playTransition();
             }
 
@@ -355,10 +355,10 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
             @Override
             public void onSuccess(Void res) {
                 if (!UserHolder.getInstance().isLoggedIn()) {
-                    startActivity2(LoginAct.class);
+                    openActivity(LoginAct.class);
                     mainAct.playTransition();
                 }else{
-                    startActivity2(ApplyListAct.class);
+                    openActivity(ApplyListAct.class);
                     mainAct.playTransition();
                 }
 
@@ -379,7 +379,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
                 // This only acts when logged out. When logged in, a tap on the header text does
                 // nothing.
                 if (!UserHolder.getInstance().isLoggedIn()) {
-                    startActivity2(LoginAct.class);
+                    openActivity(LoginAct.class);
                     mainAct.playTransition();
                 }
 
@@ -398,10 +398,10 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
             @Override
             public void onSuccess(Void res) {
                 if (!UserHolder.getInstance().isLoggedIn()) {
-                    startActivity2(LoginAct.class);
+                    openActivity(LoginAct.class);
                     mainAct.playTransition();
                 }else{
-                    startActivity2(SettingAct.class);
+                    openActivity(SettingAct.class);
                     mainAct.playTransition();
                 }
 
@@ -421,7 +421,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
             public void onSuccess(Void res) {
 
                 if (!UserHolder.getInstance().isLoggedIn()) {
-                    startActivity2(LoginAct.class);
+                    openActivity(LoginAct.class);
                     mainAct.playTransition();
                 } else {
                     // When logged in, the product URL is handed to MainAct, and playTransition is

@@ -230,7 +230,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
             // Picks one product at random: with 5 products the index is 0 to 4.
             final int index = new Random().nextInt(productList.size());
             bundle.putString("pid", productList.get(index).id);
-            startActivityWithBundle(ProductDetailAct.class, bundle);
+            openActivity(ProductDetailAct.class, bundle);
             mainAct.playTransition();
             dialog.dismiss();
         }
@@ -242,7 +242,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
 
         // Logged-out users go to login instead of seeing the product.
         if (!UserHolder.getInstance().isLoggedIn()) {
-            startActivity2(LoginAct.class);
+            openActivity(LoginAct.class);
             mainAct.playTransition();
         } else {
             List<ProductBean> data = new ArrayList<>();
@@ -418,7 +418,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
                 if (!TextUtils.equals(productList.get(position).pstate, "5")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("pid", productList.get(position).id);
-                    startActivityWithBundle(ProductDetailAct.class, bundle);
+                    openActivity(ProductDetailAct.class, bundle);
                     mainAct.playTransition();
                 }
             }
@@ -429,10 +429,10 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
             @Override
             public void call(Void v) {
                 if (!UserHolder.getInstance().isLoggedIn()) {
-                    startActivity2(LoginAct.class);
+                    openActivity(LoginAct.class);
                     mainAct.playTransition();
                 } else {
-                    startActivity2(RecommendInfoAct.class);
+                    openActivity(RecommendInfoAct.class);
                     mainAct.playTransition();
                 }
             }
