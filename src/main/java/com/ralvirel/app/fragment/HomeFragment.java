@@ -131,7 +131,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
     }
 
     @Override
-    public void showCategories(String cyep, List<CategoryBean> categories) {
+    public void showCategories(String type, List<CategoryBean> categories) {
 
         // A null or empty result is ignored, so the categories shown before are kept.
         if (null == categories || categories.size() <=0)
@@ -139,7 +139,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
             return ;
         }
 
-        if (TextUtils.equals(cyep, "1")) { // 顶部
+        if (TextUtils.equals(type, "1")) { // 顶部
             headCategoryList.clear();
             headCategoryList.addAll(categories);
             inflater = LayoutInflater.from(mainActivity);
@@ -177,7 +177,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
             } else {
                 headRadioGroup.setVisibility(View.GONE);
             }
-        } else if (TextUtils.equals(cyep, "2")) { // 二级分类
+        } else if (TextUtils.equals(type, "2")) { // 二级分类
             categoryList.clear();
             categoryList.addAll(categories);
             categoryAdapter.notifyDataSetChanged();
@@ -345,10 +345,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
      * 初始化头部ViewPager
      */
     public void initHeadPager() {
-        int widget = DensityUtil.dp2px(mainActivity, 5.0F);
+        int margin = DensityUtil.dp2px(mainActivity, 5.0F);
         // One dot per page. onPageSelected casts the child at the page index to a RadioButton, so
         // the group must hold exactly pageCount of them.
-        IndicatorUtil.initIndicator(mainActivity, headRadioGroup, widget, pageCount); // 初始化循环图片的圆点
+        IndicatorUtil.initIndicator(mainActivity, headRadioGroup, margin, pageCount); // 初始化循环图片的圆点
 
         headViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -358,11 +358,11 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int index) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
