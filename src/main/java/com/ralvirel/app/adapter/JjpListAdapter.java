@@ -20,14 +20,8 @@ import java.util.List;
  */
 public class JjpListAdapter extends BaseAdapter<JjpInfo> {
 
-    /**
-     * Holds the same Context that the base class keeps in context.
-     */
-    private Context context2;
-
     public JjpListAdapter(Context context, List<JjpInfo> items, int layoutId) {
         super(context, items, layoutId);
-        this.context2=context;
     }
 
     @Override
@@ -45,17 +39,17 @@ public class JjpListAdapter extends BaseAdapter<JjpInfo> {
         // Any other review_status leaves status and content as a recycled row last showed them.
         if (TextUtils.equals(item.review_status,"0")) {
             sate.setText("审核中");
-            sate.setTextColor(context2.getResources().getColor(R.color.text_gray));
+            sate.setTextColor(context.getResources().getColor(R.color.text_gray));
             content.setText("正在审核中，请耐心等待...");
-            content.setTextColor(context2.getResources().getColor(R.color.text_gray));
+            content.setTextColor(context.getResources().getColor(R.color.text_gray));
         }else if(TextUtils.equals(item.review_status,"1")){
             sate.setText("已通过");
-            sate.setTextColor(context2.getResources().getColor(R.color.text_gray));
+            sate.setTextColor(context.getResources().getColor(R.color.text_gray));
             content.setText("恭喜您获得拒就赔金额1次，请在首页【拒就赔】查看");
-            content.setTextColor(context2.getResources().getColor(R.color.text_gray));
+            content.setTextColor(context.getResources().getColor(R.color.text_gray));
         }else if(TextUtils.equals(item.review_status,"2")){
             sate.setText("不通过");
-            sate.setTextColor(context2.getResources().getColor(R.color.red));
+            sate.setTextColor(context.getResources().getColor(R.color.red));
             // A null or empty commont is shown as the reason "暂无".
             if(StringUtil.nullToEmpty(item.commont).isEmpty()){
                 content.setText("失败原因:"+"暂无");
@@ -64,7 +58,7 @@ public class JjpListAdapter extends BaseAdapter<JjpInfo> {
             }
             // Only the status colour is set in this branch. The content text colour stays whatever
             // the holder last used.
-            sate.setTextColor(context2.getResources().getColor(R.color.red));
+            sate.setTextColor(context.getResources().getColor(R.color.red));
         }
 
     }
