@@ -29,7 +29,7 @@ public class JjpListAdapter extends BaseAdapter<JjpInfo> {
         ImageView icon = holder.findView(R.id.jjp_item_icon);
         TextView title = holder.findView(R.id.jjp_item_name);
         TextView time = holder.findView(R.id.jjp_item_time);
-        TextView sate = holder.findView(R.id.jjp_item_status);
+        TextView status = holder.findView(R.id.jjp_item_status);
         TextView content = holder.findView(R.id.jjp_item_content);
 
         ImageInfo imageInfo = new ImageInfo("https://img.example" + StringUtil.nullToEmpty(item.product_logo), icon, context);
@@ -38,18 +38,18 @@ public class JjpListAdapter extends BaseAdapter<JjpInfo> {
         time.setText("申请时间："+NumericStringUtils.formatTime(item.createtime));
         // Any other review_status leaves status and content as a recycled row last showed them.
         if (TextUtils.equals(item.review_status,"0")) {
-            sate.setText("审核中");
-            sate.setTextColor(context.getResources().getColor(R.color.text_gray));
+            status.setText("审核中");
+            status.setTextColor(context.getResources().getColor(R.color.text_gray));
             content.setText("正在审核中，请耐心等待...");
             content.setTextColor(context.getResources().getColor(R.color.text_gray));
         }else if(TextUtils.equals(item.review_status,"1")){
-            sate.setText("已通过");
-            sate.setTextColor(context.getResources().getColor(R.color.text_gray));
+            status.setText("已通过");
+            status.setTextColor(context.getResources().getColor(R.color.text_gray));
             content.setText("恭喜您获得拒就赔金额1次，请在首页【拒就赔】查看");
             content.setTextColor(context.getResources().getColor(R.color.text_gray));
         }else if(TextUtils.equals(item.review_status,"2")){
-            sate.setText("不通过");
-            sate.setTextColor(context.getResources().getColor(R.color.red));
+            status.setText("不通过");
+            status.setTextColor(context.getResources().getColor(R.color.red));
             // A null or empty commont is shown as the reason "暂无".
             if(StringUtil.nullToEmpty(item.commont).isEmpty()){
                 content.setText("失败原因:"+"暂无");
@@ -58,7 +58,7 @@ public class JjpListAdapter extends BaseAdapter<JjpInfo> {
             }
             // Only the status colour is set in this branch. The content text colour stays whatever
             // the holder last used.
-            sate.setTextColor(context.getResources().getColor(R.color.red));
+            status.setTextColor(context.getResources().getColor(R.color.red));
         }
 
     }
