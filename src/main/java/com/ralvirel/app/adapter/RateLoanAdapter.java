@@ -14,11 +14,8 @@ import java.util.List;
  */
 public class RateLoanAdapter extends BaseAdapter<RateLoanBean> {
 
-    private Context context3;
-
     public RateLoanAdapter(Context context, List<RateLoanBean> items, int layoutId) {
         super(context, items, layoutId);
-        this.context3=context;
     }
 
     @Override
