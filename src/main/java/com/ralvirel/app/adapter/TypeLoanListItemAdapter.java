@@ -24,7 +24,6 @@ import java.util.List;
  */
 public class TypeLoanListItemAdapter extends BaseAdapter<ProductBean> {
 
-    private Context context;
     private OnIndexSelectListener applyListener;
     private OnBottomClickListener bottomListener;
     private boolean showBottom;
@@ -32,7 +31,6 @@ public class TypeLoanListItemAdapter extends BaseAdapter<ProductBean> {
 
     public TypeLoanListItemAdapter(Context context, List<ProductBean> items, int layoutId ,OnIndexSelectListener applyListener,OnBottomClickListener bottomListener,boolean showBottom) {
         super(context, items, layoutId);
-        this.context = context;
         this.applyListener = applyListener;
         // The same list is handed to the superclass. The last-row check for the footer reads it.
         this.items = items;
