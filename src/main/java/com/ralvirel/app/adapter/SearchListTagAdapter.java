@@ -28,7 +28,7 @@ public class SearchListTagAdapter extends BaseAdapter<SearchTag> {
     @Override
     public void bindItem(ViewHolder holder, SearchTag item, final int position) {
         holder.setText(R.id.jl_item, item.name);
-        final TextView textView = (TextView) holder.findView(R.id.jl_item);
+        final TextView textView = holder.findView(R.id.jl_item);
         final Resources resources  = context.getResources();
         textView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,13 +19,13 @@ public class SearchProductListAdapter extends BaseAdapter<ProductBean> {
     @Override
     public void bindItem(ViewHolder holder, ProductBean item, int position) {
 
-        ImageView icon = (ImageView) holder.findView(R.id.search_product_list_item_icon);
-        TextView name = (TextView) holder.findView(R.id.search_product_list_item_name);
-        TextView rate = (TextView) holder.findView(R.id.search_product_list_item_rate);
-        TextView msg = (TextView) holder.findView(R.id.search_product_list_item_msg);
-        TextView ed = (TextView) holder.findView(R.id.search_product_list_item_ed);
-        TextView applyNum = (TextView) holder.findView(R.id.search_product_list_item_apply_num);
-        TextView rateTxt = (TextView) holder.findView(R.id.search_product_list_item_rate_txt);
+        ImageView icon = holder.findView(R.id.search_product_list_item_icon);
+        TextView name = holder.findView(R.id.search_product_list_item_name);
+        TextView rate = holder.findView(R.id.search_product_list_item_rate);
+        TextView msg = holder.findView(R.id.search_product_list_item_msg);
+        TextView ed = holder.findView(R.id.search_product_list_item_ed);
+        TextView applyNum = holder.findView(R.id.search_product_list_item_apply_num);
+        TextView rateTxt = holder.findView(R.id.search_product_list_item_rate_txt);
 
         ImageInfo imageInfo = new ImageInfo(StringUtil.nullToEmpty(item.picPath), icon, context);
         ImageLoaderFactory.create().loadImage(imageInfo);

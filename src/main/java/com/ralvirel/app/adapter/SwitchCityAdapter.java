@@ -62,7 +62,7 @@ public class SwitchCityAdapter extends RecyclerView.Adapter{
                 // the first three rows are headers, letter rows start after them
                 Letter letter = letters.get(position-3);
                 holder.setText(R.id.sc_item_content,letter.name);
-                RecyclerView rv = (RecyclerView) holder.findView(R.id.sc_item_recycler);
+                RecyclerView rv = holder.findView(R.id.sc_item_recycler);
                 rv.setLayoutManager(new LinearLayoutManager(context));
                 SwitchCityItemAdapter adapter = itemAdapters.get(position);
                 if(null == adapter){

@@ -18,7 +18,7 @@ public class SwitchCityHeaderAdapter extends BaseAdapter<City> {
     @Override
     public void bindItem(ViewHolder holder, City item, int position) {
         holder.setText(R.id.sc_header_item,item.name);
-        TextView view = (TextView) holder.findView(R.id.sc_header_item);
+        TextView view = holder.findView(R.id.sc_header_item);
         // Every header cell gets the same itemWidth by itemHeight size.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth,itemHeight);
         // LayoutParams margins are in pixels, so the 8dp gap is converted with the screen density

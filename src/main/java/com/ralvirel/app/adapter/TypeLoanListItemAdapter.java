@@ -41,17 +41,17 @@ public class TypeLoanListItemAdapter extends BaseAdapter<ProductBean> {
     @Override
     public void bindItem(ViewHolder holder, ProductBean item, final int position) {
 
-        ImageView icon = (ImageView) holder.findView(R.id.type_loan_list_item_icon);
-        TextView name = (TextView) holder.findView(R.id.type_loan_list_item_name);
-        TextView amount = (TextView) holder.findView(R.id.type_loan_list_item_amount);
-        TextView rate = (TextView) holder.findView(R.id.type_loan_list_item_rate);
-        TextView rateTxt = (TextView) holder.findView(R.id.type_loan_list_item_rate_txt);
-        TextView count = (TextView) holder.findView(R.id.type_loan_list_item_count);
-        TextView applyBtn = (TextView) holder.findView(R.id.type_loan_list_item_apply_btn);
-        TextView bottom = (TextView) holder.findView(R.id.type_loan_list_item_bottom);
-        LinearLayout layout = (LinearLayout) holder.findView(R.id.type_loan_list_item_tag_layout);
-        TextView time = (TextView) holder.findView(R.id.type_loan_list_item_time);
-        TextView timeTxt = (TextView) holder.findView(R.id.type_loan_list_item_time_txt);
+        ImageView icon = holder.findView(R.id.type_loan_list_item_icon);
+        TextView name = holder.findView(R.id.type_loan_list_item_name);
+        TextView amount = holder.findView(R.id.type_loan_list_item_amount);
+        TextView rate = holder.findView(R.id.type_loan_list_item_rate);
+        TextView rateTxt = holder.findView(R.id.type_loan_list_item_rate_txt);
+        TextView count = holder.findView(R.id.type_loan_list_item_count);
+        TextView applyBtn = holder.findView(R.id.type_loan_list_item_apply_btn);
+        TextView bottom = holder.findView(R.id.type_loan_list_item_bottom);
+        LinearLayout layout = holder.findView(R.id.type_loan_list_item_tag_layout);
+        TextView time = holder.findView(R.id.type_loan_list_item_time);
+        TextView timeTxt = holder.findView(R.id.type_loan_list_item_time_txt);
 
         // Old labels are cleared first because a reused row would otherwise keep the previous
         // product's labels.
