@@ -60,11 +60,11 @@ public class ComLoanItemAdapter extends BaseAdapter<ProductBean> {
         desc.setText(bean.pdescribe);
 
         //以万为单位显示，保留一位小数（截断）
-        int count2 = (int) Integer.valueOf(bean.pcount) ;
+        int num = Integer.valueOf(bean.pcount);
 
         // pcount must parse as an int, or binding throws. For example, 123456 gives 12 and (123456
         // - 120000) / 1000 = 3, shown as 12.3万, and 9999 shows as 0.9万.
-        count.setText(count2 / 10000 + "." + ((count2 - (count2 / 10000) * 10000) / 1000) + "万");
+        count.setText(num / 10000 + "." + ((num - (num / 10000) * 10000) / 1000) + "万");
 
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
