@@ -49,12 +49,6 @@ public class ApplyListItemAdapter extends BaseAdapter<ApplyRecordInfo> {
         else{
             btn.setVisibility(View.VISIBLE);
         }
-        if (StringUtil.nullToEmpty(record.purl).isEmpty()) {
-            btn.setVisibility(View.GONE);
-        }
-        else{
-            btn.setVisibility(View.VISIBLE);
-        }
         name.setText(record.pname);
         time.setText("申请时间:" + NumericStringUtils.formatTime(record.createtime));
 
