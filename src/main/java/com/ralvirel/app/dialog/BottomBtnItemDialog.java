@@ -173,8 +173,6 @@ public class BottomBtnItemDialog {
             int height = (int) (45 * scale + 0.5f);
             textView.setLayoutParams(new LayoutParams(
                     LayoutParams.MATCH_PARENT, height));
-            textView.setLayoutParams(new LayoutParams(
-                    LayoutParams.MATCH_PARENT, height));
             //第一个作为分类
             if (hasTitle && i == 1) {
                 textView.setText(item.text);
