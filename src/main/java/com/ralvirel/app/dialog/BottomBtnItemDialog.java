@@ -110,8 +110,8 @@ public class BottomBtnItemDialog {
             return;
         }
         if (hasTitle) {
-            SheetItem item1 = new SheetItem(title, null, null);
-            items.add(0, item1);
+            SheetItem titleItem = new SheetItem(title, null, null);
+            items.add(0, titleItem);
         }
         final int size = items.size();
         // Seven or more rows, title included, limit the scroll area to half the display height.
