@@ -100,8 +100,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
     private int headBgHeight;
 
     public static MyFragment newInstance() {
-        MyFragment sMyFragment = new MyFragment();
-        return sMyFragment;
+        return new MyFragment();
     }
 
     private void showWeixinDialog() {
