@@ -58,11 +58,11 @@ public class LoanFragment extends BaseFragment<FragmentPresenter>
 	private void buildMarqueeViews() {
 		if (applyLoans != null) {
 			for (int i = 0; i < applyLoans.size(); i+=4) {
-				LinearLayout item_view = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.item_view, null);
-				TextView itemTextView0 = (TextView) item_view.findViewById(R.id.item_text_view1);
-				TextView itemTextView1 = (TextView) item_view.findViewById(R.id.item_text_view2);
-				TextView itemTextView2 = (TextView) item_view.findViewById(R.id.item_text_view3);
-				TextView itemTextView3 = (TextView) item_view.findViewById(R.id.item_text_view4);
+				LinearLayout itemView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.item_view, null);
+				TextView itemTextView0 = (TextView) itemView.findViewById(R.id.item_text_view1);
+				TextView itemTextView1 = (TextView) itemView.findViewById(R.id.item_text_view2);
+				TextView itemTextView2 = (TextView) itemView.findViewById(R.id.item_text_view3);
+				TextView itemTextView3 = (TextView) itemView.findViewById(R.id.item_text_view4);
 				Random random = new Random();
 				int amount = (random.nextInt(20) + 1) * 1000;
 				itemTextView0.setText(TextFormatter.buildStyledText(activity,
@@ -86,7 +86,7 @@ public class LoanFragment extends BaseFragment<FragmentPresenter>
 							"用户" + applyLoans.get(i + 3).username +"先生/女士成功借款",
 							String.valueOf(amount), "元", R.style.hhttText));
 				}
-				itemViews.add(item_view);
+				itemViews.add(itemView);
 			}
 		}
 	}
