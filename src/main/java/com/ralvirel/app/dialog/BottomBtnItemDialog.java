@@ -110,8 +110,8 @@ public class BottomBtnItemDialog {
             return;
         }
         if (hasTitle) {
-            SheetItem item1 = new SheetItem(title, null, null);
-            items.add(0, item1);
+            SheetItem titleItem = new SheetItem(title, null, null);
+            items.add(0, titleItem);
         }
         final int size = items.size();
         // Seven or more rows, title included, limit the scroll area to half the display height.
@@ -171,8 +171,6 @@ public class BottomBtnItemDialog {
             // Converts 45 dp to pixels, rounded. For example, at density 3.0, 45 * 3 + 0.5 =
             // 135.5, which becomes 135 px.
             int height = (int) (45 * scale + 0.5f);
-            textView.setLayoutParams(new LayoutParams(
-                    LayoutParams.MATCH_PARENT, height));
             textView.setLayoutParams(new LayoutParams(
                     LayoutParams.MATCH_PARENT, height));
             //第一个作为分类

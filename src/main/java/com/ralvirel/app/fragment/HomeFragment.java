@@ -104,7 +104,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
     public void onNewLoanClick(int index) {
         Bundle bundle = new Bundle();
         bundle.putString("pid", newLoanList.get(index).product_id);
-        startActivityWithBundle(ProductDetailAct.class, bundle);
+        openActivity(ProductDetailAct.class, bundle);
         mainActivity.playTransition();
     }
 
@@ -112,7 +112,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
     public void onIndexSelect(int index) {
         // A user who is not logged in is sent to login instead of the product list.
         if (!UserHolder.getInstance().isLoggedIn()) {
-            startActivity2(LoginAct.class);
+            openActivity(LoginAct.class);
             mainActivity.playTransition();
         } else {
             List<ProductBean> productList = new ArrayList<>();
@@ -126,12 +126,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
     public void onProductClick(String pid) {
         Bundle bundle = new Bundle();
         bundle.putString("pid", pid);
-        startActivityWithBundle(ProductDetailAct.class, bundle);
+        openActivity(ProductDetailAct.class, bundle);
         mainActivity.playTransition();
     }
 
     @Override
-    public void showCategories(String cyep, List<CategoryBean> categories) {
+    public void showCategories(String type, List<CategoryBean> categories) {
 
         // A null or empty result is ignored, so the categories shown before are kept.
         if (null == categories || categories.size() <=0)
@@ -139,7 +139,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
             return ;
         }
 
-        if (TextUtils.equals(cyep, "1")) { // 顶部
+        if (TextUtils.equals(type, "1")) { // 顶部
             headCategoryList.clear();
             headCategoryList.addAll(categories);
             inflater = LayoutInflater.from(mainActivity);
@@ -161,7 +161,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
                         Bundle bundle = new Bundle();
                         bundle.putString("url", headCategoryList.get(realPosition).url);
                         bundle.putBoolean("isTrue", true);
-                        startActivityWithBundle(WebViewAct.class, bundle);
+                        openActivity(WebViewAct.class, bundle);
                         mainActivity.playTransition();
                     }
                 });
@@ -177,7 +177,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
             } else {
                 headRadioGroup.setVisibility(View.GONE);
             }
-        } else if (TextUtils.equals(cyep, "2")) { // 二级分类
+        } else if (TextUtils.equals(type, "2")) { // 二级分类
             categoryList.clear();
             categoryList.addAll(categories);
             categoryAdapter.notifyDataSetChanged();
@@ -301,7 +301,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
 
                 Bundle bundle = new Bundle();
                 bundle.putString("pid", productList.get(position).id);
-                startActivityWithBundle(ProductDetailAct.class, bundle);
+                openActivity(ProductDetailAct.class, bundle);
                 mainActivity.playTransition();
             }
         });
@@ -331,7 +331,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
                 //去产品详情列表
                 Bundle bundle = new Bundle();
                 bundle.putString("pid", productList.get(position).id);
-                startActivityWithBundle(ProductDetailAct.class, bundle);
+                openActivity(ProductDetailAct.class, bundle);
                 mainActivity.playTransition();
             }
         });
@@ -345,10 +345,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
      * 初始化头部ViewPager
      */
     public void initHeadPager() {
-        int widget = DensityUtil.dp2px(mainActivity, 5.0F);
+        int margin = DensityUtil.dp2px(mainActivity, 5.0F);
         // One dot per page. onPageSelected casts the child at the page index to a RadioButton, so
         // the group must hold exactly pageCount of them.
-        IndicatorUtil.initIndicator(mainActivity, headRadioGroup, widget, pageCount); // 初始化循环图片的圆点
+        IndicatorUtil.initIndicator(mainActivity, headRadioGroup, margin, pageCount); // 初始化循环图片的圆点
 
         headViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -358,11 +358,11 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int index) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -386,7 +386,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
         Bundle bundle = new Bundle();
         bundle.putString("url", categoryList.get(position).url);
         bundle.putBoolean("isTrue", true);
-        startActivityWithBundle(WebViewAct.class, bundle);
+        openActivity(WebViewAct.class, bundle);
         mainActivity.playTransition();
     }
 
