@@ -187,7 +187,7 @@ public class MainAct extends BaseAct<AuthPresenter> implements
 							// initial tab appears without a click. The value -1, sent when nothing
 							// is checked, matches no tab.
 							@Override
-							public void onFinish(boolean success) {
+							public void onFinish(boolean hasError) {
 							}
 
 							@Override

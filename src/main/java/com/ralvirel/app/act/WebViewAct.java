@@ -261,7 +261,7 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
             }
 
             @Override
-            public void onFinish(boolean success) {
+            public void onFinish(boolean hasError) {
 
             }
         });
@@ -272,7 +272,7 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
                exitPage();
             }
 
-            @Override public void onFinish(boolean success) {}
+            @Override public void onFinish(boolean hasError) {}
         });
 
         webView.setWebChromeClient(new WebChromeClient() {
@@ -346,8 +346,8 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
     }
 
     @Override
-    public void onDetailLoadFinished(boolean absolute) {
-        if (absolute) {
+    public void onDetailLoadFinished(boolean hasError) {
+        if (hasError) {
             webView.loadUrl(url);
         }
     }

@@ -152,8 +152,8 @@ public class WelcomeAct extends BaseAct<WelcomePresenter> implements WelcomeView
     }
 
     @Override
-    public void onRequestFinished(boolean failed) {
-        if (failed && !jumpHandled) {
+    public void onRequestFinished(boolean hasError) {
+        if (hasError && !jumpHandled) {
             jumpHandled = true;
             enterNextPage();
         }
@@ -202,7 +202,7 @@ public class WelcomeAct extends BaseAct<WelcomePresenter> implements WelcomeView
             }
 
             @Override
-            public void onFinish(boolean done) {
+            public void onFinish(boolean hasError) {
 
             }
         });
@@ -230,7 +230,7 @@ public class WelcomeAct extends BaseAct<WelcomePresenter> implements WelcomeView
             }
 
             @Override
-            public void onFinish(boolean done) {
+            public void onFinish(boolean hasError) {
 
             }
         });

@@ -53,7 +53,7 @@ public abstract class HttpSubscriber<T> extends Subscriber<T> {
     /**
      * 自定义的done函数, 用来关闭loading效果
      */
-    public abstract void onFinish(boolean done);
+    public abstract void onFinish(boolean hasError);
 
     /**
      * 自定义对成功的情况下的自定义处理

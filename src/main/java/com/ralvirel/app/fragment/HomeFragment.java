@@ -210,7 +210,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Adapter
     }
 
     @Override
-    public void onLoadingChanged(boolean isShow) {
+    public void onLoadingChanged(boolean hasError) {
         mRecyclerView.refreshComplete();
     }
 

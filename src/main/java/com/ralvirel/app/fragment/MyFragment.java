@@ -198,7 +198,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
             }
 
             @Override
-            public void onFinish(boolean isSuccess) {
+            public void onFinish(boolean hasError) {
 
             }
 
@@ -224,7 +224,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
             }
 
             @Override
-            public void onFinish(boolean isSuccess) {
+            public void onFinish(boolean hasError) {
 
             }
 
@@ -246,7 +246,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
             }
 
             @Override
-            public void onFinish(boolean isSuccess) {
+            public void onFinish(boolean hasError) {
 
             }
 
@@ -268,7 +268,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
             }
 
             @Override
-            public void onFinish(boolean isSuccess) {
+            public void onFinish(boolean hasError) {
 
             }
 
@@ -283,7 +283,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
             }
 
             @Override
-            public void onFinish(boolean isSuccess) {
+            public void onFinish(boolean hasError) {
 
             }
 
@@ -298,7 +298,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
             }
 
             @Override
-            public void onFinish(boolean isSuccess) {
+            public void onFinish(boolean hasError) {
 
             }
 
@@ -321,7 +321,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
             }
 
             @Override
-            public void onFinish(boolean isSuccess) {
+            public void onFinish(boolean hasError) {
 
             }
 
@@ -342,7 +342,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
             }
 
             @Override
-            public void onFinish(boolean isSuccess) {
+            public void onFinish(boolean hasError) {
 
             }
 
@@ -364,7 +364,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
             }
 
             @Override
-            public void onFinish(boolean isSuccess) {
+            public void onFinish(boolean hasError) {
 
             }
 
@@ -385,7 +385,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
             }
 
             @Override
-            public void onFinish(boolean isSuccess) {
+            public void onFinish(boolean hasError) {
 
             }
 
@@ -407,7 +407,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
             }
 
             @Override
-            public void onFinish(boolean isSuccess) {
+            public void onFinish(boolean hasError) {
 
             }
 
@@ -430,7 +430,7 @@ public class MyFragment extends BaseFragment<BaseInfoPresenter> implements TypeL
             }
 
             @Override
-            public void onFinish(boolean isSuccess) {
+            public void onFinish(boolean hasError) {
 
             }
 

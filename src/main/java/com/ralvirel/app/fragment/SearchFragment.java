@@ -334,7 +334,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
     }
 
     @Override
-    public void onLoadComplete(boolean failed) {
+    public void onLoadComplete(boolean hasError) {
         // Page 1 ends a refresh, a later page ends a load-more; the loading view is hidden in both cases.
         if (currentPage == 1) {
             mRecyclerView.refreshComplete();

@@ -71,7 +71,7 @@ public class AuthPresenter extends BasePresenter<MainView, RxAppCompatActivity> 
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
+                    public void onFinish(boolean hasError) {
 
                     }
                 });
@@ -113,7 +113,7 @@ public class AuthPresenter extends BasePresenter<MainView, RxAppCompatActivity> 
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
+                    public void onFinish(boolean hasError) {
                     }
                 });
 
@@ -145,7 +145,7 @@ public class AuthPresenter extends BasePresenter<MainView, RxAppCompatActivity> 
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
+                    public void onFinish(boolean hasError) {
                     }
                 });
     }
@@ -176,7 +176,7 @@ public class AuthPresenter extends BasePresenter<MainView, RxAppCompatActivity> 
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
+                    public void onFinish(boolean hasError) {
 
                     }
                 });

@@ -43,7 +43,7 @@ public class BaseInfoPresenter extends BasePresenter<MyFragmentCallback, RxFragm
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
+                    public void onFinish(boolean hasError) {
                     }
                 });
     }

@@ -57,7 +57,7 @@ public class CityPresenter extends BasePresenter<SwitchCityView, RxAppCompatActi
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
+                    public void onFinish(boolean hasError) {
                     }
                 });
     }
@@ -82,7 +82,7 @@ public class CityPresenter extends BasePresenter<SwitchCityView, RxAppCompatActi
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
+                    public void onFinish(boolean hasError) {
 
                     }
                 });
@@ -102,7 +102,7 @@ public class CityPresenter extends BasePresenter<SwitchCityView, RxAppCompatActi
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
+                    public void onFinish(boolean hasError) {
 
                     }
                 });
@@ -121,7 +121,7 @@ public class CityPresenter extends BasePresenter<SwitchCityView, RxAppCompatActi
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
+                    public void onFinish(boolean hasError) {
 
                     }
                 });

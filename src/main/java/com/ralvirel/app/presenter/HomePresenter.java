@@ -59,9 +59,9 @@ public class HomePresenter extends BasePresenter<HomeView, RxFragment> {
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
-                        // The done flag is forwarded so the view can end its loading state.
-                        view.onLoadingChanged(done);
+                    public void onFinish(boolean hasError) {
+                        // The hasError flag is forwarded so the view can end its loading state.
+                        view.onLoadingChanged(hasError);
                     }
                 });
     }
@@ -80,8 +80,8 @@ public class HomePresenter extends BasePresenter<HomeView, RxFragment> {
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
-                        view.onLoadingChanged(done);
+                    public void onFinish(boolean hasError) {
+                        view.onLoadingChanged(hasError);
                     }
                 });
     }
@@ -135,8 +135,8 @@ public class HomePresenter extends BasePresenter<HomeView, RxFragment> {
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
-                        view.onLoadingChanged(done);
+                    public void onFinish(boolean hasError) {
+                        view.onLoadingChanged(hasError);
                     }
                 });
     }

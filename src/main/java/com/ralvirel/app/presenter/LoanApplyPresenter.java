@@ -64,7 +64,7 @@ public class LoanApplyPresenter extends BasePresenter<ProductView, RxAppCompatAc
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
+                    public void onFinish(boolean hasError) {
                     }
                 });
 
@@ -96,9 +96,9 @@ public class LoanApplyPresenter extends BasePresenter<ProductView, RxAppCompatAc
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
+                    public void onFinish(boolean hasError) {
                         // Only the detail load reports its finish state to the view.
-                        view.onDetailLoadFinished(done);
+                        view.onDetailLoadFinished(hasError);
                     }
                 });
     }

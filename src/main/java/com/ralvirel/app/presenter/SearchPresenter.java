@@ -63,10 +63,10 @@ public class SearchPresenter extends BasePresenter<SearchView, RxFragment> {
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
+                    public void onFinish(boolean hasError) {
                         // The finish state is passed on so the view can stop its loading
                         // indicator.
-                        view.onLoadComplete(done);
+                        view.onLoadComplete(hasError);
                     }
                 });
 

@@ -63,7 +63,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeView, RxAppCompatActi
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
+                    public void onFinish(boolean hasError) {
                     }
                 });
     }
@@ -99,7 +99,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeView, RxAppCompatActi
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
+                    public void onFinish(boolean hasError) {
                     }
                 });
     }
@@ -132,7 +132,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeView, RxAppCompatActi
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
+                    public void onFinish(boolean hasError) {
                     }
                 });
 
@@ -146,7 +146,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeView, RxAppCompatActi
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
+                    public void onFinish(boolean hasError) {
                     }
                 });
     }
@@ -168,9 +168,9 @@ public class WelcomePresenter extends BasePresenter<WelcomeView, RxAppCompatActi
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
+                    public void onFinish(boolean hasError) {
                         // The flag is true after an error or a rejected reply.
-                        view.onRequestFinished(done);
+                        view.onRequestFinished(hasError);
                     }
                 });
     }

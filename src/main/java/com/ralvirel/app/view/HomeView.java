@@ -20,5 +20,5 @@ public interface HomeView {
     /**
      * Called when a request ends, so the pull-to-refresh can close.
      */
-    void onLoadingChanged(boolean done);
+    void onLoadingChanged(boolean hasError);
 }

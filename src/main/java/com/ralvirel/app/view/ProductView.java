@@ -12,5 +12,5 @@ public interface ProductView {
     /**
      * HttpSubscriber's onFinish flag of the product detail load.
      */
-    void onDetailLoadFinished(boolean done);
+    void onDetailLoadFinished(boolean hasError);
 }

@@ -17,5 +17,5 @@ public interface SearchView {
     /**
      * Called when a request ends; failed is HttpSubscriber's onFinish flag.
      */
-    void onLoadComplete(boolean failed);
+    void onLoadComplete(boolean hasError);
 }

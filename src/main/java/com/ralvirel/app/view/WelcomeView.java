@@ -10,7 +10,7 @@ public interface WelcomeView {
     /**
      * HttpSubscriber's onFinish flag of the token check; true moves on at once.
      */
-    void onRequestFinished(boolean done);
+    void onRequestFinished(boolean hasError);
 
     void onAuditMode(boolean auditMode);
 

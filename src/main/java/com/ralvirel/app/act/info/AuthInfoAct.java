@@ -66,7 +66,7 @@ public class AuthInfoAct extends BaseAct<AuthInfoPresenter> implements AuthInfoV
             }
 
             @Override
-            public void onFinish(boolean done) {
+            public void onFinish(boolean hasError) {
 
             }
         });
@@ -89,7 +89,7 @@ public class AuthInfoAct extends BaseAct<AuthInfoPresenter> implements AuthInfoV
     }
 
     @Override
-    public void onLoadingChanged(boolean success) {
+    public void onLoadingChanged(boolean hasError) {
 
     }
 }

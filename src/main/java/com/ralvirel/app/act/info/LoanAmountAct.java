@@ -94,7 +94,7 @@ public class LoanAmountAct extends BaseAct<LoanAmountPresenter> implements Verif
             }
 
             @Override
-            public void onFinish(boolean done) {
+            public void onFinish(boolean hasError) {
 
             }
         });
@@ -111,7 +111,7 @@ public class LoanAmountAct extends BaseAct<LoanAmountPresenter> implements Verif
             }
 
             @Override
-            public void onFinish(boolean done) {
+            public void onFinish(boolean hasError) {
 
             }
         });
@@ -161,7 +161,7 @@ public class LoanAmountAct extends BaseAct<LoanAmountPresenter> implements Verif
     }
 
     @Override
-    public void onLoadingChanged(boolean success) {
+    public void onLoadingChanged(boolean hasError) {
     }
 
     @Override

@@ -174,7 +174,7 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
     }
 
     @Override
-    public void onLoadingChanged(boolean show) {
+    public void onLoadingChanged(boolean hasError) {
         mLoadingView.setVisibility(View.GONE);
     }
 
@@ -226,7 +226,7 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
 
                     // Nothing to clean up when the click stream ends.
                     @Override
-                    public void onFinish(boolean done) {
+                    public void onFinish(boolean hasError) {
 
                     }
                 });
@@ -264,7 +264,7 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
+                    public void onFinish(boolean hasError) {
 
                     }
                 });

@@ -201,7 +201,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements LoginDialog.Log
                     }
 
                     @Override
-                    public void onFinish(boolean isOnError) {
+                    public void onFinish(boolean hasError) {
 
                     }
                 });
@@ -215,7 +215,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements LoginDialog.Log
                     }
 
                     @Override
-                    public void onFinish(boolean isOnError) {
+                    public void onFinish(boolean hasError) {
 
                     }
                 });
@@ -247,7 +247,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements LoginDialog.Log
                     }
 
                     @Override
-                    public void onFinish(boolean isOnError) {
+                    public void onFinish(boolean hasError) {
 
                     }
                 });
@@ -266,7 +266,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements LoginDialog.Log
             }
 
             @Override
-            public void onFinish(boolean isOnError) {
+            public void onFinish(boolean hasError) {
 
             }
         });
@@ -281,7 +281,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements LoginDialog.Log
                     }
 
                     @Override
-                    public void onFinish(boolean isOnError) {
+                    public void onFinish(boolean hasError) {
 
                     }
                 });

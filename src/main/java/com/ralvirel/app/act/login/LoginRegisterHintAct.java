@@ -60,7 +60,7 @@ public class LoginRegisterHintAct extends BaseAct<RegisterHintPresenter> impleme
                     }
 
                     @Override
-                    public void onFinish(boolean isOnError) {
+                    public void onFinish(boolean hasError) {
 
                     }
                 });
@@ -76,7 +76,7 @@ public class LoginRegisterHintAct extends BaseAct<RegisterHintPresenter> impleme
                     }
 
                     @Override
-                    public void onFinish(boolean isOnError) {
+                    public void onFinish(boolean hasError) {
 
                     }
                 });

@@ -138,7 +138,7 @@ public class RegisterAct extends BaseAct<RegisterPresenter> implements LoginDial
     }
 
     @Override
-    public void hideLoading(boolean isNetError) {
+    public void hideLoading(boolean hasError) {
         mLoadingView.setVisibility(View.GONE);
     }
 

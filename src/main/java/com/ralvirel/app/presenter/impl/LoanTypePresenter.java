@@ -53,8 +53,8 @@ public class LoanTypePresenter extends ApiLoanPresenter<ProductListView> {
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
-                        view.onLoadingChanged(done);
+                    public void onFinish(boolean hasError) {
+                        view.onLoadingChanged(hasError);
                     }
                 });
     }
@@ -68,8 +68,8 @@ public class LoanTypePresenter extends ApiLoanPresenter<ProductListView> {
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
-                        view.onLoadingChanged(done);
+                    public void onFinish(boolean hasError) {
+                        view.onLoadingChanged(hasError);
                     }
                 });
     }

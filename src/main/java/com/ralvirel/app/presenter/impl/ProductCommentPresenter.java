@@ -54,8 +54,8 @@ public class ProductCommentPresenter extends BasePresenter<CommentView, RxAppCom
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
-                        view.onLoadingChanged(done);
+                    public void onFinish(boolean hasError) {
+                        view.onLoadingChanged(hasError);
                     }
                 });
     }
@@ -83,8 +83,8 @@ public class ProductCommentPresenter extends BasePresenter<CommentView, RxAppCom
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
-                        view.onLoadingChanged(done);
+                    public void onFinish(boolean hasError) {
+                        view.onLoadingChanged(hasError);
                     }
                 });
     }

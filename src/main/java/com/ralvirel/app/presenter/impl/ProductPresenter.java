@@ -52,8 +52,8 @@ public class ProductPresenter extends ApiLoanPresenter<ProductDetailCallback> {
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
-                        view.onLoadingChanged(done);
+                    public void onFinish(boolean hasError) {
+                        view.onLoadingChanged(hasError);
                     }
                 });
     }
@@ -67,8 +67,8 @@ public class ProductPresenter extends ApiLoanPresenter<ProductDetailCallback> {
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
-                        view.onLoadingChanged(done);
+                    public void onFinish(boolean hasError) {
+                        view.onLoadingChanged(hasError);
                     }
                 });
     }

@@ -51,8 +51,8 @@ public class RecommendInfoPresenter extends BasePresenter<RecommendInfoView, RxA
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
-                        view.onLoadingChanged(done);
+                    public void onFinish(boolean hasError) {
+                        view.onLoadingChanged(hasError);
                     }
                 });
     }
@@ -80,8 +80,8 @@ public class RecommendInfoPresenter extends BasePresenter<RecommendInfoView, RxA
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
-                        view.onLoadingChanged(done);
+                    public void onFinish(boolean hasError) {
+                        view.onLoadingChanged(hasError);
                     }
                 });
     }

@@ -32,9 +32,9 @@ public class LoanAmountPresenter extends BasePresenter<LoanAmountView, RxAppComp
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
-                        if (done) view.onCodeSendFailed();
-                        view.onLoadingChanged(done);
+                    public void onFinish(boolean hasError) {
+                        if (hasError) view.onCodeSendFailed();
+                        view.onLoadingChanged(hasError);
                     }
                 });
     }
@@ -51,8 +51,8 @@ public class LoanAmountPresenter extends BasePresenter<LoanAmountView, RxAppComp
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
-                        view.onLoadingChanged(done);
+                    public void onFinish(boolean hasError) {
+                        view.onLoadingChanged(hasError);
                     }
                 });
     }

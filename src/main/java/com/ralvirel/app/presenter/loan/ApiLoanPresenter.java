@@ -27,8 +27,8 @@ public class ApiLoanPresenter<V extends SubmitListener> extends BasePresenter<V,
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
-                        view.onLoadingChanged(done);
+                    public void onFinish(boolean hasError) {
+                        view.onLoadingChanged(hasError);
                     }
                 });
     }
@@ -45,8 +45,8 @@ public class ApiLoanPresenter<V extends SubmitListener> extends BasePresenter<V,
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
-                        view.onLoadingChanged(done);
+                    public void onFinish(boolean hasError) {
+                        view.onLoadingChanged(hasError);
                     }
                 });
     }

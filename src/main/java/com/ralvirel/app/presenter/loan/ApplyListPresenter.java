@@ -52,8 +52,8 @@ public class ApplyListPresenter extends ApiLoanPresenter<ApplyActionListener> {
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
-                        view.onLoadingChanged(done);
+                    public void onFinish(boolean hasError) {
+                        view.onLoadingChanged(hasError);
                     }
                 });
     }

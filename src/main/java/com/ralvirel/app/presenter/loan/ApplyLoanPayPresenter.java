@@ -56,8 +56,8 @@ public class ApplyLoanPayPresenter extends BasePresenter<ApplyLoanPayView, RxApp
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
-                        view.onLoadingChanged(done);
+                    public void onFinish(boolean hasError) {
+                        view.onLoadingChanged(hasError);
                     }
                 });
     }
@@ -85,8 +85,8 @@ public class ApplyLoanPayPresenter extends BasePresenter<ApplyLoanPayView, RxApp
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
-                        view.onLoadingChanged(done);
+                    public void onFinish(boolean hasError) {
+                        view.onLoadingChanged(hasError);
                     }
                 });
     }

@@ -27,8 +27,8 @@ public class CommentListPresenter extends BasePresenter<CommentListView, RxAppCo
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
-                        view.onLoadingChanged(done);
+                    public void onFinish(boolean hasError) {
+                        view.onLoadingChanged(hasError);
                     }
                 });
     }

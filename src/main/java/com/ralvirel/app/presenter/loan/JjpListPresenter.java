@@ -55,8 +55,8 @@ public class JjpListPresenter extends BasePresenter<JjpListView, RxAppCompatActi
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
-                        view.onLoadingChanged(done);
+                    public void onFinish(boolean hasError) {
+                        view.onLoadingChanged(hasError);
                     }
                 });
     }

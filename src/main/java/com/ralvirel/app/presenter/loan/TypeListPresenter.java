@@ -26,8 +26,8 @@ public class TypeListPresenter extends ApiLoanPresenter<TypeListView> {
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
-                        view.onLoadingChanged(done);
+                    public void onFinish(boolean hasError) {
+                        view.onLoadingChanged(hasError);
                     }
                 });
     }

@@ -39,8 +39,8 @@ public class ForgetPswPresenter extends BasePresenter<ForgetPswView, RxAppCompat
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
-                        view.hideLoading(done);
+                    public void onFinish(boolean hasError) {
+                        view.hideLoading(hasError);
                     }
                 });
     }
@@ -70,8 +70,8 @@ public class ForgetPswPresenter extends BasePresenter<ForgetPswView, RxAppCompat
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
-                        view.hideLoading(done);
+                    public void onFinish(boolean hasError) {
+                        view.hideLoading(hasError);
                     }
                 });
     }

@@ -41,8 +41,8 @@ public class LoginPresenter extends BasePresenter<LoginView, RxAppCompatActivity
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
-                        view.hideLoading(done);
+                    public void onFinish(boolean hasError) {
+                        view.hideLoading(hasError);
                     }
                 });
     }
@@ -70,8 +70,8 @@ public class LoginPresenter extends BasePresenter<LoginView, RxAppCompatActivity
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
-                        view.hideLoading(done);
+                    public void onFinish(boolean hasError) {
+                        view.hideLoading(hasError);
                     }
                 });
     }

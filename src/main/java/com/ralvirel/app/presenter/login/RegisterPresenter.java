@@ -84,7 +84,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView, RxAppCompatAc
                     }
 
                     @Override
-                    public void onFinish(boolean isFinish) {
+                    public void onFinish(boolean hasError) {
                         done.call();
                     }
                 });
@@ -137,10 +137,10 @@ public class RegisterPresenter extends BasePresenter<RegisterView, RxAppCompatAc
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
-                        // done is true after an error or a non-200 result. It is false after
+                    public void onFinish(boolean hasError) {
+                        // hasError is true after an error or a non-200 result. It is false after
                         // normal completion.
-                        view.hideLoading(done);
+                        view.hideLoading(hasError);
                     }
                 });
     }
@@ -162,8 +162,8 @@ public class RegisterPresenter extends BasePresenter<RegisterView, RxAppCompatAc
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
-                        view.hideLoading(done);
+                    public void onFinish(boolean hasError) {
+                        view.hideLoading(hasError);
                     }
                 });
     }

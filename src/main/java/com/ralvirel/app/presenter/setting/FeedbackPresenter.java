@@ -54,10 +54,10 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView, RxAppCompatAc
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
+                    public void onFinish(boolean hasError) {
                         // true means the request failed or was rejected. false means it completed
                         // normally.
-                        view.hideLoading(done);
+                        view.hideLoading(hasError);
                     }
                 });
     }

@@ -61,8 +61,8 @@ public class MessageListPresenter extends BasePresenter<MessageView, RxAppCompat
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
-                        view.hideLoading(done);
+                    public void onFinish(boolean hasError) {
+                        view.hideLoading(hasError);
                     }
                 });
     }

@@ -6,7 +6,7 @@ public interface RecommendInfoView {
 
     void showRecommendInfo(RecommendUserInfo recommendUserInfo);
 
-    void onLoadingChanged(boolean done);
+    void onLoadingChanged(boolean hasError);
 
     void goToLoanTypeList();
 }

@@ -10,5 +10,5 @@ public interface CommentView {
 
     void onTagsLoaded(List<TagBean> tagBeans);
 
-    void onLoadingChanged(boolean done);
+    void onLoadingChanged(boolean hasError);
 }

@@ -2,5 +2,5 @@ package com.ralvirel.app.view.info;
 
 public interface AuthInfoView {
 
-    void onLoadingChanged(boolean done);
+    void onLoadingChanged(boolean hasError);
 }

@@ -8,5 +8,5 @@ public interface LoanAmountView {
 
     void onCodeVerified();
 
-    void onLoadingChanged(boolean done);
+    void onLoadingChanged(boolean hasError);
 }

@@ -8,5 +8,5 @@ public interface ApplyLoanPayView {
 
     void onPaySuccess();
 
-    void onLoadingChanged(boolean done);
+    void onLoadingChanged(boolean hasError);
 }

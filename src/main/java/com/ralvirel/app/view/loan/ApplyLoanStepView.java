@@ -8,5 +8,5 @@ public interface ApplyLoanStepView {
 
     void onStepsLoaded(List<ApplyLoanStep.LoanStep> steps);
 
-    void onLoadingChanged(boolean done);
+    void onLoadingChanged(boolean hasError);
 }

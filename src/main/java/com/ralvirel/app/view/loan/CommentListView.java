@@ -6,5 +6,5 @@ public interface CommentListView {
 
     void onCommentsLoaded(CommentInfo commentInfo);
 
-    void onLoadingChanged(boolean done);
+    void onLoadingChanged(boolean hasError);
 }

@@ -8,5 +8,5 @@ public interface JjpListView {
 
     void onJjpLoaded(List<JjpInfo> jjps);
 
-    void onLoadingChanged(boolean done);
+    void onLoadingChanged(boolean hasError);
 }

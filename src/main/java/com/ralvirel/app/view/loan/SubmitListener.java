@@ -8,5 +8,5 @@ public interface SubmitListener {
 
     void onDialogConfirm();
 
-    void onLoadingChanged(boolean done);
+    void onLoadingChanged(boolean hasError);
 }

@@ -2,7 +2,7 @@ package com.ralvirel.app.view.login;
 
 public interface ForgetPswView {
 
-    void hideLoading(boolean done);
+    void hideLoading(boolean hasError);
 
     void onCodeSent();
 

@@ -2,7 +2,7 @@ package com.ralvirel.app.view.login;
 
 public interface LoginView {
 
-    void hideLoading(boolean done);
+    void hideLoading(boolean hasError);
 
     void finishWithResult();
 

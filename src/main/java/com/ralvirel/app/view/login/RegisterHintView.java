@@ -2,5 +2,5 @@ package com.ralvirel.app.view.login;
 
 public interface RegisterHintView {
 
-    void hideLoading(boolean done);
+    void hideLoading(boolean hasError);
 }

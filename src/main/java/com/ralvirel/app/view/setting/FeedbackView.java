@@ -2,7 +2,7 @@ package com.ralvirel.app.view.setting;
 
 public interface FeedbackView {
 
-    void hideLoading(boolean done);
+    void hideLoading(boolean hasError);
 
     void onFeedbackSuccess();
 }

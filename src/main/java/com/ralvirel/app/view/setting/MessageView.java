@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface MessageView {
 
-    void hideLoading(boolean done);
+    void hideLoading(boolean hasError);
 
     void onMessagesLoaded(List<Message> messages);
 }

@@ -2,5 +2,5 @@ package com.ralvirel.app.view.setting;
 
 public interface SettingView {
 
-    void hideLoading(boolean done);
+    void hideLoading(boolean hasError);
 }

@@ -78,7 +78,7 @@ public class MyAccountAct extends BaseAct<MyAccountPresenter> implements MyAccou
                     }
 
                     @Override
-                    public void onFinish(boolean isSuccess) {
+                    public void onFinish(boolean hasError) {
 
                     }
                 });
@@ -125,9 +125,9 @@ public class MyAccountAct extends BaseAct<MyAccountPresenter> implements MyAccou
     }
 
     @Override
-    public void onLoadingChanged(boolean failed) {
+    public void onLoadingChanged(boolean hasError) {
         // true after a failed request: the refresh or load-more ends, and a failed page is asked for again
-        if (failed) {
+        if (hasError) {
             if (pageIndex == 1) {
                 mXRecyclerView.refreshComplete();
             } else {

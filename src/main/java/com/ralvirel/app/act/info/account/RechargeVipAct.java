@@ -75,7 +75,7 @@ public class RechargeVipAct extends BaseAct<RechargeVipPresenter> implements Rec
                     }
 
                     @Override
-                    public void onFinish(boolean isSuccess) {
+                    public void onFinish(boolean hasError) {
 
                     }
                 });
@@ -88,7 +88,7 @@ public class RechargeVipAct extends BaseAct<RechargeVipPresenter> implements Rec
                     }
 
                     @Override
-                    public void onFinish(boolean isSuccess) {
+                    public void onFinish(boolean hasError) {
 
                     }
                 });
@@ -105,7 +105,7 @@ public class RechargeVipAct extends BaseAct<RechargeVipPresenter> implements Rec
     }
 
     @Override
-    public void onLoadingChanged(boolean isSuccess) {
+    public void onLoadingChanged(boolean hasError) {
         mLoadingView.setVisibility(View.GONE);
     }
 

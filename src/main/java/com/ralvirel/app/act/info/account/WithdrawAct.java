@@ -69,7 +69,7 @@ public class WithdrawAct extends BaseAct<WithdrawPresenter> implements WithdrawV
                     }
 
                     @Override
-                    public void onFinish(boolean isSuccess) {
+                    public void onFinish(boolean hasError) {
 
                     }
                 });
@@ -83,7 +83,7 @@ public class WithdrawAct extends BaseAct<WithdrawPresenter> implements WithdrawV
                     }
 
                     @Override
-                    public void onFinish(boolean isSuccess) {
+                    public void onFinish(boolean hasError) {
 
                     }
                 });
@@ -103,7 +103,7 @@ public class WithdrawAct extends BaseAct<WithdrawPresenter> implements WithdrawV
     }
 
     @Override
-    public void onLoadingChanged(boolean isSuccess) {
+    public void onLoadingChanged(boolean hasError) {
         mLoadingView.setVisibility(View.GONE);
     }
 

@@ -124,7 +124,7 @@ public class WithdrawSuccessAct extends BaseAct<WithdrawSuccessPresenter> implem
     }
 
     @Override
-    public void onLoadingChanged(boolean isSuccess) {
+    public void onLoadingChanged(boolean hasError) {
 
     }
 

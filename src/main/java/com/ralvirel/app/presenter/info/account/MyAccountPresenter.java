@@ -56,8 +56,8 @@ public class MyAccountPresenter extends BasePresenter<MyAccountView, RxAppCompat
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
-                        view.onLoadingChanged(done);
+                    public void onFinish(boolean hasError) {
+                        view.onLoadingChanged(hasError);
                     }
                 });
     }

@@ -54,8 +54,8 @@ public class RechargeVipPresenter extends BasePresenter<RechargeVipView, RxAppCo
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
-                        view.onLoadingChanged(done);
+                    public void onFinish(boolean hasError) {
+                        view.onLoadingChanged(hasError);
                     }
                 });
     }
@@ -81,7 +81,7 @@ public class RechargeVipPresenter extends BasePresenter<RechargeVipView, RxAppCo
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
+                    public void onFinish(boolean hasError) {
                     }
                 });
     }

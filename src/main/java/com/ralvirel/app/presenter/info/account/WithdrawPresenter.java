@@ -50,8 +50,8 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView, RxAppCompatAc
                     }
 
                     @Override
-                    public void onFinish(boolean done) {
-                        view.onLoadingChanged(done);
+                    public void onFinish(boolean hasError) {
+                        view.onLoadingChanged(hasError);
                     }
                 });
     }

@@ -9,5 +9,5 @@ public interface MyAccountView {
 
     void onAccountLoaded(HttpResult<List<AccountInfo>> result);
 
-    void onLoadingChanged(boolean done);
+    void onLoadingChanged(boolean hasError);
 }

@@ -9,5 +9,5 @@ public interface RechargeVipView {
      */
     void onPayResult(Map<String, String> result);
 
-    void onLoadingChanged(boolean done);
+    void onLoadingChanged(boolean hasError);
 }

@@ -4,5 +4,5 @@ public interface WithdrawView {
 
     void onWithdrawSuccess();
 
-    void onLoadingChanged(boolean done);
+    void onLoadingChanged(boolean hasError);
 }
