@@ -237,7 +237,7 @@ public class SwitchCityAct extends BaseAct<CityPresenter> implements SwitchCityV
     @Override
     public void finish() {
         super.finish();
-        release();
+        playExitTransition();
     }
 
     @Override

@@ -411,7 +411,7 @@ public class WebViewAct extends BaseAct<LoanApplyPresenter> implements DownloadL
     @Override
     public void finish() {
         super.finish();
-        release();
+        playExitTransition();
     }
 
     @Override

@@ -18,5 +18,5 @@ public interface WelcomeView {
 
     void onSearchInfoLoaded(SearchInfo searchInfo);
 
-    void onProductsLoaded(List<ProductBean> productBeens);
+    void onProductsLoaded(List<ProductBean> products);
 }

@@ -38,13 +38,13 @@ public abstract class BaseAct<T> extends RxAppCompatActivity {
 
     protected void finishAnimation() {
         finish();
-        release();
+        playExitTransition();
     }
 
     /**
      * Exit transition, run right after finish().
      */
-    protected void release() {
+    protected void playExitTransition() {
         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
     }
 

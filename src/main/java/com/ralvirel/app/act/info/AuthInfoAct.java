@@ -80,7 +80,7 @@ public class AuthInfoAct extends BaseAct<AuthInfoPresenter> implements AuthInfoV
     @Override
     public void finish() {
         super.finish();
-        release();
+        playExitTransition();
     }
 
     @Override

@@ -167,7 +167,7 @@ public class LoanAmountAct extends BaseAct<LoanAmountPresenter> implements Verif
     @Override
     public void finish() {
         super.finish();
-        release();
+        playExitTransition();
     }
 
     private List<RateLoanBean> buildRepaymentPlan(int duration, int loanAmount, int rate) {

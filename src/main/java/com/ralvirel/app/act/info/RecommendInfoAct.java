@@ -536,6 +536,6 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
         // Overriding finish plays the exit animation on every close path, including the default
         // back press.
         super.finish();
-        release(); // 退出动画
+        playExitTransition(); // 退出动画
     }
 }

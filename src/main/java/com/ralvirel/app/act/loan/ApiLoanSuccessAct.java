@@ -215,7 +215,7 @@ public class ApiLoanSuccessAct extends BaseAct<ApiLoanPresenter> implements OnIn
         // Releasing after super.finish() means this runs on every close through finish(),
         // including default back navigation.
         super.finish();
-        release();
+        playExitTransition();
     }
 
     @Override

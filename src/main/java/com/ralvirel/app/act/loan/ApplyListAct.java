@@ -339,7 +339,7 @@ public class ApplyListAct extends BaseAct<ApplyListPresenter> implements ApplyLi
         // Releasing after super.finish() means this runs on every close through finish(),
         // including default back navigation.
         super.finish();
-        release();
+        playExitTransition();
     }
 
     @Override

@@ -262,7 +262,7 @@ public class ApplyLoanPayAct extends BaseAct<ApplyLoanPayPresenter> implements
     @Override
     public void finish() {
         super.finish();
-        release();
+        playExitTransition();
     }
 
     @Override

@@ -80,6 +80,6 @@ public class ApplyLoanStepAct extends BaseAct<ApplyLoanStepPresenter> implements
     @Override
     public void finish() {
         super.finish();
-        release();
+        playExitTransition();
     }
 }

@@ -122,6 +122,6 @@ public class CommentListAct extends BaseAct<CommentListPresenter> implements
     @Override
     public void finish() {
         super.finish();
-        release();
+        playExitTransition();
     }
 }

@@ -126,6 +126,6 @@ public class JjpListAct extends BaseAct<JjpListPresenter> implements JjpListView
     @Override
     public void finish() {
         super.finish();
-        release();
+        playExitTransition();
     }
 }

@@ -32,6 +32,6 @@ public class LoanResultAct extends BaseAct<Object> {
     @Override
     public void finish() {
         super.finish();
-        release();
+        playExitTransition();
     }
 }

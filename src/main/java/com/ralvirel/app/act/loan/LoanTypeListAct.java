@@ -390,8 +390,8 @@ public class LoanTypeListAct extends BaseAct<LoanTypePresenter> implements TypeL
     @Override
     public void finish() {
         super.finish();
-        // The presenter is released on every finish, including the finishAnimation calls made after
+        // The exit transition plays on every finish, including the finishAnimation calls made after
         // navigation.
-        release();
+        playExitTransition();
     }
 }

@@ -96,7 +96,7 @@ public class MyLoanListAct extends BaseAct<MyLoanListPresenter> implements Adapt
     @Override
     public void finish() {
         super.finish();
-        release();
+        playExitTransition();
     }
 
     @Override

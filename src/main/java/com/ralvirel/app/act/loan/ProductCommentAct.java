@@ -174,13 +174,13 @@ public class ProductCommentAct extends BaseAct<ProductCommentPresenter> implemen
     @Override
     public void finish() {
         super.finish();
-        release();
+        playExitTransition();
     }
 
     @Override
     public void onCommentSuccess() {
         ToastUtils.show(this, "评论成功");
-        // finish also releases the presenter.
+        // finish also plays the exit transition.
         finish();
     }
 

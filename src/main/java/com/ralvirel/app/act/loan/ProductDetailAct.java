@@ -337,7 +337,7 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
             // Reached from every path of this branch, so the detail screen never stays open behind
             // the product page.
             finish();
-            release();
+            playExitTransition();
         }
 
     }
@@ -598,7 +598,7 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
     @Override
     public void finish() {
         super.finish();
-        release();
+        playExitTransition();
     }
 
     /**

@@ -216,7 +216,7 @@ public class TypeListAct extends BaseAct<TypeListPresenter> implements TypeListV
     @Override
     public void finish() {
         super.finish();
-        release();
+        playExitTransition();
     }
 
     @Override

@@ -333,6 +333,6 @@ public class ForgetPswAct extends BaseAct<ForgetPswPresenter> implements ForgetP
     public void finish() {
         super.finish();
         if (countDownTimer != null) countDownTimer.cancel();
-        release();
+        playExitTransition();
     }
 }

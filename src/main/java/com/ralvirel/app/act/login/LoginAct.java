@@ -408,7 +408,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements LoginDialog.Log
     public void finish() {
         super.finish();
         if (countDownTimer != null) countDownTimer.cancel();
-        release();
+        playExitTransition();
     }
 
     @Override

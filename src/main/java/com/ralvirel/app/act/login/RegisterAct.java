@@ -360,7 +360,7 @@ public class RegisterAct extends BaseAct<RegisterPresenter> implements LoginDial
         // so plays the exit animation.
         super.finish();
         if (verTimer != null) verTimer.cancel();
-        release();
+        playExitTransition();
     }
 
     @Override

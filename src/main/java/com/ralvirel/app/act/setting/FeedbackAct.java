@@ -102,7 +102,7 @@ public class FeedbackAct extends BaseAct<FeedbackPresenter> implements TextWatch
     @Override
     public void finish() {
         super.finish();
-        release();
+        playExitTransition();
     }
 
     @Override

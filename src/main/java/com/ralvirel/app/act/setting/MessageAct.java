@@ -123,6 +123,6 @@ public class MessageAct extends BaseAct<MessageListPresenter> implements Message
     @Override
     public void finish() {
         super.finish();
-        release();
+        playExitTransition();
     }
 }

@@ -240,7 +240,7 @@ public class SettingAct extends BaseAct<NoOpPresenter> implements SettingView {
     @Override
     public void finish() {
         super.finish();
-        release();
+        playExitTransition();
     }
 
     @Override

@@ -140,7 +140,7 @@ public class MyAccountAct extends BaseAct<MyAccountPresenter> implements MyAccou
     @Override
     public void finish() {
         super.finish();
-        release();
+        playExitTransition();
     }
 
     @Override

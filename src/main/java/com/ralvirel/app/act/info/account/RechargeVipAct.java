@@ -112,7 +112,7 @@ public class RechargeVipAct extends BaseAct<RechargeVipPresenter> implements Rec
     @Override
     public void finish() {
         super.finish();
-        release();
+        playExitTransition();
     }
 
     private void selectAmount(Integer integer) {

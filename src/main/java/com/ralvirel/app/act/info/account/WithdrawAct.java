@@ -110,7 +110,7 @@ public class WithdrawAct extends BaseAct<WithdrawPresenter> implements WithdrawV
     @Override
     public void finish() {
         super.finish();
-        release();
+        playExitTransition();
     }
 
     /**

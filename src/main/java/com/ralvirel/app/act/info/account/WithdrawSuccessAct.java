@@ -113,7 +113,7 @@ public class WithdrawSuccessAct extends BaseAct<WithdrawSuccessPresenter> implem
     @Override
     public void finish() {
         super.finish();
-        release();
+        playExitTransition();
     }
 
     @Override
