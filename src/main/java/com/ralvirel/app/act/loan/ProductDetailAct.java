@@ -344,7 +344,7 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
 
     @Override
     public void showProductDetail(ProductBean productBean) {
-        List<ProductBean> triList = ConfigManager.getInstance().getProductList();
+        List<ProductBean> savedProducts = ConfigManager.getInstance().getProductList();
         // The same screen is reused when a related product is picked, so it returns to the top.
         mGradationScrollView.scrollTo(0, 0);
         detailProduct = productBean;
@@ -391,7 +391,7 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
         if (CustomApplication.simpleMode) {
             mRateTxtTv.setText("综合年化率(%):");
             mRateTv.setText("24");
-            for (ProductBean bean : triList) {
+            for (ProductBean bean : savedProducts) {
                 if (TextUtils.equals(productId, bean.id)) {
                     mTitleTv.setText(StringUtil.nullToEmpty(bean.pname));
                 }
@@ -425,18 +425,18 @@ public class ProductDetailAct extends BaseAct<ProductPresenter> implements Adapt
         // A random parity picks either the even- or the odd-indexed entries of the config list,
         // always leaving out the product shown. With no config list, the previous related items
         // stay.
-        if (triList != null && triList.size() > 0) {
+        if (savedProducts != null && savedProducts.size() > 0) {
             productList.clear();
             //相关产品
             if (Integer.valueOf(NumericStringUtils.getRandomNumber()) % 2 == 0) {
-                for (int i = 0; i < triList.size(); i++) {
-                    if (i % 2 == 0 && !TextUtils.equals(productId, triList.get(i).id))
-                        productList.add(triList.get(i));
+                for (int i = 0; i < savedProducts.size(); i++) {
+                    if (i % 2 == 0 && !TextUtils.equals(productId, savedProducts.get(i).id))
+                        productList.add(savedProducts.get(i));
                 }
             } else {
-                for (int i = 0; i < triList.size(); i++) {
-                    if (i % 2 != 0 && !TextUtils.equals(productId, triList.get(i).id))
-                        productList.add(triList.get(i));
+                for (int i = 0; i < savedProducts.size(); i++) {
+                    if (i % 2 != 0 && !TextUtils.equals(productId, savedProducts.get(i).id))
+                        productList.add(savedProducts.get(i));
                 }
             }
 
